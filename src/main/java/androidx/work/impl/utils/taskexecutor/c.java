@@ -1,0 +1,34 @@
+package androidx.work.impl.utils.taskexecutor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.work.impl.utils.s;
+
+import java.util.concurrent.Executor;
+
+public class c implements TaskExecutor {
+    public final Handler b = new Handler(Looper.getMainLooper());
+    // Runs each task on the main thread by posting it to the main looper's handler.
+    public final Executor c = new Executor() {
+        @Override
+        public void execute(Runnable runnable) {
+            c.this.b.post(runnable);
+        }
+    };
+    public final s a;
+
+    public c(Executor executor) {
+        this.a = new s(executor);
+    }
+
+    @Override // androidx.work.impl.utils.taskexecutor.TaskExecutor
+    public Executor a() {
+        return this.c;
+    }
+
+    @Override // androidx.work.impl.utils.taskexecutor.TaskExecutor
+    public s b() {
+        return this.a;
+    }
+}

@@ -1,0 +1,14 @@
+package br.com.zenvolin.meuatacadao.commons.extensions
+
+import com.google.firebase.messaging.RemoteMessage
+
+/**
+ * Data payload values win; notification fields fill in only when the key is absent.
+ */
+fun RemoteMessage.messageText(): String {
+    return data["message"] ?: notification?.a().orEmpty()
+}
+
+fun RemoteMessage.messageTitle(): String {
+    return data["title"] ?: notification?.c().orEmpty()
+}

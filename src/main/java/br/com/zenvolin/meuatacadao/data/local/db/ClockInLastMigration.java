@@ -1,0 +1,22 @@
+package br.com.zenvolin.meuatacadao.data.local.db;
+
+import androidx.room.migration.b;
+import androidx.sqlite.db.i;
+
+/**
+ * Schema migration from version 1 to 2: adds the clock_in_last table.
+ */
+public class ClockInLastMigration extends b {
+
+    public ClockInLastMigration() {
+        // Target version 2 must match the version passed to the open callback in AppDb_Impl.
+        super(1, 2);
+    }
+
+    @Override
+    public void a(i db) {
+        // Columns must match the clock_in_last entries checked in AppDb_Impl.g, or that check
+        // reports a mismatch.
+        db.x("CREATE TABLE IF NOT EXISTS `clock_in_last` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL, `longitude` REAL, `checkin_date` INTEGER, `appointment_date` TEXT, `appointment_time` INTEGER, `last_clockin_id` INTEGER)");
+    }
+}

@@ -1,0 +1,23 @@
+package br.com.zenvolin.meuatacadao.data.remote.request.firebasetoken;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.c;
+
+@Keep
+public final class FirebaseTokenRequest {
+    @c(value = "token")
+    private java.lang.String token;
+    
+    public FirebaseTokenRequest() {
+        super();
+    }
+    
+    public final java.lang.String getToken() {
+        return token;
+    }
+    
+    public final void setToken(java.lang.String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,23 @@
+package br.com.zenvolin.meuatacadao.data.remote.response.vt
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable because Gson leaves any key missing from the JSON as null.
+ */
+@Keep
+data class AddressItem(
+    @SerializedName("bairro")
+    val district: String?,
+    @SerializedName("cep")
+    val zip: String?,
+    @SerializedName("cidade")
+    val city: String?,
+    @SerializedName("logradouro")
+    val publicPlace: String?,
+    @SerializedName("numero")
+    val number: String?,
+    @SerializedName("uf")
+    val uf: String?
+)

@@ -1,0 +1,10 @@
+package br.com.zenvolin.meuatacadao.feature.clockin.view
+
+import android.os.Bundle
+
+/**
+ * Every call returns the one Bundle passed in at construction.
+ */
+class BundleSupplier(private val bundle: Bundle) : () -> Bundle {
+    override fun invoke(): Bundle = bundle
+}

@@ -1,0 +1,21 @@
+package br.com.zenvolin.meuatacadao.feature.clockin.view
+
+import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
+import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInEvent
+import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInEventGetJustificationDetails
+import kotlin.reflect.KFunction1
+
+class JustificationSelectedCallback(
+    private val callback: KFunction1<ClockInEvent, Unit>,
+) : (ClockInAppointmentsDto) -> Unit {
+    /**
+     * Only appointments.justificationId reaches the event, so every other field of the item is
+     * unavailable to whoever handles it.
+     */
+    override fun invoke(item: ClockInAppointmentsDto): Unit =
+        callback.invoke(
+            ClockInEventGetJustificationDetails(
+                justificationId = item.appointments.justificationId,
+            ),
+        )
+}

@@ -1,0 +1,382 @@
+package br.com.zenvolin.meuatacadao.feature.login.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import br.com.zenvolin.meuatacadao.R
+import br.com.zenvolin.meuatacadao.commons.extensions.orFalse
+import br.com.zenvolin.meuatacadao.commons.extensions.toIntOrZero
+import br.com.zenvolin.meuatacadao.data.remote.ApiResult
+import br.com.zenvolin.meuatacadao.data.remote.request.login.LoginRequest
+import br.com.zenvolin.meuatacadao.data.remote.request.login.RegistryRequest
+import br.com.zenvolin.meuatacadao.data.remote.response.login.LoginResponse
+import br.com.zenvolin.meuatacadao.data.remote.response.login.RegistryResponse
+import br.com.zenvolin.meuatacadao.feature.captcha.model.CaptchaType
+import br.com.zenvolin.meuatacadao.feature.captcha.repository.CaptchaRepository
+import br.com.zenvolin.meuatacadao.feature.forgot.repository.ForgotRepository
+import br.com.zenvolin.meuatacadao.feature.login.model.Brand
+import br.com.zenvolin.meuatacadao.feature.login.repository.LoginRepository
+import br.com.zenvolin.meuatacadao.feature.login.state.LoginUiState
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute
+import br.com.zenvolin.meuatacadao.feature.profile.model.LoginProfile
+import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.repository.ChangePasswordRepository
+import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
+import br.com.zenvolin.meuatacadao.navigation.NavArgumentCodec
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class LoginViewModel(
+    private val loginRepository: LoginRepository,
+    private val changePasswordRepository: ChangePasswordRepository,
+    private val forgotRepository: ForgotRepository,
+    private val captchaRepository: CaptchaRepository
+) : ViewModel() {
+    /**
+     * Asks for a captcha as soon as the ViewModel is created, before any screen calls loadCaptcha.
+     */
+    init {
+        viewModelScope.launch {
+            captchaRepository.getCaptcha()
+        }
+    }
+
+    private val state: MutableStateFlow<LoginUiState> = MutableStateFlow(LoginUiState())
+    val uiState: StateFlow<LoginUiState> = state.asStateFlow()
+
+    /**
+     * Every navigation call does nothing until setNavController has given a controller.
+     */
+    private var navController: NavHostController? = null
+    var token: String? = null
+
+    fun setNavController(controller: NavHostController?) {
+        navController = controller
+    }
+
+    fun clearErrors() {
+        state.update { it.copy(sucessPassValid = false) }
+    }
+
+    fun clearStatus() {
+        state.update { it.copy(passwordStatusSuccess = null, passwordStatusError = null) }
+    }
+
+    fun clearPasswordState() {
+        state.update { it.copy(loginStatusError = null) }
+    }
+
+    fun clearMessages() {
+        state.update { it.copy(registryStatusError = null) }
+    }
+
+    /**
+     * A null brand marks brandError, so clearing the choice also flags the field.
+     */
+    fun setBrand(brand: Brand?) {
+        state.update {
+            it.copy(
+                brandSelected = brand,
+                brandError = brand == null
+            )
+        }
+    }
+
+    fun setPassword(password: String?) {
+        state.update { it.copy(newPasswordText = password) }
+    }
+
+    fun validateRegistry(password: String?) {
+        state.update {
+            it.copy(
+                passwordText = password,
+                passwordError = if (password == "") "Campo  Obrigatório" else ""
+            )
+        }
+    }
+
+    fun setRegistry(registry: String) {
+        state.update {
+            it.copy(
+                registryText = registry,
+                registryError = if (registry == "") "Campo  Obrigatório" else ""
+            )
+        }
+    }
+
+    fun showError(msg: String) {
+        state.update { it.copy(passwordStatusError = msg) }
+    }
+
+    fun setLoading(loading: Boolean) {
+        state.update { it.copy(loading = loading) }
+    }
+
+    /**
+     * Builds the request from the registry, brand id and password already in state, so the setters
+     * must run before this is called.
+     */
+    fun callLogin(captcha: String) {
+        val registry = state.value.registryText.orEmpty()
+        val brandId = state.value.brandId
+        val password = state.value.passwordText.orEmpty()
+        val request = LoginRequest(
+            registry,
+            brandId,
+            password,
+            captcha
+        )
+        viewModelScope.launch {
+            loginRepository.callLogin(request).collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        state.update { it.copy(passwordLoading = result.isSuccess) }
+                    }
+                    is ApiResult.Success -> {
+                        val data: LoginResponse = result.data ?: return@collect
+                        // An expired password keeps the token only in this ViewModel for
+                        // callChangePassword; it is not stored through AppUtils and the profile is
+                        // not fetched.
+                        if (data.isPasswordExpired.orFalse()) {
+                            token = data.token
+                            navigateToChangePassword()
+                        } else {
+                            // Tokens are stored before callUserMe so the profile request runs with
+                            // the new session.
+                            AppUtils.setApiToken(data.token)
+                            AppUtils.setApiRefToken(data.refreshToken)
+                            callUserMe()
+                        }
+                    }
+                    is ApiResult.Failure -> {
+                        // Only 409 selects the blocked-user text; every other failure code gets
+                        // the generic title.
+                        val errorRes = if (result.errorCode == 409) {
+                            R.string.blocked_user
+                        } else {
+                            R.string.alert_change_password_dialog_title
+                        }
+                        // A 422 sends the user to first access, and the message is then set to
+                        // null so the login screen shows no text for it.
+                        if (result.errorCode == 422) {
+                            navigateToFirstAccess()
+                        }
+                        val successMessage = if (result.errorCode == 422) null else result.message
+                        state.update {
+                            it.copy(
+                                loginStatusErrorRes = errorRes,
+                                loginStatusError = successMessage
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun callUserMe() {
+        viewModelScope.launch {
+            // Navigates to the main graph on success even when the profile body is null; AppUtils
+            // is then left as it was.
+            loginRepository.getUserMe().collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        state.update { it.copy(passwordLoading = result.isSuccess) }
+                    }
+                    is ApiResult.Success -> {
+                        val data: LoginProfile? = result.data
+                        if (data != null) {
+                            AppUtils.setUserId(data.id)
+                            AppUtils.setLoginMatricula(data.registration)
+                            AppUtils.setNumeroEmpresa(data.companyNumber)
+                            AppUtils.setTipoColaborador(1)
+                            AppUtils.setNome(data.name)
+                            AppUtils.setFirstAccess(data.isFirstAccess)
+                        }
+                        navigateToMain()
+                    }
+                    is ApiResult.Failure -> {
+                        state.update { it.copy(loginStatusError = result.message) }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * With clearBrand set, the selected brand is wiped from state before the request and the
+     * request carries a null brand id.
+     */
+    fun callValidateRegistry(clearBrand: Boolean = false) {
+        val registry = state.value.registryText.orEmpty()
+        val brandId = if (clearBrand) {
+            this.clearBrand()
+            null
+        } else {
+            state.value.brandSelected?.id
+        }
+        val request = RegistryRequest(registry, brandId)
+        viewModelScope.launch {
+            loginRepository.callRegistry(request).collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        state.update { it.copy(registryLoading = result.isSuccess) }
+                    }
+                    is ApiResult.Success -> {
+                        // The registry and brand returned by the server replace what the user
+                        // typed.
+                        val data: RegistryResponse = result.data ?: return@collect
+                        state.update {
+                            it.copy(
+                                registryText = data.registry,
+                                brand = data.brand
+                            )
+                        }
+                        when {
+                            data.isDuplicated.orFalse() -> navigateAfterLogin()
+                            data.isFirstAccess.orFalse() -> navigateToFirstAccess()
+                            data.isDuplicated == false -> navigateToHome()
+                        }
+                    }
+                    is ApiResult.Failure -> {
+                        val errorRes = if (result.errorCode == 409) {
+                            R.string.blocked_user
+                        } else {
+                            R.string.alert_change_password_dialog_title
+                        }
+                        state.update {
+                            it.copy(
+                                registryStatusError = result.message,
+                                registryStatusErrorRes = errorRes
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the token kept by callLogin for an expired password; it stays null if login went the
+     * normal way.
+     */
+    fun callChangePassword() {
+        viewModelScope.launch {
+            val currentPass = state.value.passwordText.orEmpty()
+            val newPass = state.value.newPasswordText.orEmpty()
+            changePasswordRepository.changePassword(currentPass, newPass, token).collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        state.update { it.copy(changePasswordLoading = result.isSuccess) }
+                    }
+                    is ApiResult.Success -> {
+                        val data = result.data
+                        AppUtils.setApiToken(data?.token)
+                        AppUtils.setApiRefToken(data?.refreshToken)
+                        // Stays true until clearErrors resets it.
+                        state.update { it.copy(sucessPassValid = true) }
+                    }
+                    is ApiResult.Failure -> {
+                        // Falls back to a fixed message when the server sends none.
+                        state.update { it.copy(passwordStatusError = result.message ?: "Ocorreu algum erro, tente novamente") }
+                    }
+                }
+            }
+        }
+    }
+
+    fun clearBrand() {
+        state.update {
+            it.copy(
+                brandSelected = null,
+                brand = null
+            )
+        }
+    }
+
+    fun loadBrands() {
+        viewModelScope.launch {
+            loginRepository.getBrands().collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        state.update { it.copy(brandLoading = result.isSuccess) }
+                    }
+                    is ApiResult.Success -> {
+                        // A null list becomes empty, so the UI never receives null brands.
+                        state.update { it.copy(brandsList = result.data.orEmpty()) }
+                    }
+                    is ApiResult.Failure -> {
+                        // A failed load leaves an empty list rather than the previous one.
+                        state.update { it.copy(brandsList = emptyList()) }
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadCaptcha(responseCaptcha: (String) -> Unit) {
+        viewModelScope.launch {
+            val value = state.value
+            value.passwordLoading = true
+            captchaRepository.requestCaptcha(CaptchaType.LOGIN) { captcha ->
+                value.passwordLoading = false
+                responseCaptcha(captcha)
+            }
+        }
+    }
+
+    fun navigateBack() {
+        navController?.navigateUp()
+    }
+
+    fun navigateToMain() {
+        navController?.navigate("MainNavigation")
+    }
+
+    fun navigateToHome() {
+        // Resets passwordText to null; passwordError becomes "" because only an exact empty string
+        // counts as missing.
+        validateRegistry(null)
+        navController?.navigate(AppRoute.LoginRoute.route)
+    }
+
+    fun navigateToForgotPassword() {
+        // Pops back to the registry screen and keeps it on the stack, since inclusive is false.
+        navController?.popBackStack(AppRoute.RegistryRoute.route, false)
+    }
+
+    fun navigateAfterLogin() {
+        // The brand is cleared and the list reloaded before the brand screen opens, so no earlier
+        // choice carries over.
+        clearBrand()
+        loadBrands()
+        navController?.navigate(AppRoute.BrandsRoute.route)
+    }
+
+    fun navigateToChangePassword() {
+        val password = state.value.passwordText.orEmpty()
+        val route = AppRoute.PasswordExpiredRoute.route.replace("{password}", password)
+        navController?.navigate(route)
+    }
+
+    fun navigateToFirstAccess() {
+        val currentState = state.value
+        // Without a selected brand, a Brand is built from brandId, with 0 when it is absent or not
+        // a number.
+        val brand = currentState.brandSelected ?: Brand(currentState.brandId.toIntOrZero())
+        val route = AppRoute.FirstAccessStep1Route.route
+            .replace("{registry}", currentState.registryText.toString())
+            .replace("{brand}", NavArgumentCodec.encodeArgument(brand).toString())
+        navController?.navigate(route)
+    }
+
+    fun navigateToBrandLogin() {
+        val registry = state.value.registryText.orEmpty()
+        val route = AppRoute.ForgotPasswordStep1Route.route
+            .replace("{registry}", registry)
+            .replace("{brandId}", state.value.brandId.toString())
+        navController?.navigate(route)
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.zenvolin.meuatacadao.feature.payroll.data;
+
+import com.google.gson.annotations.c;
+
+/**
+ * Fields are public and mutable. accepted is false and message is null until assigned.
+ */
+public final class PayrollAcceptanceResponse {
+    @c("aceito")
+    public boolean accepted;
+
+    @c("mensagem")
+    public String message;
+
+    public final boolean getAccepted() {
+        return this.accepted;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+}

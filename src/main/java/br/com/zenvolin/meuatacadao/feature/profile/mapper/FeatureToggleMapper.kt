@@ -1,0 +1,19 @@
+package br.com.zenvolin.meuatacadao.feature.profile.mapper
+
+import br.com.zenvolin.meuatacadao.data.remote.response.FeatureToggleResponse
+import br.com.zenvolin.meuatacadao.feature.profile.model.ProfileFeatureToggle
+
+/**
+ * A toggle the response leaves null maps to false, so the model never holds a null flag.
+ */
+fun FeatureToggleResponse.toFeatureToggle(): ProfileFeatureToggle {
+    return ProfileFeatureToggle(
+        controlAccessCheckpoint = controlAccessCheckpoint ?: false,
+
+        controlAccessTransportTicket = controlAccessTransportTicket ?: false,
+
+        controlAccessVacation = controlAccessVacation ?: false,
+
+        controlHoleriteV2 = controlHoleriteV2 ?: false
+    )
+}

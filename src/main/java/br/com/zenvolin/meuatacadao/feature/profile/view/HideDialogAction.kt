@@ -1,0 +1,19 @@
+package br.com.zenvolin.meuatacadao.feature.profile.view
+
+import androidx.compose.runtime.MutableState
+
+private class HideDialogAction(
+    private val visible: MutableState<Boolean>
+) : () -> Unit {
+
+    /**
+     * Only clears the flag; repeated calls leave it false.
+     */
+    fun hideDialog() {
+        visible.value = false
+    }
+
+    override fun invoke() {
+        hideDialog()
+    }
+}

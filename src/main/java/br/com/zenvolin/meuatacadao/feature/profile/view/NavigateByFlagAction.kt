@@ -1,0 +1,25 @@
+package br.com.zenvolin.meuatacadao.feature.profile.view
+
+import androidx.navigation.NavHostController
+import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInScreens.MenuRoute
+import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInScreens.RegisterRoute
+
+private class NavigateByFlagAction(
+    private val navController: NavHostController
+) : (Boolean) -> Unit {
+
+    /**
+     * true goes to MenuRoute, false to RegisterRoute; every call navigates exactly once.
+     */
+    fun navigateByFlag(show: Boolean) {
+        if (show) {
+            navController.navigate(MenuRoute.route)
+        } else {
+            navController.navigate(RegisterRoute.route)
+        }
+    }
+
+    override fun invoke(p1: Boolean) {
+        navigateByFlag(p1)
+    }
+}

@@ -1,0 +1,20 @@
+package br.com.zenvolin.meuatacadao.feature.profile.view
+
+import androidx.navigation.NavHostController
+import br.com.zenvolin.meuatacadao.feature.payroll.nav.PayrollScreens.PayrollListRoute
+
+private class NavigatePayrollAction(
+    private val navController: NavHostController
+) : () -> Unit {
+
+    /**
+     * Opens PayrollListRoute without arguments, pushing it onto the current back stack.
+     */
+    fun navigateToPayroll() {
+        navController.navigate(PayrollListRoute.route)
+    }
+
+    override fun invoke() {
+        navigateToPayroll()
+    }
+}

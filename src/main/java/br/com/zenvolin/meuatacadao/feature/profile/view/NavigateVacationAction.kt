@@ -1,0 +1,20 @@
+package br.com.zenvolin.meuatacadao.feature.profile.view
+
+import androidx.navigation.NavHostController
+import br.com.zenvolin.meuatacadao.feature.vacation.nav.VacationScreens.VacationRoute
+
+private class NavigateVacationAction(
+    private val navController: NavHostController
+) : () -> Unit {
+
+    /**
+     * Pushes VacationRoute onto the back stack; no arguments are attached to the route.
+     */
+    fun navigateToVacation() {
+        navController.navigate(VacationRoute.route)
+    }
+
+    override fun invoke() {
+        navigateToVacation()
+    }
+}

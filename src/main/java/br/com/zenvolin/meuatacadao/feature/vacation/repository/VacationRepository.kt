@@ -1,0 +1,90 @@
+package br.com.zenvolin.meuatacadao.feature.vacation.repository
+
+import br.com.zenvolin.meuatacadao.data.extensions.callNetworkData
+import br.com.zenvolin.meuatacadao.data.remote.ApiResult
+import br.com.zenvolin.meuatacadao.data.remote.request.vacation.VacationRequest
+import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
+import br.com.zenvolin.meuatacadao.feature.vacation.mapper.VacationMapper
+import br.com.zenvolin.meuatacadao.feature.vacation.model.VacationAttempt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Each call returns a cold flow, so the request only runs when a collector subscribes, and it runs
+ * again for each new collector.
+ */
+class VacationRepository(
+    private val service: AppApiService
+) {
+
+    fun getRequestVacationSummary() = flow {
+
+        // Loading(true) is emitted before the request so observers can show progress first.
+        emit(ApiResult.Loading(true))
+
+        // A null response maps to null instead of reaching VacationMapper.
+        emitAll(
+            callNetworkData(
+                fetch = { service.getVacationSummary() },
+                mapping = { response ->
+                    response?.let { VacationMapper.toVacationSummary(it) }
+                }
+            )
+        )
+
+        // Loading(false) is emitted only after every result from callNetworkData has been emitted.
+        emit(ApiResult.Loading(false))
+
+    }.flowOn(Dispatchers.Default)
+
+    fun getVacationAttempt() = flow<ApiResult<VacationAttempt>> {
+        emit(ApiResult.Loading(true))
+        emitAll(
+            callNetworkData(
+                fetch = { service.getVacationAttemptSummary() },
+                mapping = { response ->
+                    response?.let { VacationMapper.toVacationAttempt(it) }
+                }
+            )
+        )
+        emit(ApiResult.Loading(false))
+    }.flowOn(Dispatchers.Default)
+
+    fun getVacationOptions() = flow {
+
+        emit(ApiResult.Loading(true))
+
+        emitAll(
+            callNetworkData(
+                fetch = { service.getVacationOptions() },
+                mapping = { response ->
+                    response?.let { VacationMapper.toVacationOptions(it) }
+                }
+            )
+        )
+
+        emit(ApiResult.Loading(false))
+
+    }.flowOn(Dispatchers.Default)
+
+    /**
+     * The response is passed through without mapping.
+     */
+    fun sendVacation(request: VacationRequest) = flow {
+
+        emit(ApiResult.Loading(true))
+
+        emitAll(
+            callNetworkData(
+                fetch = { service.requestVacation(request) },
+                mapping = { it }
+            )
+        )
+
+        emit(ApiResult.Loading(false))
+
+    }.flowOn(Dispatchers.Default)
+
+}

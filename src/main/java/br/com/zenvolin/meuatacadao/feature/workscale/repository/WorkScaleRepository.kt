@@ -1,0 +1,46 @@
+package br.com.zenvolin.meuatacadao.feature.workscale.repository
+
+import br.com.zenvolin.meuatacadao.data.extensions.callNetworkDataWithDefaults
+import br.com.zenvolin.meuatacadao.data.remote.ApiResult
+import br.com.zenvolin.meuatacadao.data.remote.service.AuthApiService
+import br.com.zenvolin.meuatacadao.feature.workscale.model.WorkScale
+import br.com.zenvolin.meuatacadao.feature.workscale.model.toScaleItems
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+
+class WorkScaleRepository(
+    private val apiService: AuthApiService
+) {
+
+    fun getWorkScale(
+        registry: String,
+    ): Flow<ApiResult<ArrayList<WorkScale>>> =
+        flow {
+            // Loading(true) goes out before the network call starts.
+            emit(ApiResult.Loading(true))
+
+            emitAll(
+                callNetworkDataWithDefaults(
+                    networkCall = {
+                        apiService.getWorkScale(registry)
+                    },
+                    map = { workScaleResponse ->
+                        workScaleResponse?.toScaleItems()
+                    },
+                    failure = { collector, code, bodyError ->
+                        collector.emit(
+                            ApiResult.Error(
+                                message = bodyError.message,
+                                code = code
+                            )
+                        )
+                    }
+                )
+            )
+
+            // Sent only after emitAll finishes, so an exception thrown from the call leaves
+            // Loading(true) as the last state.
+            emit(ApiResult.Loading(false))
+        }
+}

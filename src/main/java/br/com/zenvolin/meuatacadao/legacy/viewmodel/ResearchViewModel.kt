@@ -1,0 +1,42 @@
+package br.com.zenvolin.meuatacadao.legacy.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import br.com.zenvolin.meuatacadao.legacy.data.remote.RetrofitRequest
+import br.com.zenvolin.meuatacadao.legacy.data.remote.response.ResearchResponse
+import kotlin.jvm.internal.Ref
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ResearchViewModel : ViewModel() {
+    private val retrofitRequest = RetrofitRequest()
+
+    /**
+     * Returns at once with an empty LiveData. It receives the body on a 2xx reply, or null on an
+     * error status or a failed call.
+     */
+    fun fetchResearchById(id: Long): LiveData<ResearchResponse?> {
+        val result = Ref.ObjectRef<MutableLiveData<ResearchResponse?>>().apply {
+            element = MutableLiveData()
+        }
+
+        val callback = object : Callback<ResearchResponse> {
+            override fun onResponse(
+                call: Call<ResearchResponse>,
+                response: Response<ResearchResponse>,
+            ) {
+                result.element.value = if (response.isSuccessful) response.body() else null
+            }
+
+            override fun onFailure(call: Call<ResearchResponse>, t: Throwable) {
+                result.element.value = null
+            }
+        }
+
+        // Throws if getServices() returns null, before any request is queued.
+        retrofitRequest.getServices()!!.getQuestionById(id).enqueue(callback)
+        return result.element
+    }
+}
