@@ -14,3 +14,6 @@ for d in "$t"/aar/*; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$out" -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pk#:}" -F "$t/resources.ap_"
+# The linked framework (API 29) has no android:lStar, so its styleable entries were dropped (unpack-aars.sh); androidx
+# code still reads ColorStateListItem_android_lStar: point it at the library's own lStar entry of the same styleable.
+find "$out" -name R.java -exec sed -i 's/^\(\s*public static final int ColorStateListItem_\)lStar\( = [0-9]*;\)$/&\n\1android_lStar\2/' {} +

@@ -12,6 +12,7 @@ import stubserver.StubServer.Req;
 import stubserver.StubServer.Session;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -87,7 +88,7 @@ final class Api {
         // ---- API host (AppApiService) ----
         s.route("GET", "/api/holerite/v2", U, r -> ok(payrolls(r)));
         s.route("GET", "/api/holerite/v2/(\\d+)", U, r -> ok(payroll(r, r.pl(1))));
-        s.route("GET", "/api/holerite/v2/(\\d+)/pdf", U, r -> StubServer.bytes("application/pdf", payrollPdf(r, payroll(r, r.pl(1)))));
+        s.route("GET", "/api/holerite/v2/(\\d+)/pdf", U, r -> StubServer.bytes("application/pdf", payrollPdf(r.user, payroll(r, r.pl(1)))));
         s.route("GET", "/api/holerite/estaaceito", U, r -> ok(perUser("payrollAcceptance", r.uid(), null)));
         s.route("GET", "/api/holerite/aceitaholerite", U, this::acceptPayroll);
         s.route("GET", "/api/holerite/consultar", U, this::searchPayrolls);
@@ -151,9 +152,10 @@ final class Api {
         s.route("GET", "/api/usuario/ferias", U, r -> ok(perUser("legacyVacations", r.uid(), null)));
         // ---- files (absolute URLs in answers; public, like a storage bucket) ----
         s.route("GET", "/files/photo/(\\d+)", P, r -> blob("photo/" + r.p(1)));
-        s.route("GET", "/files/attachment/(\\d+)", P, r -> blob("attachment/" + r.p(1)));
+        s.route("GET", "/files/attachment/(\\d+)(?:/[^/]+)?", P, r -> blob("attachment/" + r.p(1)));
         s.route("GET", "/files/post/([\\w.-]+)", P, r -> StubServer.bytes("image/png", Support.png(r.p(1).hashCode(), 640, 360)));
         s.route("GET", "/files/income/(\\d+)/(\\d+)\\.pdf", P, this::incomePdf);
+        s.route("GET", "/files/payroll/(\\d+)/(\\d+)\\.pdf", P, this::payrollFile);
         // ---- test helpers ----
         s.route("GET", "/_stub/state", P, r -> ok(st));
         s.route("GET", "/_stub/codes", P, r -> ok(section("recoveryCodes")));
@@ -347,6 +349,8 @@ final class Api {
             throw new HttpError(400, "Codigo invalido ou expirado");
         }
         JsonObject u = s.userById(num(entry, "userId", -1));
+        // The code screen checks the code alone (empty new password): the code stays valid for the next step.
+        if (str(b, "newPassword") == null || str(b, "newPassword").isEmpty()) return ok(tokens(s.issue(u, true), true));
         setPassword(u, required(b, "newPassword", "Nova senha"));
         u.addProperty("blocked", false);
         section("recoveryCodes").remove(code);
@@ -403,7 +407,7 @@ final class Api {
                         "numberCompany", String.valueOf(num(u, "companyNumber", 0))),
                 "login", o("id", u.get("id").getAsInt(), "registry", str(u, "registry"), "brand", num(u, "brand", 0)),
                 "position", o("id", num(u, "roleId", 0), "name", str(u, "role")),
-                "personalData", o("emailUpdate", bool(u, "emailUpdated", false) ? 1 : 0, "phoneUpdate", bool(u, "phoneUpdated", false) ? 1 : 0,
+                "personalData", o("emailUpdate", bool(u, "emailUpdated", false) ? 0 : 1, "phoneUpdate", bool(u, "phoneUpdated", false) ? 0 : 1,
                         "personalEmail", str(u, "email"), "corporateEmail", str(u, "corporateEmail")));
     }
 
@@ -486,10 +490,10 @@ final class Api {
         throw new HttpError(404, "Holerite nao encontrado");
     }
 
-    private byte[] payrollPdf(Req r, JsonObject p) {
+    private byte[] payrollPdf(JsonObject user, JsonObject p) {
         List<String> lines = new ArrayList<>(List.of("Demonstrativo de pagamento - " + str(p, "tipoHolerite"),
-                "Colaborador: " + str(r.user, "name") + "   Matricula: " + str(r.user, "registry"),
-                "Cargo: " + str(p, "cargo") + "   Filial: " + str(r.user, "branch"),
+                "Colaborador: " + str(user, "name") + "   Matricula: " + str(user, "registry"),
+                "Cargo: " + str(p, "cargo") + "   Filial: " + str(user, "branch"),
                 "Referencia: " + str(p, "dataHolerite"), ""));
         for (JsonElement e : arr(p, "eventos")) {
             JsonObject ev = e.getAsJsonObject();
@@ -527,13 +531,28 @@ final class Api {
             JsonObject p = e.getAsJsonObject();
             if (month != null && !month.equals(Support.competence(str(p, "dataHolerite")))) continue;
             long id = p.get("id").getAsLong();
-            out.add(o("id", id, "holerite", Base64.getEncoder().encodeToString(Support.png((int) id, 320, 440)),
+            // "holerite" is the address of the payroll's PDF, which the app opens in its PDF reader.
+            out.add(o("id", id, "holerite", r.base() + "/files/payroll/" + r.uid() + "/" + id + ".pdf",
                     "dataHolerite", str(p, "dataHolerite"), "tipo", str(p, "tipoHolerite")));
         }
         return ok(out);
     }
 
+    /** The PDF of one payroll at the public address the older payroll query hands out. */
+    private Reply payrollFile(Req r) {
+        JsonObject u = s.userById(Integer.parseInt(r.p(1)));
+        if (u == null) throw new HttpError(404, "Arquivo nao encontrado");
+        for (JsonElement e : payrollList(u)) {
+            if (e.getAsJsonObject().get("id").getAsLong() == r.pl(2)) {
+                return StubServer.bytes("application/pdf", payrollPdf(u, e.getAsJsonObject()));
+            }
+        }
+        throw new HttpError(404, "Arquivo nao encontrado");
+    }
+
     private Reply incomeReports(Req r) {
+        // Reports are handed out only to users who accepted receiving them in the app.
+        if (!bool(r.user, "incomeReportAccepted", false)) return ok(new JsonArray());
         JsonArray years = (JsonArray) perUser("incomeReports", r.uid(), null);
         List<Integer> ys = new ArrayList<>();
         years.forEach(e -> ys.add(e.getAsInt()));
@@ -722,8 +741,11 @@ final class Api {
     }
 
     private Reply justification(Req r) {
-        JsonObject d = day(r, r.p(1));
-        JsonObject j = justificationOf(r.uid(), d);
+        JsonObject j = null;
+        for (JsonElement e : arr(clock(r.uid()), "justifications")) {
+            if (String.valueOf(e.getAsJsonObject().get("id").getAsInt()).equals(r.p(1))) j = e.getAsJsonObject();
+        }
+        if (j == null) j = justificationOf(r.uid(), day(r, r.p(1)));
         if (j == null) throw new HttpError(404, "Nenhuma justificativa para este dia");
         JsonObject out = j.deepCopy();
         out.addProperty("urlAnexo", absolute(r, str(j, "urlAnexo")));
@@ -743,7 +765,7 @@ final class Api {
             if (p == text || p.data.length == 0) continue;
             blobs.put("attachment/" + id, p.data);
             blobTypes.put("attachment/" + id, p.contentType != null ? p.contentType : "application/octet-stream");
-            url = "/files/attachment/" + id;
+            url = "/files/attachment/" + id + (p.filename != null ? "/" + URLEncoder.encode(p.filename, StandardCharsets.UTF_8) : "");
             break;
         }
         arr(clock(r.uid()), "justifications").add(o("id", id, "justificativa", text.text().trim(), "pontoId", d.get("id").getAsInt(),

@@ -22,7 +22,7 @@ public final class HideFeedback extends GeneratedMessageLite<HideFeedback, HideF
     }
 
     public static HideFeedback parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.K(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -33,7 +33,7 @@ public final class HideFeedback extends GeneratedMessageLite<HideFeedback, HideF
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"hideFeedback_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0007", new Object[]{"hideFeedback_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -82,8 +82,8 @@ public final class HideFeedback extends GeneratedMessageLite<HideFeedback, HideF
         }
 
         public Builder setHideFeedback(boolean value) {
-            s();
-            HideFeedback.setHideFeedbackOn(b_3, value);
+            copyOnWrite();
+            HideFeedback.setHideFeedbackOn(instance, value);
             return this;
         }
     }

@@ -23,7 +23,7 @@ public final class Token extends GeneratedMessageLite<Token, Token.Builder> impl
     }
 
     public static Token parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.K(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -34,7 +34,7 @@ public final class Token extends GeneratedMessageLite<Token, Token.Builder> impl
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"token_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208", new Object[]{"token_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -79,8 +79,8 @@ public final class Token extends GeneratedMessageLite<Token, Token.Builder> impl
 
     public static final class Builder extends GeneratedMessageLite.Builder<Token, Builder> implements MessageLiteOrBuilder {
         public Builder setToken(String str) {
-            s();
-            Token.setTokenOn(b_3, str);
+            copyOnWrite();
+            Token.setTokenOn(instance, str);
             return this;
         }
 

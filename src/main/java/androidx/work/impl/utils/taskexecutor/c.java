@@ -3,7 +3,7 @@ package androidx.work.impl.utils.taskexecutor;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.impl.utils.s;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
@@ -16,19 +16,19 @@ public class c implements TaskExecutor {
             c.this.b.post(runnable);
         }
     };
-    public final s a;
+    public final SerialExecutorImpl a;
 
     public c(Executor executor) {
-        this.a = new s(executor);
+        this.a = new SerialExecutorImpl(executor);
     }
 
     @Override // androidx.work.impl.utils.taskexecutor.TaskExecutor
-    public Executor a() {
+    public Executor getMainThreadExecutor() {
         return this.c;
     }
 
     @Override // androidx.work.impl.utils.taskexecutor.TaskExecutor
-    public s b() {
+    public SerialExecutorImpl getSerialTaskExecutor() {
         return this.a;
     }
 }

@@ -35,5 +35,5 @@ class ParcelableNavType<T : Parcelable>(
         bundle.putParcelable(key, value)
     }
 
-    override fun getName(): String = typeName
+    override val name: String get() = typeName
 }

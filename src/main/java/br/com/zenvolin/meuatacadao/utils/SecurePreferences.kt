@@ -55,7 +55,7 @@ object SecurePreferences {
      * Dependencias: getPreferences.
      * Padrao/Observacoes: retorna defValue quando chave nao existe.
      */
-    fun getBoolean2(key: String, defValue: Boolean = false): Boolean {
+    fun getBoolean(key: String, defValue: Boolean = false): Boolean {
         var valueReturn = defValue
         try {
             valueReturn = getPreferences().getBoolean(key, defValue)
@@ -148,7 +148,7 @@ object SecurePreferences {
      * Saidas: Int.
      * Padrao/Observacoes: retorna defValue em erro.
      */
-    fun getInt2(key: String, defValue: Int): Int {
+    fun getInt(key: String, defValue: Int): Int {
         var valueReturn = defValue
         try {
             valueReturn = getPreferences().getInt(key, defValue)
@@ -164,7 +164,7 @@ object SecurePreferences {
      * Saidas: Long.
      * Padrao/Observacoes: retorna defValue em erro (padrao -1).
      */
-    fun getLong2(key: String, defValue: Long = -1L): Long {
+    fun getLong(key: String, defValue: Long = -1L): Long {
         var valueReturn = defValue
         try {
             getPreferences().getLong(key, defValue)?.let {
@@ -182,7 +182,7 @@ object SecurePreferences {
      * Saidas: String ou defValue.
      * Padrao/Observacoes: loga excecao em Crashlytics.
      */
-    fun getString2(key: String, defValue: String? = null): String? {
+    fun getString(key: String, defValue: String? = null): String? {
         var valueReturn = defValue
 
         try {

@@ -1,5 +1,9 @@
 package br.com.zenvolin.meuatacadao.host
 
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocal
+import androidx.fragment.app.FragmentActivity
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
@@ -13,39 +17,83 @@ import java.util.Enumeration
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
-import org.junit.runner.Description
-import org.junit.runner.notification.RunListener
+import javax.inject.Named
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.manifest.AndroidManifest
+import org.robolectric.pluginapi.Sdk
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Host part, not app code: makes the Robolectric device an ordinary, un-rooted phone.
- * - Build fields of a retail phone (the app's emulator check reads them).
+ * Host part, not app code: runs each test on an ordinary, un-rooted phone, started as Android starts an app process.
  * - `su` is not on the device: surefire runs the tests with a PATH that holds no `su` (pom.xml).
+ * - The VM reports itself as Android's ("Dalvik"), so libraries take their Android paths (Retrofit calls back on the
+ *   main thread).
+ * - The manifest's content providers start before the Application, as on a device (Firebase, WorkManager).
+ * - Each test is a new process: what the previous one started (Koin, and Compose's view of it) is ended first.
  * - The Android key store, which EncryptedSharedPreferences needs and Robolectric lacks, is stood in for by an
  *   in-memory JCE provider named "AndroidKeyStore" that generates and keeps AES keys by alias.
+ * - Plain ComponentActivity and FragmentActivity can be started, for tests that host one screen in them.
+ * Tests run with @RunWith(PhoneHost::class).
  */
-class PhoneHost : RunListener() {
-    /** Surefire calls this once per run (pom.xml names this listener), before any app starts. */
-    override fun testRunStarted(description: Description?) {
-        Security.removeProvider(KEY_STORE)
-        Security.insertProviderAt(KeyStoreProvider(), 1)
+class PhoneHost(testClass: Class<*>) : RobolectricTestRunner(
+    testClass,
+    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(Phone::class.java)).build()
+) {
+    class Phone(
+        @Named("runtimeSdk") runtimeSdk: Sdk,
+        @Named("compileSdk") compileSdk: Sdk,
+        shadowProviders: Array<ShadowProvider>,
+        lifecyclePlugins: Array<TestEnvironmentLifecyclePlugin>
+    ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins) {
+        init {
+            setInstallContentProviders(true)
+        }
+
+        @OptIn(KoinInternalApi::class)
+        override fun setUpApplicationState(tmpDirName: String, config: Configuration, appManifest: AndroidManifest) {
+            if (GlobalContext.getOrNull() != null) stopKoin()
+            // Compose keeps the Koin it first saw as the default of these locals; read it afresh from the new process.
+            val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+            val default = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+            default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+            default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
+            System.setProperty("java.vm.name", "Dalvik")
+            if (Security.getProvider(KEY_STORE) == null) Security.insertProviderAt(KeyStoreProvider(), 1)
+            super.setUpApplicationState(tmpDirName, config, appManifest)
+            // Plain activities that tests host a screen in (createAndroidComposeRule<ComponentActivity>()).
+            val app = RuntimeEnvironment.getApplication()
+            listOf(ComponentActivity::class.java, FragmentActivity::class.java).forEach {
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, it))
+            }
+        }
     }
 
     companion object {
-    private const val KEY_STORE = "AndroidKeyStore"
-    private val keys = Collections.synchronizedMap(LinkedHashMap<String, SecretKey>())
+        private const val KEY_STORE = "AndroidKeyStore"
+        private val keys = Collections.synchronizedMap(LinkedHashMap<String, SecretKey>())
 
-    /** The device's identity: an ordinary retail phone. */
-    fun phone() {
-        ShadowBuild.setFingerprint("samsung/a52qnsxx/a52q:13/TP1A.220624.014/A525FXXU4CWB1:user/release-keys")
-        ShadowBuild.setManufacturer("samsung")
-        ShadowBuild.setBrand("samsung")
-        ShadowBuild.setModel("SM-A525F")
-        ShadowBuild.setDevice("a52q")
-        ShadowBuild.setProduct("a52qnsxx")
-        ShadowBuild.setHardware("qcom")
-        ShadowBuild.setTags("release-keys")
-    }
+        /** A retail phone's Build fields, for tests of the emulator check (Compose tests need Robolectric's own). */
+        fun phone() {
+            ShadowBuild.setFingerprint("samsung/a52qnsxx/a52q:13/TP1A.220624.014/A525FXXU4CWB1:user/release-keys")
+            ShadowBuild.setManufacturer("samsung")
+            ShadowBuild.setBrand("samsung")
+            ShadowBuild.setModel("SM-A525F")
+            ShadowBuild.setDevice("a52q")
+            ShadowBuild.setProduct("a52qnsxx")
+            ShadowBuild.setHardware("qcom")
+        }
     }
 
     class KeyStoreProvider : Provider(KEY_STORE, "1.0", "host stand-in for the Android key store") {

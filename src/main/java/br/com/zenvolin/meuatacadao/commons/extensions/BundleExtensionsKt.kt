@@ -9,5 +9,5 @@ inline fun <reified T: Parcelable> Bundle.getParcelableCompat(key: String, clazz
           // On API 33 and later a missing key throws here.
           getParcelable(key, clazz)!!
     } else {
-        @Suppress("DEPRECATION") (getParcelable(key) as T)
+        @Suppress("DEPRECATION") (getParcelable<Parcelable>(key) as T)
     }

@@ -39,9 +39,9 @@ fun Context.createImageFile(): File {
 fun Context.requestLocationSettings() {
     val request = LocationRequest
         .Builder(100, 10000L)
-        .h(false)
-        .d(10000L)
-        .g(100)
+        .setWaitForAccurateLocation(false)
+        .setMinUpdateIntervalMillis(10000L)
+        .setMaxUpdates(100)
         .build()
 
     val result = LocationSettingsRequest.Builder()
@@ -151,7 +151,7 @@ fun File.shareImage(context: Context): Uri {
 
     val intent = Intent(Intent.ACTION_SEND).apply {
         type =
-            "${this@shareImage.mediaTypeFor()?.h()}/${this@shareImage.mediaTypeFor()?.g()}"
+            "${this@shareImage.mediaTypeFor()?.type}/${this@shareImage.mediaTypeFor()?.subtype}"
         clipData = ClipData.newRawUri("", uri)
         putExtra(Intent.EXTRA_STREAM, uri)
         // Lets the receiving app read the FileProvider URI; clipData is set so the grant also

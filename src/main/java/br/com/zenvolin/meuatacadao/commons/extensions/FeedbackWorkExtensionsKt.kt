@@ -20,7 +20,7 @@ fun Context.scheduleFeedback(
         .addTag("FeedbackWorker")
         .setInputData(inputData)
         .setConstraints(constraints)
-        .l(initialDelay, TimeUnit.DAYS)
+        .setInitialDelay(initialDelay, TimeUnit.DAYS)
         .build()
     // KEEP ignores later calls while this unique work is still pending.
     workManager.enqueueUniqueWork("FeedbackWorker", ExistingWorkPolicy.KEEP, workerRequest)

@@ -13,7 +13,7 @@ internal object LocationSettingsLogger : (Any) -> Unit {
     }
 
     private fun logLocationSettings(response: LocationSettingsResponse) {
-        Log.d("GPS", response.locationSettingsStates?.e().toString())
-        response.locationSettingsStates?.e()
+        Log.d("GPS", response.locationSettingsStates?.isGpsUsable.toString())
+        response.locationSettingsStates?.isGpsUsable
     }
 }

@@ -6,9 +6,9 @@ import com.google.firebase.messaging.RemoteMessage
  * Data payload values win; notification fields fill in only when the key is absent.
  */
 fun RemoteMessage.messageText(): String {
-    return data["message"] ?: notification?.a().orEmpty()
+    return data["message"] ?: notification?.body.orEmpty()
 }
 
 fun RemoteMessage.messageTitle(): String {
-    return data["title"] ?: notification?.c().orEmpty()
+    return data["title"] ?: notification?.title.orEmpty()
 }

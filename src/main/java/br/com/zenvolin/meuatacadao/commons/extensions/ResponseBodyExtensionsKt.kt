@@ -1,11 +1,12 @@
 package br.com.zenvolin.meuatacadao.commons.extensions
 
 import br.com.zenvolin.meuatacadao.data.remote.BodyError
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 
 /**
- * Maps an error response body onto BodyError through EmailValidator.fromJson.
+ * Maps an error response body onto BodyError through Gson.fromJson.
  */
 fun ResponseBody.toBodyError(): BodyError {
-    return EmailValidator.fromJson(l(), BodyError::class.java)
+    return Gson().fromJson(string(), BodyError::class.java)
 }

@@ -1,6 +1,6 @@
 package br.com.zenvolin.meuatacadao.commons.extensions
 
-import com.redmadrobot.inputmask.helper.d
+import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 import com.redmadrobot.inputmask.model.Notation
 
@@ -31,13 +31,21 @@ fun String.formatPhone(customNotations: List<Notation> = emptyList()): String {
     } else {
         "([00]) [0000]-[0000]"
     }
-    val m: d = d(
+    val m: Mask = Mask(
         mask, customNotations
     )
-    val result = m.b(
+    val result = m.apply(
         CaretString(
-            this, 0, CaretString.CaretGravity.a(true)
+            this, 0, CaretString.CaretGravity.FORWARD(true)
         )
     )
-    return result.a().c()
+    return result.formattedText.string
 }
+
+/**
+ * Capitalises each word of a name: "ANA  souza" gives "Ana Souza".
+ */
+fun String.formatName(): String =
+    trim().lowercase().split(Regex("\\s+")).joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
+
+fun String.onlyNumbers(): String = filter { it.isDigit() }

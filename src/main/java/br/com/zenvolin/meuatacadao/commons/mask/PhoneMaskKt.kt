@@ -38,7 +38,8 @@ fun applyPhoneMask(text: AnnotatedString): TransformedText {
                 offsetResult in 7..11 -> offsetResult += 4
                 else -> offsetResult = 15
             }
-            return offsetResult
+            // Kept inside the masked text, which is shorter while the number is being typed.
+            return offsetResult.coerceIn(0, new.length)
         }
 
         override fun transformedToOriginal(offset: Int): Int {
@@ -46,7 +47,7 @@ fun applyPhoneMask(text: AnnotatedString): TransformedText {
             if (offsetResult in 1..15) {
                 offsetResult -= 4
             }
-            return offsetResult
+            return offsetResult.coerceIn(0, text.text.length)
         }
     }
 

@@ -13,7 +13,7 @@ fun Context.enqueueOneTimeClockIn() {
     val workManager = WorkManager.getInstance(this)
     val workerRequest = OneTimeWorkRequestBuilder<ClockInWorker>()
         .addTag("ClockInOneTimeRegisterWorker")
-        .l(1, TimeUnit.SECONDS)
+        .setInitialDelay(1, TimeUnit.SECONDS)
         .build()
     // REPLACE cancels a still-pending request, so only the latest call runs.
     workManager.enqueueUniqueWork("ClockInOneTimeRegisterWorker", ExistingWorkPolicy.REPLACE, workerRequest)
@@ -21,7 +21,7 @@ fun Context.enqueueOneTimeClockIn() {
 
 fun Context.schedulePeriodicClockIn() {
     val workManager = WorkManager.getInstance(this)
-    workManager.a("ClockInWorker")
+    workManager.cancelAllWorkByTag("ClockInWorker")
     // 15 minutes is the shortest period WorkManager allows; linear backoff waits 10, 20, 30
     // seconds.
     val workerRequest = PeriodicWorkRequestBuilder<ClockInWorker>(15, TimeUnit.MINUTES)

@@ -12,18 +12,18 @@ class ClockInWorker(appContext: Context, workerParams: WorkerParameters) :
     private val repository: OfflineClockInRepository by inject()
 
     override suspend fun doWork(): Result {
-        // Only onRetry changes the result; failure and success both end as success.
+        // Only failure changes the result; loading and success both end as success.
         var workResult = Result.success()
         repository.syncClockIn(
-            onFailure = {
+            isLoading = {
             },
-            onSuccess = {
+            success = {
             },
-            onRetry = {
+            failure = {
                 workResult = Result.retry()
             }
         )
-        // Read as soon as syncClockIn returns, so onRetry must have run by then to count.
+        // Read as soon as syncClockIn returns, so failure must have run by then to count.
         return workResult
     }
 }

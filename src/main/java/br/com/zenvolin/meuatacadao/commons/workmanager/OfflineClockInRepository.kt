@@ -8,9 +8,8 @@ import br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
 import br.com.zenvolin.meuatacadao.data.remote.request.clockin.OfflineClockInRequest
 import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
-import br.com.zenvolin.meuatacadao.feature.home.mapper.toClockInEntity
 import br.com.zenvolin.meuatacadao.feature.home.mapper.toClockInList
-import br.com.zenvolin.meuatacadao.feature.home.mapper.toLastClockInEntity
+import br.com.zenvolin.meuatacadao.feature.home.mapper.toEntity
 import br.com.zenvolin.meuatacadao.feature.home.mapper.toLastClockInList
 import br.com.zenvolin.meuatacadao.feature.home.model.ClockIn
 import br.com.zenvolin.meuatacadao.feature.home.model.LastClockIn
@@ -56,13 +55,13 @@ class OfflineClockInRepository(
 
     suspend fun insertClockIn(clockIn: ClockIn): Long {
         return withContext(Dispatchers.IO) {
-            clockInDao.insertClockIn(clockIn.toClockInEntity())
+            clockInDao.insertClockIn(clockIn.toEntity())
         }
     }
 
     suspend fun insertLastClockIn(lastClockIn: LastClockIn): Long {
         return withContext(Dispatchers.IO) {
-            clockInDao.insertClockInLast(lastClockIn.toLastClockInEntity())
+            clockInDao.insertClockInLast(lastClockIn.toEntity())
         }
     }
 
@@ -73,8 +72,8 @@ class OfflineClockInRepository(
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                call = { service.registerOfflineClockIn(offlineClockInRequestList) },
-                transform = { it }
+                { service.registerOfflineClockIn(offlineClockInRequestList) },
+                { it }
             )
         )
         emit(ApiResult.Loading(false))
@@ -112,7 +111,7 @@ class OfflineClockInRepository(
         }
         insertOfflineClockInList(offlineClockInList).collect { apiResult ->
             when (apiResult) {
-                is ApiResult.Loading -> isLoading(apiResult.isSuccess())
+                is ApiResult.Loading -> isLoading(apiResult.isSuccess)
 
                 is ApiResult.Success -> {
                     withContext(Dispatchers.IO) {

@@ -63,7 +63,7 @@ val appModule = module {
         // Each named Retrofit builds its own OkHttpClient, so connection pools are not shared
         // between the two hosts.
         criarRetrofit(
-            urlBase = "https://api.app.example/api/",
+            urlBase = System.getProperty("app.api.url", "https://api.app.example/api/"),
             remoteIntercept = get(),
             rootDetectionIntercept = get(),
             loggingInterceptor = get(),
@@ -73,7 +73,7 @@ val appModule = module {
     }
     single(named("ApiRetrofit")) {
         criarRetrofit(
-            urlBase = "https://bff.app.example/api/",
+            urlBase = System.getProperty("app.bff.url", "https://bff.app.example/api/"),
             remoteIntercept = get(),
             rootDetectionIntercept = get(),
             loggingInterceptor = get(),
@@ -95,7 +95,7 @@ val appModule = module {
         RemoteRepository(
             context = androidContext(),
             retrofit = criarRetrofit(
-                urlBase = "https://bff.app.example/api/",
+                urlBase = System.getProperty("app.bff.url", "https://bff.app.example/api/"),
                 remoteIntercept = null,
                 rootDetectionIntercept = get(),
                 loggingInterceptor = get(),

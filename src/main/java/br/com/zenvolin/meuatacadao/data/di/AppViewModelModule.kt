@@ -18,7 +18,6 @@ import br.com.zenvolin.meuatacadao.feature.login.viewmodel.LoginViewModel
 import br.com.zenvolin.meuatacadao.feature.payroll.presentation.detail.PayrollDetailViewModel
 import br.com.zenvolin.meuatacadao.feature.payroll.presentation.list.PayrollV2ViewModel
 import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel
-import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel2
 import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.viewmodel.ChangePasswordViewModel
 import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.viewmodel.SettingsAndAdjustmentsViewModel
 import br.com.zenvolin.meuatacadao.feature.home.viewmodel.HomeViewModel
@@ -45,15 +44,14 @@ object AppViewModelModule : (Module) -> Unit {
      */
     private fun Module.defineViewModels() {
 
-        // Each registration is keyed by its type argument, not by the factory name, so
-        // ProfileViewModel2 and ProfileViewModel below are separate entries.
-        viewModel<ProfileViewModel2>(definition = ProfileMainViewModelFactory)
+        // Each registration is keyed by its type argument, not by the factory name.
+        viewModel<ProfileViewModel>(definition = ProfileMainViewModelFactory.instance)
 
-        viewModel<FeedbackViewModel>(definition = FeedbackViewModelFactory)
+        viewModel<FeedbackViewModel>(definition = FeedbackViewModelFactory.instance)
 
         // The factory must return this settingsAndAdjustments ChangePasswordViewModel, a separate
         // class from ComponentChangePasswordViewModel registered next.
-        viewModel<ChangePasswordViewModel>(definition = SettingsViewModelFactory)
+        viewModel<ChangePasswordViewModel>(definition = SettingsViewModelFactory.instance)
 
         viewModel<ComponentChangePasswordViewModel>(definition = ChangePasswordViewModelFactory)
 
@@ -72,45 +70,43 @@ object AppViewModelModule : (Module) -> Unit {
 
         viewModel<ClockInRegisterViewModel>(definition = ClockInViewModelDefinition)
 
-        viewModel<ClockInMenuViewModel>(definition = ClockInStatusViewModelFactory)
+        viewModel<ClockInMenuViewModel>(definition = ClockInStatusViewModelFactory.instance)
 
-        viewModel<ClockInFormViewModel>(definition = ClockInFormViewModelFactory)
+        viewModel<ClockInFormViewModel>(definition = ClockInFormViewModelFactory.instance)
 
         // ClockInJustificationDetailViewModel is built by ClockInHistoryViewModelFactory; find
         // factories by the view model type, not by name.
-        viewModel<ClockInJustificationDetailViewModel>(definition = ClockInHistoryViewModelFactory)
+        viewModel<ClockInJustificationDetailViewModel>(definition = ClockInHistoryViewModelFactory.instance)
 
-        viewModel<ClockInJustificationDeclineViewModel>(definition = ClockInSummaryViewModelFactory)
+        viewModel<ClockInJustificationDeclineViewModel>(definition = ClockInSummaryViewModelFactory.instance)
 
-        viewModel<PayrollV2ViewModel>(definition = PayrollListViewModelFactory)
+        viewModel<PayrollV2ViewModel>(definition = PayrollListViewModelFactory.instance)
 
-        viewModel<PayrollDetailViewModel>(definition = PayrollDetailViewModelFactory)
+        viewModel<PayrollDetailViewModel>(definition = PayrollDetailViewModelFactory.instance)
 
-        viewModel<VtViewModel>(definition = VtViewModelFactory)
+        viewModel<VtViewModel>(definition = VtViewModelFactory.instance)
 
 
 
-        viewModel<RevalidateAccessViewModel>(definition = BiometricViewModelFactory)
+        viewModel<RevalidateAccessViewModel>(definition = BiometricViewModelFactory.instance)
 
-        viewModel<VacationViewModel>(definition = VacationViewModelFactory)
+        viewModel<VacationViewModel>(definition = VacationViewModelFactory.instance)
 
         // The pairing crosses names: FirstAccessStep1ViewModel comes from
         // FirstAccessViewModelFactory, FirstAccessViewModel from FirstAccessStartViewModelFactory.
-        viewModel<FirstAccessStep1ViewModel>(definition = FirstAccessViewModelFactory)
+        viewModel<FirstAccessStep1ViewModel>(definition = FirstAccessViewModelFactory.instance)
 
-        viewModel<FirstAccessViewModel>(definition = FirstAccessStartViewModelFactory)
+        viewModel<FirstAccessViewModel>(definition = FirstAccessStartViewModelFactory.instance)
 
-        viewModel<ForgotPasswordViewModel>(definition = ForgotPasswordViewModelFactory)
+        viewModel<ForgotPasswordViewModel>(definition = ForgotPasswordViewModelFactory.instance)
 
-        viewModel<AnnouncementsViewModel>(definition = AnnouncementsViewModelFactory)
+        viewModel<AnnouncementsViewModel>(definition = AnnouncementsViewModelFactory.instance)
 
-        viewModel<CommentsViewModel>(definition = CommentsViewModelFactory)
+        viewModel<CommentsViewModel>(definition = CommentsViewModelFactory.instance)
 
-        viewModel<ProfileViewModel>(definition = ProfileViewModelFactory)
+        viewModel<AlertPasswordExpiringViewModel>(definition = ChangePasswordAlertViewModelFactory.instance)
 
-        viewModel<AlertPasswordExpiringViewModel>(definition = ChangePasswordAlertViewModelFactory)
-
-        viewModel<WorkScaleViewModel>(definition = WorkScaleViewModelFactory)
+        viewModel<WorkScaleViewModel>(definition = WorkScaleViewModelFactory.instance)
 
 
     }

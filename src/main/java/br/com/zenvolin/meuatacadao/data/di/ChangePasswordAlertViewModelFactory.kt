@@ -15,7 +15,7 @@ class ChangePasswordAlertViewModelFactory : Function2<Scope, ParametersHolder, A
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): AlertPasswordExpiringViewModel =
         AlertPasswordExpiringViewModel(
-            repository = p1.get<ChangePasswordRepository>(),
+            changePasswordRepository = p1.get<ChangePasswordRepository>(),
         )
 
     companion object {

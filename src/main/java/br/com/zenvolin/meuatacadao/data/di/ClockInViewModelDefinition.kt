@@ -6,14 +6,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * This resolves the ClockInRegisterRepository singleton from DataModuleConfig, the same instance
- * OfflineClockInRepository holds.
+ * This resolves the ClockInRegisterRepository singleton from AppModules.featureModule.
  */
 object ClockInViewModelDefinition : (Scope, ParametersHolder) -> ClockInRegisterViewModel {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder,
     ): ClockInRegisterViewModel {
-        return ClockInRegisterViewModel(clockIn = scope.get<ClockInRegisterRepository>())
+        return ClockInRegisterViewModel(repository = scope.get<ClockInRegisterRepository>())
     }
 }

@@ -19,8 +19,8 @@ class FirstAccessViewModelFactory : Function2<Scope, ParametersHolder, FirstAcce
     override fun invoke(p1: Scope, p2: ParametersHolder): FirstAccessStep1ViewModel =
         FirstAccessStep1ViewModel(
             loginRepository = p1.get<LoginRepository>(),
-            repository = p1.get<CaptchaRepository>(),
-            repositoryFirstAccess = p1.get<FirstAccessRepository>()
+            captchaRepository = p1.get<CaptchaRepository>(),
+            firstAccessRepository = p1.get<FirstAccessRepository>()
         )
 
     companion object {

@@ -16,8 +16,8 @@ class ForgotPasswordViewModelFactory : Function2<Scope, ParametersHolder, Forgot
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ForgotPasswordViewModel =
         ForgotPasswordViewModel(
-            repositoryCaptcha = p1.get<CaptchaRepository>(),
-            repositoryForgotPassword = p1.get<ForgotRepository>()
+            captchaRepository = p1.get<CaptchaRepository>(),
+            forgotRepository = p1.get<ForgotRepository>()
         )
 
     companion object {

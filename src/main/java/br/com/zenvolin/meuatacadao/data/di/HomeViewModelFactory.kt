@@ -12,7 +12,7 @@ internal object HomeViewModelFactory: (Scope, ParametersHolder) -> HomeViewModel
         scope: Scope,
         params: ParametersHolder
     ): HomeViewModel = HomeViewModel(
-        repository = scope.get(),
+        homeRepository = scope.get(),
         offlineClockInRepository = scope.get(),
         feedbackRepository = scope.get(),
     )

@@ -14,6 +14,6 @@ internal object IncomeViewModelFactory: (Scope, ParametersHolder) -> IncomeRepor
         scope: Scope,
         params: ParametersHolder
     ): IncomeReportViewModel = IncomeReportViewModel(
-        repository = scope.get()
+        incomeReportRepository = scope.get()
     )
 }

@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
 
 /**
  * The Scope parameter is named viewModel but is the Koin scope used for lookups. All four
- * repositories are singletons from DataModuleConfig, so every LoginViewModel shares them with
+ * repositories are singletons from AppModules.featureModule, so every LoginViewModel shares them with
  * other consumers. The parameters are ignored.
  */
 object LoginViewModelDefinition : (Scope, ParametersHolder) -> LoginViewModel {
     override fun invoke(viewModel: Scope, params: ParametersHolder): LoginViewModel {
         return LoginViewModel(
-            repository = viewModel.get<LoginRepository>(),
+            loginRepository = viewModel.get<LoginRepository>(),
             changePasswordRepository = viewModel.get<ChangePasswordRepository>(),
             forgotRepository = viewModel.get<ForgotRepository>(),
             captchaRepository = viewModel.get<CaptchaRepository>()

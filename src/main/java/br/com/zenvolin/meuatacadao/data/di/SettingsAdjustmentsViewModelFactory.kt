@@ -12,7 +12,7 @@ internal object SettingsAdjustmentsViewModelFactory : (Scope, ParametersHolder) 
         scope: Scope,
         params: ParametersHolder
     ): SettingsAndAdjustmentsViewModel = SettingsAndAdjustmentsViewModel(
-        repository = scope.get()
+        settingsAndAdjustmentsRepository = scope.get()
     )
 
 }

@@ -18,9 +18,9 @@ class SettingsViewModelFactory : Function2<Scope, ParametersHolder, ChangePasswo
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ChangePasswordViewModel =
         ChangePasswordViewModel(
-            repository = p1.get<ChangePasswordRepository>(),
-            repositoryForgotPassword = p1.get<ForgotRepository>(),
-            repositoryCaptcha = p1.get<CaptchaRepository>(),
+            changePasswordRepository = p1.get<ChangePasswordRepository>(),
+            forgotRepository = p1.get<ForgotRepository>(),
+            captchaRepository = p1.get<CaptchaRepository>(),
             loginRepository = p1.get<LoginRepository>()
         )
 

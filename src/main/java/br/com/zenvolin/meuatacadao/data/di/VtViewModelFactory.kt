@@ -14,7 +14,7 @@ class VtViewModelFactory : Function2<Scope, ParametersHolder, VtViewModel> {
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): VtViewModel =
         VtViewModel(
-            repository = p1.get<VtRepository>(),
+            vtRepository = p1.get<VtRepository>(),
         )
 
     companion object {

@@ -18,8 +18,8 @@ import retrofit2.Response
 
 fun <REMOTE, MAPPER> callNetworkData(
     remote: suspend () -> Response<REMOTE>,
-    mapper: (suspend (REMOTE) -> MAPPER)? = null,
-    responseMapper: (suspend (Response<REMOTE>) -> MAPPER)? = null,
+    mapper: (suspend (REMOTE?) -> MAPPER?)? = null,
+    responseMapper: (suspend (Response<REMOTE>) -> MAPPER?)? = null,
     onFinish: suspend () -> Unit = {},
     onHttpError: (suspend FlowCollector<ApiResult<MAPPER>>.(code: Int) -> Unit)? = null,
     onBodyError: (suspend FlowCollector<ApiResult<MAPPER>>.(code: Int, bodyError: BodyError) -> Unit)? = null,
@@ -97,6 +97,23 @@ fun <REMOTE, MAPPER> callNetworkData(
         onFinish()
     }
 }
+
+/**
+ * callNetworkData with collector-first hooks: onFailureWithBody gets non-2xx answers with their error body, onFailure the
+ * HTTP status otherwise, or 999 for a connection failure.
+ */
+fun <REMOTE, MAPPER> callNetworkDataWithDefaults(
+    remote: suspend () -> Response<REMOTE>,
+    mapper: (suspend (REMOTE?) -> MAPPER?)? = null,
+    responseMapper: (suspend (Response<REMOTE>) -> MAPPER?)? = null,
+    onFailure: (suspend (FlowCollector<ApiResult<MAPPER>>, Int) -> Unit)? = null,
+    onFailureWithBody: (suspend (FlowCollector<ApiResult<MAPPER>>, Int, BodyError) -> Unit)? = null
+): Flow<ApiResult<MAPPER>> = callNetworkData(
+    remote, mapper, responseMapper,
+    onHttpError = if (onFailure != null && onFailureWithBody == null) { { code -> onFailure(this, code) } } else null,
+    onBodyError = if (onFailureWithBody != null) { { code, bodyError -> onFailureWithBody(this, code, bodyError) } } else null,
+    onException = if (onFailure != null) { { onFailure(this, 999) } } else null
+)
 
 fun File?.mediaTypeFor(): MediaType? = try {
     val type = when (this?.extension) {

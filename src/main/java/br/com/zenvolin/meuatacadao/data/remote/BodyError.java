@@ -2,19 +2,19 @@ package br.com.zenvolin.meuatacadao.data.remote;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class BodyError {
-    @c(value = "timestamp")
+    @SerializedName(value = "timestamp")
     private String timestamp;
-    @c(value = "status")
+    @SerializedName(value = "status")
     private Integer status;
-    @c(value = "error")
+    @SerializedName(value = "error")
     private String error;
-    @c(value = "path")
+    @SerializedName(value = "path")
     private String path;
-    @c(value = "message")
+    @SerializedName(value = "message")
     private String message;
     
     public BodyError() {

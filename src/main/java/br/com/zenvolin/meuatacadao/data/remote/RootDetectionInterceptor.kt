@@ -73,8 +73,8 @@ class RootDetectionInterceptor(val context: Context) : AuthInterceptor() {
             }
         )
 
-        AppUtils.setApiToken(null)
-        AppUtils.setApiRefToken(null)
+        AppUtils.apiToken = null
+        AppUtils.apiRefToken = null
     }
 
     /**

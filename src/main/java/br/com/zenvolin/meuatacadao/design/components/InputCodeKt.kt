@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 
-import br.com.zenvolin.meuatacadao.commons.mask.maskMoney
+import br.com.zenvolin.meuatacadao.commons.mask.NoMaskTransformation
 import br.com.zenvolin.meuatacadao.design.ui.theme.codeFieldPadding
 import br.com.zenvolin.meuatacadao.design.ui.theme.onDisabled
 import br.com.zenvolin.meuatacadao.design.ui.theme.paddingT1
@@ -239,7 +239,7 @@ fun NumberCode(
                 errorTrailingIconColor = secondaryError,
                 errorLabelColor = secondaryError,
             ),
-        visualTransformation = maskMoney(),
+        visualTransformation = NoMaskTransformation(),
         keyboardOptions =
             KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.NumberPassword,

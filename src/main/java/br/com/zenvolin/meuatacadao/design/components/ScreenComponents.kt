@@ -51,7 +51,7 @@ fun CenteredTopBar(
     background: Color = AppColors.background,
     onBackClick: () -> Unit,
     title: String,
-    additionalActions: @Composable ColumnScope.() -> Unit = {}
+    actions: @Composable ColumnScope.() -> Unit = {}
 ) {
     TopAppBar(
         backgroundColor = background
@@ -89,7 +89,7 @@ fun CenteredTopBar(
                     .fillMaxHeight()
                     .align(Alignment.CenterEnd)
             ) {
-                additionalActions()
+                actions()
             }
         }
     }
@@ -162,7 +162,7 @@ fun DefaultBottomNavigation(navController: NavHostController, items: List<Bottom
                 icon = {
                     Box {
                         Icon(
-                            painter = painterResource(item.icon),
+                            painter = painterResource(item.iconResId),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(4.dp)
@@ -176,7 +176,7 @@ fun DefaultBottomNavigation(navController: NavHostController, items: List<Bottom
                     Box(modifier = Modifier.padding(4.dp)) {
                         // softWrap off keeps each label on a single line.
                         Text(
-                            text = stringResource(item.label).toUpperCase(Locale.current),
+                            text = stringResource(item.titleResId).toUpperCase(Locale.current),
                             softWrap = false
                         )
                     }

@@ -11,8 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import br.com.zenvolin.meuatacadao.R
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
@@ -50,9 +52,9 @@ fun VideoPlayer(
     }
 
     // Applied on every recomposition
-    player.z(false)
-    player.b(2)
-    player.M(1)
+    player.playWhenReady = false
+    player.repeatMode = Player.REPEAT_MODE_ALL
+    player.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
 
     // The view is inflated once; update re-applies every setting and reattaches the same player.
     AndroidView(
@@ -61,7 +63,7 @@ fun VideoPlayer(
         },
         modifier = modifier,
         update = { view ->
-            val playerView = view.findViewById<PlayerView>(R.id.exo_play_view)
+            val playerView = view.findViewById<PlayerView>(R.id.exo_play_view)!!
 
             playerView.keepScreenOn = true
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
@@ -72,7 +74,7 @@ fun VideoPlayer(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            playerView.u()
+            playerView.showController()
         }
     )
 

@@ -14,11 +14,7 @@ import br.com.zenvolin.meuatacadao.R
 import br.com.zenvolin.meuatacadao.commons.extensions.hasInternet
 import br.com.zenvolin.meuatacadao.design.components.dialog.InformationalDialog
 import br.com.zenvolin.meuatacadao.design.components.dialog.PasswordComponent
-import br.com.zenvolin.meuatacadao.legacy.utils.hasBiometric
-import br.com.zenvolin.meuatacadao.legacy.utils.neverHasBiometric
-import br.com.zenvolin.meuatacadao.legacy.utils.setHasBiometric
-import br.com.zenvolin.meuatacadao.legacy.utils.setLastBiometricLockoutError
-import br.com.zenvolin.meuatacadao.legacy.utils.setNeverHasBiometric
+import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -39,16 +35,16 @@ fun RevalidateAccessComponent(title: String, viewModel: RevalidateAccessViewMode
         loading = if (viewModel.isLockedOut()) {
             true
         } else {
-            BiometricHelper.instance.isAvailable(context)
+            BiometricHelper.isAvailable(context)
         }
     }
 
     // Check if can proceed using biometric
     LaunchedEffect(Unit) {
         // Runs after the effect above has set `loading`; `and`/`or` evaluate every operand.
-        if (loading and (hasBiometric() or !neverHasBiometric()) and !viewModel.isLockedOut()) {
+        if (loading and (AppUtils.hasBiometric or !AppUtils.neverHasBiometric) and !viewModel.isLockedOut()) {
             viewModel.sendIntent(RevalidateEvent.LoadingEvent(true))
-            setHasBiometric(true)
+            AppUtils.hasBiometric = true
         }
     }
 
@@ -61,24 +57,24 @@ fun RevalidateAccessComponent(title: String, viewModel: RevalidateAccessViewMode
 
     PasswordComponent(
         title = title,
-        tryNumber = state.loading,
-        enabled = loading,
-        ticking = state.tickingTime,
-        onConfirm = {
-            setHasBiometric(true)
-            setNeverHasBiometric(false)
+        isLoading = state.loading,
+        showBiometricOption = loading,
+        remainingSeconds = state.tickingTime,
+        onEnableBiometricClick = {
+            AppUtils.hasBiometric = true
+            AppUtils.neverHasBiometric = false
             viewModel.sendIntent(RevalidateEvent.LoadingEvent(true))
         },
-        passwordChanged = { viewModel.sendIntent(RevalidateEvent.PasswordEvent(it)) },
-        biometric = hasBiometric()
+        onAccessButtonClick = { viewModel.sendIntent(RevalidateEvent.PasswordEvent(it)) },
+        hasBiometric = AppUtils.hasBiometric
     )
 
     // Needs both the view model's request and the stored biometric flag.
-    if(state.showBiometricPrompt && hasBiometric())
+    if(state.showBiometricPrompt && AppUtils.hasBiometric)
         BiometricPromptDialog(
             onSuccess = {
                 if (context.hasInternet()) {
-                    setHasBiometric(true)
+                    AppUtils.hasBiometric = true
                     viewModel.sendIntent(RevalidateEvent.AccessGrantedEvent)
                 } else {
                     viewModel.sendIntent(RevalidateEvent.LoadingEvent(false))
@@ -89,17 +85,17 @@ fun RevalidateAccessComponent(title: String, viewModel: RevalidateAccessViewMode
                 viewModel.sendIntent(RevalidateEvent.LoadingEvent(false))
                 if (isRecoverableBiometricError(errorCode)) {
                     // Recoverable errors drop the biometric flag; the cases below adjust it.
-                    setHasBiometric(false)
+                    AppUtils.hasBiometric = false
                     if (BiometricPrompt.ERROR_LOCKOUT == errorCode) {
                         // The lockout time is stored before revalidating so the lockout check can
                         // use it.
-                        setLastBiometricLockoutError(System.currentTimeMillis())
+                        AppUtils.lastBiometricLockoutError = System.currentTimeMillis()
                         viewModel.sendIntent(RevalidateEvent.RevalidatedEvent)
                     }
 
                     if (BiometricPrompt.ERROR_USER_CANCELED == errorCode) {
                         // Cancelling by the user keeps biometrics offered next time.
-                        setHasBiometric(true)
+                        AppUtils.hasBiometric = true
                     }
 
                 } else {
@@ -114,21 +110,21 @@ fun RevalidateAccessComponent(title: String, viewModel: RevalidateAccessViewMode
         state.isValidPassword == false,
         title = stringResource(id = R.string.title_attention),
         description = errorPassword,
-        onDispose = { viewModel.sendIntent(RevalidateEvent.AttentionDismissedEvent) },
+        onDismissRequest = { viewModel.sendIntent(RevalidateEvent.AttentionDismissedEvent) },
     )
 
     InformationalDialog(
         passwordError,
         title = stringResource(id = R.string.title_attention),
         description = state.errorText?.let { stringResource(it) } ?: stringResource(id = R.string.clockinmenu_api_error_dialog_description),
-        onDispose = { viewModel.sendIntent(RevalidateEvent.ErrorDismissedEvent) },
+        onDismissRequest = { viewModel.sendIntent(RevalidateEvent.ErrorDismissedEvent) },
     )
 
     InformationalDialog(
         connectionError,
         title = stringResource(id = R.string.title_attention),
         description = errorConnection,
-        onDispose = { connectionError = false },
+        onDismissRequest = { connectionError = false },
     )
 
     if (state.grantAccess) {

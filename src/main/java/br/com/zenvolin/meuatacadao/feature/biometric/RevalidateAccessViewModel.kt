@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
-import br.com.zenvolin.meuatacadao.feature.login.mapper.LoginRequestMapper
+import br.com.zenvolin.meuatacadao.feature.login.mapper.toRevalidateLoginRequest
 import br.com.zenvolin.meuatacadao.feature.login.model.AccountCredentials
 import br.com.zenvolin.meuatacadao.feature.login.model.RevalidateAccessDto
 import br.com.zenvolin.meuatacadao.feature.login.repository.LoginRepository
@@ -100,10 +100,10 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
      */
     fun validatePassword(password: String) = viewModelScope.async {
         AccountCredentials(
-            login = AppUtils.loginMatricula.orEmpty(),
-            dealership = AppUtils.numeroEmpresa ?: 0,
+            registration = AppUtils.loginMatricula.orEmpty(),
+            companyNumber = AppUtils.numeroEmpresa ?: 0,
             password = password
-        ).let(LoginRequestMapper::toRevalidateLoginRequest)
+        ).let(AccountCredentials::toRevalidateLoginRequest)
             .let { loginRepository.revalidateAccess(request = it) }
             .collect(PasswordValidationCollector())
     }

@@ -31,3 +31,10 @@ sealed class BottomNavItem(
         iconResId = R.drawable.ic_training
     )
 }
+
+/** The bottom bar's tabs, in the order the bar shows them. */
+val navItems: List<BottomNavItem> = listOf(
+    BottomNavItem.BottomNavHome,
+    BottomNavItem.BottomNavTraining,
+    BottomNavItem.BottomNavProfile
+)

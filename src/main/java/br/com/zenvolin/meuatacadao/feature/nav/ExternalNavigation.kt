@@ -21,16 +21,16 @@ import br.com.zenvolin.meuatacadao.feature.login.view.ChangePasswordExpiredScree
 import br.com.zenvolin.meuatacadao.feature.login.view.LoginScreen
 import br.com.zenvolin.meuatacadao.feature.login.view.RegistryScreen
 import br.com.zenvolin.meuatacadao.feature.login.viewmodel.LoginViewModel
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.BrandsRoute
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.FirstAccessStep1Route
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.FirstAccessStep2Route
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.ForgotPasswordStep1Route
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.ForgotPasswordStep2Route
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.ForgotPasswordStep3Route
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.LoginRoute
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.PasswordExpiredEmaillessRoute
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.PasswordExpiredRoute
-import br.com.zenvolin.meuatacadao.feature.nav.ExternalRoute.RegistryRoute
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.BrandsRoute
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.FirstAccessStep1Route
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.FirstAccessStep2Route
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.ForgotPasswordStep1Route
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.ForgotPasswordStep2Route
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.ForgotPasswordStep3Route
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.LoginRoute
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.PasswordExpiredEmaillessRoute
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.PasswordExpiredRoute
+import br.com.zenvolin.meuatacadao.feature.nav.AppRoute.RegistryRoute
 import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.view.passwordDialog.ChangePasswordScreen
 import br.com.zenvolin.meuatacadao.navigation.ParcelableNavType
 import br.com.zenvolin.meuatacadao.navigation.activities.HomeActivity
@@ -67,7 +67,7 @@ fun ExternalNavigation() {
             // Left null when the argument is absent. FirstAccessStep1Screen receives it as is.
             val brand = backStackEntry.arguments?.getParcelableCompat("brand", Brand::class.java)
             FirstAccessStep1Screen(
-                navController = navController,
+                navHostController = navController,
                 registry = registry,
                 brand = brand
             )
@@ -84,10 +84,10 @@ fun ExternalNavigation() {
             // The second first-access step reuses the change-password screen in first-password
             // mode, fed by the parcelled request from step 1.
             ChangePasswordScreen(
-                isFirstPassword = true,
-                data = data,
+                isFirstAccess = true,
+                personalRequest = data,
                 navController = navController,
-                onDismissRequest = {
+                onBack = {
                     navController.navigateUp()
                 }
             )
@@ -127,9 +127,9 @@ fun ExternalNavigation() {
             // The same change-password screen, driven by the reset code, which may be null when
             // the argument is absent.
             ChangePasswordScreen(
-                code = code,
+                recoveryToken = code,
                 navController = navController,
-                onDismissRequest = {
+                onBack = {
                     navController.navigateUp()
                 }
             )

@@ -6,4 +6,5 @@ package br.com.zenvolin.meuatacadao.feature.nav
 sealed class ScreenRoute(val route: String) {
     object WebViewRoute : ScreenRoute("web_view_screen") {}
     object IncomeReportRoute : ScreenRoute("income_report_screen") {}
+    object PayrollWebDetail : ScreenRoute("payroll_web_detail") {}
 }

@@ -7,8 +7,9 @@ import br.com.zenvolin.meuatacadao.feature.home.mapper.toFeatureToggle
 import br.com.zenvolin.meuatacadao.feature.home.model.FeatureToggle
 import br.com.zenvolin.meuatacadao.feature.payroll.data.PayrollAcceptanceResponse
 import br.com.zenvolin.meuatacadao.feature.payroll.domain.PayrollV2Dto
-import br.com.zenvolin.meuatacadao.feature.payroll.mapper.PayrollDataMapper
-import br.com.zenvolin.meuatacadao.feature.payroll.mapper.PayrollResponseMapper
+import br.com.zenvolin.meuatacadao.feature.payroll.mapper.toDomain
+import br.com.zenvolin.meuatacadao.feature.payroll.mapper.toDomainList
+import br.com.zenvolin.meuatacadao.feature.payroll.mapper.toDomainList2
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class PayrollRepository constructor(
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkData(call = { service.getFeatureToggle(type) }, data = {
+                callNetworkData({ service.getFeatureToggle(type) }, {
                     it?.toFeatureToggle()
                 })
             )
@@ -43,10 +44,8 @@ class PayrollRepository constructor(
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkData(call = { service.getPayrollById(id) }, data = { item ->
-                    item?.let {
-                        PayrollDataMapper.toDomain(it)
-                    }
+                callNetworkData({ service.getPayrollById(id) }, { item ->
+                    item?.toDomain()
                 })
             )
             emit(ApiResult.Loading(false))
@@ -62,10 +61,10 @@ class PayrollRepository constructor(
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData(
-                    call = { service.downloadPayrollPdf(id) },
-                    data = { File(parentDir.toURI()) },
+                    { service.downloadPayrollPdf(id) },
+                    { File(parentDir.toURI()) },
                     // Writes the response body to parentDir/fileName; null when the name or body is missing
-                    overridePrepareResult = { response ->
+                    responseMapper = { response ->
                         fileName.takeIf { it.isNotEmpty() }?.let { documentName ->
                             response.body()?.let { body ->
                                 val newFile = File(parentDir, documentName)
@@ -100,10 +99,8 @@ class PayrollRepository constructor(
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkData(call = { service.searchPayrolls() }, data = { list ->
-                    list?.let {
-                        PayrollResponseMapper.toDomainList(it)
-                    }
+                callNetworkData({ service.searchPayrolls() }, { list ->
+                    list?.toDomainList()
                 })
             )
             emit(ApiResult.Loading(false))
@@ -114,10 +111,8 @@ class PayrollRepository constructor(
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkData(call = { service.getPayrollsV2() }, data = { list ->
-                    list?.let {
-                        PayrollDataMapper.toDomainList2(it)
-                    }
+                callNetworkData({ service.getPayrollsV2() }, { list ->
+                    list?.toDomainList2()
                 })
             )
             emit(ApiResult.Loading(false))
@@ -131,8 +126,8 @@ class PayrollRepository constructor(
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkData(
-                    call = { service.getPayrollAcceptanceStatus() }, data = { it }
+                callNetworkData<PayrollAcceptanceResponse, PayrollAcceptanceResponse?>(
+                    { service.getPayrollAcceptanceStatus() }, { it }
                 )
             )
             emit(ApiResult.Loading(false))
@@ -147,8 +142,8 @@ class PayrollRepository constructor(
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkData(
-                    call = { service.acceptPayroll(permission) }, data = { it }
+                callNetworkData<PayrollAcceptanceResponse, PayrollAcceptanceResponse?>(
+                    { service.acceptPayroll(permission) }, { it }
                 )
             )
             emit(ApiResult.Loading(false))

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.core.app.u1
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.design.ui.theme.ScreenBackgroundColor
@@ -46,17 +46,17 @@ fun ComposeWebViewScreen(
                 title = {
                     Text(
                         text = titleString.substringAfterLast("."),
-                        color = Color.g(),
+                        color = Color.White,
                         fontSize = TitleTextSize,
-                        fontWeight = FontWeight.b(),
-                        textAlign = TextAlign.a(),
-                        overflow = TextOverflow.b(),
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
                 },
                 navigationIcon = {
                     IconButton(
-                        onClick = { navHostController.U() },
+                        onClick = { navHostController.navigateUp() },
                         content = WebViewSingletons.iconContent
                     )
                 },
@@ -126,8 +126,8 @@ fun savePdfAndShare(
     )
     // flag 1 grants read access to the shared URI
     context.startActivity(
-        u1.d(context as Activity)
-            .j("application/pdf").g(pdfUri).c()
+        ShareCompat.IntentBuilder(context as Activity)
+            .setType("application/pdf").setStream(pdfUri).createChooserIntent()
             .addFlags(1)
     )
 }

@@ -53,6 +53,12 @@ object AppUtils {
             SecurePreferences.putValue("HAS_CHECKPOINT_PERMISSION", value)
         }
 
+    /**
+     * The clock-in menu opens when the user has the clock-in permission.
+     */
+    @JvmStatic
+    fun isClockInEnabled(): Boolean = hasCheckpointPermission
+
     @JvmStatic
     var lastBiometricLockoutError: Long
         get() = SecurePreferences.getLong("LAST_BIOMETRIC_LOCKOUT_ERROR")
@@ -135,9 +141,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun setIsHoleriteV2(value: Boolean) {
-        SecurePreferences.putValue("IS_HOLERITE_V2", value)
-    }
+    var isHoleriteV2: Boolean
+        get() = SecurePreferences.getBoolean("IS_HOLERITE_V2")
+        set(value) {
+            SecurePreferences.putValue("IS_HOLERITE_V2", value)
+        }
 
     @JvmStatic
     fun setUserId(value: Int) {

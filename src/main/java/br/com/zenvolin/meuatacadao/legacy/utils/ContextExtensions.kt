@@ -12,7 +12,7 @@ fun Context.appVersion(): String {
     // A failed package lookup yields an empty string instead of an exception.
     return try {
         val pInfo = packageManager.getPackageInfo(packageName, 0)
-        val versionName: String = pInfo.versionName
+        val versionName: String? = pInfo.versionName
         getString(R.string.app_version) + " " + versionName
     } catch (e: PackageManager.NameNotFoundException) {
         ""

@@ -13,9 +13,9 @@ class CustomGlideModuleV4 : AppGlideModule() {
         // pixels, about 115 KB.
         val requestOptions: RequestOptions = RequestOptions()
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(DiskCacheStrategy.a_4)
-            .h()
-            .i()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .dontTransform()
             .override(280, 210)
         // These become Glide's defaults for every load unless a request sets its own.
         builder.setDefaultRequestOptions(requestOptions)

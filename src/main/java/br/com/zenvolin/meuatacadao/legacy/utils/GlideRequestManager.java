@@ -4,40 +4,42 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.q;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends l {
-    public GlideRequestManager(com.bumptech.glide.c glide, com.bumptech.glide.manager.l lifecycle, q treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
-    public <ResourceType> GlideRequestBuilder<ResourceType> l(Class<ResourceType> resourceClass) {
-        // Passes this manager plus the inherited fields a and b unchanged, so builders made here
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Passes this manager plus the inherited fields glide and context unchanged, so builders made here
         // share this manager.
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
-    public GlideRequestBuilder<Bitmap> m() {
+    public GlideRequestBuilder<Bitmap> asBitmap() {
         // These casts throw ClassCastException if the superclass returns a builder that was not
-        // created by l above.
-        return (GlideRequestBuilder) super.m();
+        // created by as above.
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
-    public GlideRequestBuilder<Drawable> n() {
-        return (GlideRequestBuilder) super.n();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
-    public GlideRequestBuilder<Drawable> s(String model) {
-        return (GlideRequestBuilder) super.s(model);
+    public GlideRequestBuilder<Drawable> load(String model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
-    public void x(g options) {
+    protected synchronized void setRequestOptions(RequestOptions options) {
         // Plain options are wrapped so the app's own options type is always applied
         if (!(options instanceof GlideRequestOptions)) {
-            options = new GlideRequestOptions().c(options);
+            options = new GlideRequestOptions().apply(options);
         }
-        super.x(options);
+        super.setRequestOptions(options);
     }
 }

@@ -2,22 +2,25 @@ package br.com.zenvolin.meuatacadao.legacy.utils;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override calls the superclass and casts the result. This keeps chained calls in this
  * subclass type rather than the base type.
  */
-public final class GlideRequestOptions extends g {
+public final class GlideRequestOptions extends RequestOptions {
 
-    public GlideRequestOptions c(com.bumptech.glide.request.a<?> options) {
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         // The cast throws ClassCastException if the superclass returns an object that is not a
         // GlideRequestOptions.
-        return (GlideRequestOptions) super.c(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public GlideRequestOptions clone() {
@@ -26,85 +29,85 @@ public final class GlideRequestOptions extends g {
         return (GlideRequestOptions) super.clone();
     }
 
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
-    public GlideRequestOptions f(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.f(resourceClass);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
-    public GlideRequestOptions g(j strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public GlideRequestOptions h() {
-        return (GlideRequestOptions) super.h();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
-    public GlideRequestOptions j(n downsampleStrategy) {
-        return (GlideRequestOptions) super.j(downsampleStrategy);
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
-    public GlideRequestOptions m(int resourceId) {
-        return (GlideRequestOptions) super.m(resourceId);
+    public GlideRequestOptions fallback(int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
-    public GlideRequestOptions o(com.bumptech.glide.load.b format) {
-        return (GlideRequestOptions) super.o(format);
+    public GlideRequestOptions format(DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
-    public GlideRequestOptions Y() {
-        return (GlideRequestOptions) super.Y();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
-    public GlideRequestOptions b0(int width, int height) {
-        return (GlideRequestOptions) super.b0(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public GlideRequestOptions c0(h priority) {
-        return (GlideRequestOptions) super.c0(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
-    public <Y> GlideRequestOptions i0(com.bumptech.glide.load.h<Y> option, Y value) {
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
         // The value's type Y must match the option's type parameter, which is checked at compile
         // time.
-        return (GlideRequestOptions) super.i0(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
-    public GlideRequestOptions j0(com.bumptech.glide.load.g signature) {
-        return (GlideRequestOptions) super.j0(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
-    public GlideRequestOptions k0(float value) {
-        return (GlideRequestOptions) super.k0(value);
+    public GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
-    public GlideRequestOptions m0(boolean enabled) {
-        return (GlideRequestOptions) super.m0(enabled);
+    public GlideRequestOptions skipMemoryCache(boolean enabled) {
+        return (GlideRequestOptions) super.skipMemoryCache(enabled);
     }
 
-    public GlideRequestOptions n0(m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.n0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
-    public GlideRequestOptions u0(boolean enabled) {
-        return (GlideRequestOptions) super.u0(enabled);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
     }
 }

@@ -24,8 +24,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * The argument is stored under "fb" in the private "_" preferences file, replacing any earlier
      * value.
      */
-    override fun s(s: String) {
-        super.s(s)
+    override fun onNewToken(s: String) {
+        super.onNewToken(s)
         getSharedPreferences("_", MODE_PRIVATE).edit().putString("fb", s).apply()
     }
 
@@ -34,18 +34,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * collide.
      */
     fun showNotification(remoteMessage: RemoteMessage) {
-        val messageTitle = remoteMessage.messageTitle
-        val messageText = remoteMessage.messageText
+        val messageTitle = remoteMessage.messageTitle()
+        val messageText = remoteMessage.messageText()
 
         val icon =
             BitmapFactory.decodeResource(this.resources, R.drawable.ic_notification)
 
         val builder =
             NotificationCompat.Builder(this)
-                .u(R.drawable.ic_notification_small)
-                .k(messageTitle)
-                .j(messageText)
-                .f(true)
+                .setSmallIcon(R.drawable.ic_notification_small)
+                .setContentTitle(messageTitle)
+                .setContentText(messageText)
+                .setAutoCancel(true)
                 .setLargeIcon(icon)
 
         // Rest-day notifications go to their own channel
@@ -64,7 +64,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Request code 0 and FLAG_UPDATE_CURRENT make all notifications share one PendingIntent
         // whose extras the newest message overwrites. From API 31 a mutability flag is required.
-        builder.i(
+        builder.setContentIntent(
             PendingIntent.getActivity(this, 0, intent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -82,11 +82,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(idChannel, chanelName, NotificationManager.IMPORTANCE_HIGH)
-            builder.g(idChannel)
+            builder.setChannelId(idChannel)
             manager.createNotificationChannel(channel)
         }
 
-        manager.notify(notificationId, builder.c())
+        manager.notify(notificationId, builder.build())
     }
 
     companion object

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import br.com.zenvolin.meuatacadao.AtacadaoApplication
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.data.local.datastore.firebase.getFirebasePreferencesStore2
+import br.com.zenvolin.meuatacadao.data.local.datastore.firebase.firebasePreferencesStore
 import br.com.zenvolin.meuatacadao.data.remote.NetworkChecker
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
 import com.google.android.gms.tasks.Task
@@ -22,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = SplashComposables.getThemedSplashLambda())
+        setContent(content = SplashComposables.themedSplashLambda)
 
         // On a rooted device the activity finishes without subscribing or choosing a screen. The
         // extras check and the token storage below still run.
@@ -52,7 +52,7 @@ class SplashActivity : AppCompatActivity() {
         // Stores the current messaging token in the preferences DataStore on every launch.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
             lifecycleScope.launch {
-                getFirebasePreferencesStore2(this@SplashActivity).updateData { preferences ->
+                this@SplashActivity.firebasePreferencesStore.updateData { preferences ->
                     preferences.toBuilder().setToken(token).build()
                 }
             }
@@ -65,8 +65,8 @@ class SplashActivity : AppCompatActivity() {
         val targetActivity = if (NetworkChecker.isOnline()) {
             LoginActivity::class.java
         } else {
-            val apiToken = AppUtils.getApiToken()
-            if (!apiToken.isNullOrEmpty() && !AppUtils.getApiRefToken().isNullOrEmpty()) {
+            val apiToken = AppUtils.apiToken
+            if (!apiToken.isNullOrEmpty() && !AppUtils.apiRefToken.isNullOrEmpty()) {
                 HomeActivity::class.java
             } else {
                 LoginActivity::class.java

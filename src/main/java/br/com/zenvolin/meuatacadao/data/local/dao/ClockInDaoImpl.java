@@ -35,7 +35,7 @@ public final class ClockInDaoImpl implements ClockInDao {
         this.__db = database;
         this.__insertionAdapterOfClockInEntity = new EntityInsertionAdapter<ClockInEntity>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `clock_in` (`id`,`latitude`,`longitude`,`checkin_date`,`appointment_date`,`appointment_time`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
@@ -72,7 +72,7 @@ public final class ClockInDaoImpl implements ClockInDao {
         };
         this.__insertionAdapterOfLastClockInEntity = new EntityInsertionAdapter<LastClockInEntity>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `clock_in_last` (`id`,`latitude`,`longitude`,`checkin_date`,`appointment_date`,`appointment_time`,`last_clockin_id`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
@@ -114,7 +114,7 @@ public final class ClockInDaoImpl implements ClockInDao {
         };
         this.__deletionAdapterOfClockInEntity = new EntityDeletionOrUpdateAdapter<ClockInEntity>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `clock_in` WHERE `id` = ?";
             }
 
@@ -125,7 +125,7 @@ public final class ClockInDaoImpl implements ClockInDao {
         };
         this.__updateAdapterOfLastClockInEntity = new EntityDeletionOrUpdateAdapter<LastClockInEntity>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `clock_in_last` SET `id` = ?,`latitude` = ?,`longitude` = ?,`checkin_date` = ?,`appointment_date` = ?,`appointment_time` = ?,`last_clockin_id` = ? WHERE `id` = ?";
             }
 
@@ -168,19 +168,19 @@ public final class ClockInDaoImpl implements ClockInDao {
         };
         this.__preparedStmtOfDeleteAllClockIn = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM clock_in";
             }
         };
         this.__preparedStmtOfDeleteClockInById = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM clock_in WHERE clock_in.id = ?";
             }
         };
         this.__preparedStmtOfDeleteAllClockInLast = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM clock_in_last";
             }
         };
@@ -192,54 +192,54 @@ public final class ClockInDaoImpl implements ClockInDao {
 
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public long insertClockIn(ClockInEntity clockInEntity) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long insertedId = this.__insertionAdapterOfClockInEntity.k(clockInEntity);
-            this.__db.D();
+            long insertedId = this.__insertionAdapterOfClockInEntity.insertAndReturnId(clockInEntity);
+            this.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public void deleteAllClockIn() {
-        this.__db.d();
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllClockIn.b();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllClockIn.acquire();
+        this.__db.beginTransaction();
         try {
-            statement.C();
-            this.__db.D();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteAllClockIn.release(statement);
         }
     }
 
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public long insertClockInLast(LastClockInEntity lastClockInEntity) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long insertedId = this.__insertionAdapterOfLastClockInEntity.k(lastClockInEntity);
-            this.__db.D();
+            long insertedId = this.__insertionAdapterOfLastClockInEntity.insertAndReturnId(lastClockInEntity);
+            this.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public void deleteAllClockInLast() {
-        this.__db.d();
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllClockInLast.b();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllClockInLast.acquire();
+        this.__db.beginTransaction();
         try {
-            statement.C();
-            this.__db.D();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteAllClockInLast.release(statement);
         }
     }
@@ -247,15 +247,15 @@ public final class ClockInDaoImpl implements ClockInDao {
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public List<ClockInEntity> getAllClockIn() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clock_in", 0);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = CursorUtil.e(cursor, "id");
-            int latitudeIndex = CursorUtil.e(cursor, "latitude");
-            int longitudeIndex = CursorUtil.e(cursor, "longitude");
-            int checkInDateIndex = CursorUtil.e(cursor, "checkin_date");
-            int appointmentDateIndex = CursorUtil.e(cursor, "appointment_date");
-            int appointmentTimeIndex = CursorUtil.e(cursor, "appointment_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int checkInDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkin_date");
+            int appointmentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appointment_date");
+            int appointmentTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appointment_time");
             ArrayList<ClockInEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
@@ -270,23 +270,23 @@ public final class ClockInDaoImpl implements ClockInDao {
             return result;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public List<LastClockInEntity> getAllClockInLast() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clock_in_last", 0);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = CursorUtil.e(cursor, "id");
-            int latitudeIndex = CursorUtil.e(cursor, "latitude");
-            int longitudeIndex = CursorUtil.e(cursor, "longitude");
-            int checkInDateIndex = CursorUtil.e(cursor, "checkin_date");
-            int appointmentDateIndex = CursorUtil.e(cursor, "appointment_date");
-            int appointmentTimeIndex = CursorUtil.e(cursor, "appointment_time");
-            int lastClockInIdIndex = CursorUtil.e(cursor, "last_clockin_id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int checkInDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkin_date");
+            int appointmentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appointment_date");
+            int appointmentTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appointment_time");
+            int lastClockInIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_clockin_id");
             ArrayList<LastClockInEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
@@ -302,7 +302,7 @@ public final class ClockInDaoImpl implements ClockInDao {
             return result;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 }

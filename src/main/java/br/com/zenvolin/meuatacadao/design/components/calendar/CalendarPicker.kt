@@ -54,6 +54,11 @@ import java.util.TimeZone
 private val WEEK_DAYS = listOf("Seg", "Ter", "Qua", "Qui", "Sex", "Sab", "Dom")
 
 /**
+ * Direction of a month step: PLUS moves one month forward, MINUS one month back.
+ */
+enum class MonthStep { PLUS, MINUS }
+
+/**
  * Shows one month as a Monday-first grid and selects a fixed-length range starting at the clicked
  * day. The only caller of onDateSelected is a day click, which always passes two non-null dates:
  * the clicked day and the day rangeDays - 1 later.
@@ -162,7 +167,7 @@ fun RangeDatePicker(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.SpaceEvenly,
                 ) {
-                    getWeekDays().forEach { day ->
+                    weekDays.forEach { day ->
                         Text(
                             text = day,
                             modifier = Modifier.weight(1f / 7f),
@@ -447,4 +452,4 @@ private fun writeEndDate(
  */
 private fun newGmtCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
 
-private fun getWeekDays() = WEEK_DAYS
+val weekDays: List<String> get() = WEEK_DAYS

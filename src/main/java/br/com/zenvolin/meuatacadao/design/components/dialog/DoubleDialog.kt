@@ -24,7 +24,7 @@ import br.com.zenvolin.meuatacadao.design.ui.theme.white
  * Two-button confirmation dialog; visibility is controlled by the caller through onDismiss.
  */
 @Composable
-fun DoubleDialog(
+fun ConfirmDialog(
     title: String,
     message: String,
     positiveText: String,
@@ -47,8 +47,8 @@ fun DoubleDialog(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = fontSizeSmall,
-                fontWeight = FontWeight.k,
-                textAlign = TextAlign.a
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
             Text(
                 text = message,
@@ -58,8 +58,8 @@ fun DoubleDialog(
                         top = size6
                     ),
                 fontSize = fontSizeMedium,
-                fontWeight = FontWeight.h,
-                textAlign = TextAlign.a
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
             // The positive button runs its own callback first and then onDismiss, so callers do
             // not have to close the dialog themselves after confirming.

@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.design.components.dialog
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.n1
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -28,7 +28,7 @@ fun FullScreenDialog(
         )
     ) {
         Column(
-            modifier = n1.a(Modifier)
+            modifier = Modifier.imePadding()
         ) {
             // Padding comes first so the white rounded card sits 16dp inside the outer column. The
             // later clip trims the children to the same corners.

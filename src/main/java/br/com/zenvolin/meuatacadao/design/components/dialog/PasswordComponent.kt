@@ -60,8 +60,8 @@ fun PasswordComponent(
 
     // Recomputed on every recomposition, so the stored message always follows the current
     // hasBiometric. The "enable" text is shown only when the device has no biometric and
-    // AppUtils.neverHasBiometric() is true. Otherwise the "use" text is shown.
-    biometricMessage = if (!hasBiometric && AppUtils.neverHasBiometric()) {
+    // AppUtils.neverHasBiometric is true. Otherwise the "use" text is shown.
+    biometricMessage = if (!hasBiometric && AppUtils.neverHasBiometric) {
         stringResource(id = R.string.password_dialog_enable_biometric)
     } else {
         stringResource(id = R.string.password_dialog_use_biometric)
@@ -105,7 +105,7 @@ fun PasswordComponent(
                 modifier = Modifier
                     .padding(top = AppDimens.dp16)
                     .fillMaxWidth(),
-                password = password,
+                value = password,
                 enabled = !isLoading,
                 onValueChange = { newPassword -> password = newPassword }
             )
@@ -117,7 +117,7 @@ fun PasswordComponent(
                     .padding(top = AppDimens.dp16)
                     .fillMaxWidth(),
                 text = stringResource(id = R.string.password_dialog_access),
-                isEnabled = !isLoading && password.isNotEmpty(),
+                enabled = !isLoading && password.isNotEmpty(),
                 onClick = { onAccessButtonClick(password) }
             )
 
@@ -204,7 +204,7 @@ fun TimerButton(
             Text(
                 modifier = Modifier
                     .padding(AppDimens.dp8),
-                text = formatMinutes(seconds = seconds),
+                text = formatMinutes(totalMinutes = seconds),
                 color = AppColors.violet,
             )
         }

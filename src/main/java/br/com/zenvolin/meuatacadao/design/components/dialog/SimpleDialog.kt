@@ -35,7 +35,7 @@ fun SimpleDialog(
     message: String,
     properties: DialogProperties = DialogProperties(),
     onDismiss: () -> Unit,
-    onPositiveButtonClick: () -> Unit
+    onConfirm: () -> Unit
 ) {
     // onDismissRequest fires on back press or outside tap, as far as properties allow. Both are
     // enabled by default.
@@ -69,7 +69,7 @@ fun SimpleDialog(
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
-            // Tapping the button calls only onPositiveButtonClick, not onDismiss. The dialog stays
+            // Tapping the button calls only onConfirm, not onDismiss. The dialog stays
             // visible while it is composed, so the caller must remove it there.
             AppButton(
                 modifier = Modifier
@@ -77,7 +77,7 @@ fun SimpleDialog(
                     .padding(top = SpacingLarge),
                 text = stringResource(id = R.string.understand),
                 buttonColor = ButtonPrimary,
-                onClick = onPositiveButtonClick
+                onClick = onConfirm
             )
         }
     }

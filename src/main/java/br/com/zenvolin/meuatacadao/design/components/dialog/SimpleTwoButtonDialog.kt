@@ -31,14 +31,14 @@ import br.com.zenvolin.meuatacadao.design.ui.theme.TitleFontSize
  * is composable. titleRes defaults to R.string.income_success_permission.
  */
 @Composable
-fun SimpleTwoButtonDialog(
+fun ConfirmationDialog(
     @StringRes titleRes: Int = R.string.income_success_permission,
     message: String,
     positiveButtonText: String = stringResource(R.string.confirm_text),
     negativeButtonText: String = stringResource(R.string.cancel_text),
     properties: DialogProperties = DialogProperties(),
     onDismiss: () -> Unit,
-    onPositiveButtonClick: () -> Unit
+    onConfirm: () -> Unit
 ) {
     Dialog(
         onDismissRequest = { onDismiss() },
@@ -80,12 +80,12 @@ fun SimpleTwoButtonDialog(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // The positive button calls only onPositiveButtonClick. The dialog stays while
+                // The positive button calls only onConfirm. The dialog stays while
                 // composed, so the caller must hide it there.
                 AppButton(
                     text = positiveButtonText,
                     buttonColor = ButtonPrimary,
-                    onClick = onPositiveButtonClick
+                    onClick = onConfirm
                 )
                 // The negative button calls onDismiss, the same callback as back press or outside
                 // tap, so the caller cannot tell a cancel apart from a dismiss.

@@ -59,7 +59,7 @@ fun UpdatePersonalDataInputDialog(
 
     // Empty fields are accepted; filled ones must be a valid e-mail and a phone of at least 10 digits
     LaunchedEffect(email, phone) {
-        isValid = (email.isEmpty() || EmailValidator.isValid(email)) && (phone.isEmpty() || phone.length >= 10)
+        isValid = (email.isEmpty() || EmailValidator.isValidEmail(email)) && (phone.isEmpty() || phone.length >= 10)
     }
 
     // Back press and taps outside don't dismiss, so the user has to choose Save or the remember-me

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.b0
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import br.com.zenvolin.meuatacadao.R
@@ -50,25 +50,25 @@ fun WarningDialog(
                 text = stringResource(titleRes),
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                fontWeight = b0.k(),
+                fontWeight = FontWeight.Bold,
                 fontSize = AppDimens.titleTextSize()
             )
             Text(
                 text = stringResource(messageRes),
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(top = AppDimens.cornerRadius()),
                 textAlign = TextAlign.Center,
-                fontWeight = b0.h()
+                fontWeight = FontWeight.Normal
             )
             AppButton(
                 text = stringResource(R.string.yes),
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(top = AppDimens.contentPadding()),
-                color = AppColors.positiveButtonColor(),
+                buttonColor = AppColors.positiveButtonColor(),
                 onClick = onPositiveButtonClick
             )
             AppButton(
                 text = stringResource(R.string.profile_edit_dialog_button_cancel),
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(top = AppDimens.contentPadding()),
-                color = AppColors.negativeButtonColor(),
+                buttonColor = AppColors.negativeButtonColor(),
                 onClick = onNegativeButtonClick
             )
         }

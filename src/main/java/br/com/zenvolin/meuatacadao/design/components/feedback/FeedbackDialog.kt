@@ -1,5 +1,10 @@
 package br.com.zenvolin.meuatacadao.design.components.feedback
 
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -16,6 +21,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -24,6 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.fragment.app.DialogFragment
 import br.com.zenvolin.meuatacadao.R
 import br.com.zenvolin.meuatacadao.commons.extensions.findActivity
 import br.com.zenvolin.meuatacadao.commons.extensions.requestReview
@@ -32,6 +40,7 @@ import br.com.zenvolin.meuatacadao.design.components.defaultButton
 import br.com.zenvolin.meuatacadao.design.components.roundedCardStyle
 import br.com.zenvolin.meuatacadao.design.components.feedback.state.FeedbackIntent
 import br.com.zenvolin.meuatacadao.design.components.feedback.viewmodel.FeedbackViewModel
+import br.com.zenvolin.meuatacadao.design.ui.theme.AtacadaoTheme
 import br.com.zenvolin.meuatacadao.design.ui.theme.Green
 import br.com.zenvolin.meuatacadao.design.ui.theme.Orange
 import br.com.zenvolin.meuatacadao.design.ui.theme.dp12
@@ -41,6 +50,36 @@ import br.com.zenvolin.meuatacadao.design.ui.theme.sp16
 import br.com.zenvolin.meuatacadao.design.ui.theme.sp20
 import org.koin.androidx.compose.koinViewModel
 
+class FeedbackDialog(
+    private val onDialogDismiss: () -> Unit = {}
+) : DialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The dialog window exists by the time onCreateView runs. The safe calls skip the
+        // background when there is no dialog, as when the fragment is shown embedded.
+        dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded)
+
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                AtacadaoTheme {
+                    FeedbackDialogControl {
+                        dismiss()
+                    }
+                }
+            }
+        }
+    }
+
+    // Runs the callback after the base dismissal, on every dismiss path.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDialogDismiss()
+    }
+
+    companion object
+}
+
 /**
  * Self-contained flow with its own step state: like opens the review form, and dislike or
  * remember-me closes the dialog. Send here only advances to the success step; the typed text goes
@@ -48,7 +87,7 @@ import org.koin.androidx.compose.koinViewModel
  * spinner is shown.
  */
 @Composable
-fun FeedbackDialog(
+fun StandaloneFeedbackDialog(
     onDismiss: () -> Unit
 ) {
     // Held with remember, so the flow starts again at FEEDBACK each time the dialog enters
@@ -112,7 +151,7 @@ fun FeedbackDialogControl(
     var dialogType by remember { mutableStateOf(FeedbackDialogType.FEEDBACK) }
 
     // -1 marks "no message"; any other value is used as a string resource id.
-    uiState.message?.let {
+    uiState.error?.let {
         if (it != -1) {
             Toast.makeText(
                 context,
@@ -120,7 +159,7 @@ fun FeedbackDialogControl(
                 Toast.LENGTH_LONG
             ).show()
             // Reset so the same message is not shown again on recomposition
-            uiState.message = -1
+            uiState.error = -1
         }
     }
 
@@ -151,7 +190,7 @@ fun FeedbackDialogControl(
         }
 
         FeedbackDialogType.REVIEW -> {
-            // While uiState.isLoading is true, send and remember-me are blocked and the spinner
+            // While uiState.loading is true, send and remember-me are blocked and the spinner
             // covers the card.
             FeedbackDialogReviewContent(
                 onSendButtonClick = {
@@ -162,13 +201,16 @@ fun FeedbackDialogControl(
                     context.scheduleFeedback(20)
                     onDismiss()
                 },
-                enabled = uiState.isLoading,
+                enabled = uiState.loading,
             )
         }
 
         FeedbackDialogType.REVIEW_SUCCESS -> {
-            viewModel.sendIntent(FeedbackIntent.ShowFeedback(true))
-            context.scheduleFeedback(80)
+            // Once per success step, not on every recomposition.
+            LaunchedEffect(Unit) {
+                viewModel.sendIntent(FeedbackIntent.ShowFeedback(true))
+                context.scheduleFeedback(80)
+            }
             FeedbackDialogReviewSuccessContent(
                 onPositiveButtonClick = { onDismiss() }
             )

@@ -24,10 +24,10 @@ class AnnouncementRepository(private val service: AppApiService) {
         // A null response body maps to null, not an empty list.
         emitAll(
             callNetworkData(
-                networkCall = {
+                {
                     service.getAnnouncements()
                 },
-                mapper = {
+                {
                     // Ordena pelo campo 'createdDate' em ordem decrescente.
                     // Itens com 'createdDate' nulo aparecem no final da lista.
                     it?.sortedWith(compareByDescending { item -> item.createdDate })
@@ -45,10 +45,10 @@ class AnnouncementRepository(private val service: AppApiService) {
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                networkCall = {
+                {
                     service.getAnnouncementById(id)
                 },
-                mapper = { it }
+                { it }
             )
         )
         emit(ApiResult.Loading(false))

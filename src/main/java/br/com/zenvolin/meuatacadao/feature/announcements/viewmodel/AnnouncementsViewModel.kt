@@ -78,7 +78,7 @@ class AnnouncementsViewModel(
 
     fun readAnnouncementsById(id: Int) {
         viewModelScope.launch {
-            repository.readAnnouncementById(id).collect(
+            repository.readAnnouncementsById(id).collect(
                 object : FlowCollector<ApiResult<Unit>> {
                     override suspend fun emit(value: ApiResult<Unit>) {
                         when (value) {

@@ -16,7 +16,7 @@ class CaptchaRepository(private val application: Application) {
         client: RecaptchaClient,
         callback: (String) -> Unit,
     ) {
-        val result = client.execute(action = RecaptchaAction.custom(captchaType.actionName))
+        val result = client.execute(recaptchaAction = RecaptchaAction.custom(captchaType.actionName))
         if (result.isSuccess) {
             callback(result.getOrThrow())
         }
@@ -47,14 +47,21 @@ class CaptchaRepository(private val application: Application) {
         }
     }
 
-    internal suspend fun getToken(captchaType: CaptchaType, callback: (String) -> Unit) {
+    /**
+     * Creates the client ahead of the first token request.
+     */
+    suspend fun getCaptcha() {
+        getClient()
+    }
+
+    suspend fun getCaptcha(type: CaptchaType, result: (String) -> Unit) {
         getClient {
             // Emulators skip the reCAPTCHA call and get an empty token, the same as a missing
             // client.
             if (isEmulator() || it == null) {
-                callback("")
+                result("")
             } else {
-                executeGetToken(captchaType, it, callback)
+                executeGetToken(type, it, result)
             }
         }
     }

@@ -1,6 +1,6 @@
 package br.com.zenvolin.meuatacadao.feature.changepassword.state
 
-data class ComponentChangePasswordUiState(
+data class ChangePasswordUiState(
     val error: String? = null,
     val loading: Boolean = false,
     val passwordText: String? = null,

@@ -84,7 +84,7 @@ fun ComponentChangePassword(
         // the field shows the value from state rather than local text.
         PasswordInput(
             modifier = Modifier.fillMaxWidth(),
-            labelRes = R.string.new_password,
+            hint = R.string.new_password,
             value = uiState.passwordText.orEmpty(),
             enabled = enabled,
             isError = passwordHasError.value,
@@ -99,7 +99,7 @@ fun ComponentChangePassword(
         ) {
             PasswordInput(
                 modifier = Modifier.fillMaxWidth(),
-                labelRes = R.string.confirm_new_password,
+                hint = R.string.confirm_new_password,
                 value = uiState.passwordConfirmText.orEmpty(),
                 enabled = enabled,
                 isError = uiState.passwordConfirmError == true,

@@ -21,7 +21,7 @@ class ComponentChangePasswordViewModel(
     private val mutableState = MutableStateFlow(ChangePasswordUiState())
     val state = mutableState.asStateFlow()
 
-    fun getRules() {
+    fun loadRules() {
         viewModelScope.launch {
             changePasswordRepository.getRules().collect { response ->
                 when (response) {
@@ -84,12 +84,13 @@ class ComponentChangePasswordViewModel(
         mutableState.update {
             // A password that was never set is checked as an empty string.
             val password = it.passwordText ?: ""
+            // The count rules are lookaheads, so they are searched for, not matched whole.
             it.copy(
                 minimumCharsPasswordError = !it.minimumCharsRegex.matches(password),
-                minimumUpperCaseLetterError = !it.upperCaseRegex.matches(password),
-                minimumLowerCaseLetterError = !it.lowerCaseRegex.matches(password),
-                minimumNumberCaseLetterError = !it.numberRegex.matches(password),
-                minimumSpecialCharsError = !it.specialCharsRegex.matches(password),
+                minimumUpperCaseLetterError = !it.upperCaseRegex.containsMatchIn(password),
+                minimumLowerCaseLetterError = !it.lowerCaseRegex.containsMatchIn(password),
+                minimumNumberCaseLetterError = !it.numberRegex.containsMatchIn(password),
+                minimumSpecialCharsError = !it.specialCharsRegex.containsMatchIn(password),
                 maximumCharsPasswordError = password.length > (it.maximumCharsPassword ?: Int.MAX_VALUE)
             )
         }

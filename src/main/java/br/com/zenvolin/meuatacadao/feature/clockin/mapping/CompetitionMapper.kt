@@ -10,10 +10,10 @@ fun ClockInCompetitionResponse.toCompetitionDto() = ClockInCompetitionDto(
     competitionDate = competitionDate ?: "",
     initialDate ?: "",
     finalDate ?: "",
-    competitionDescription = "${initialDate} até ${finalDate}",
+    finalTitle = "${initialDate} até ${finalDate}",
     resumeStatus = resumeStatus ?: 0,
     canAccept = canAccept ?: false,
-    canView = canAccept ?: false,
+    canDecline = canDecline ?: false,
 
     )
 

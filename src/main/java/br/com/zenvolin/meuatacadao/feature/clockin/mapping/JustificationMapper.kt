@@ -9,7 +9,7 @@ import br.com.zenvolin.meuatacadao.data.remote.response.clockin.control.Justific
 fun ClockInJustificationsResponse.toJustificationDayDto(): ClockInAppointmentsDto? =
     appointments?.toAppointmentsDto()?.let {
         ClockInAppointmentsDto(
-            date = this@toJustificationDayDto.day ?:"", appointments = it
+            day = this@toJustificationDayDto.day ?:"", appointments = it
         )
     }
 
@@ -28,11 +28,11 @@ fun List<ClockInJustificationsResponse>.toJustificationDayDtoList(): List<ClockI
 fun JustificationAppointments.toAppointmentsDto() =
     AppointmentsDto(
         companyCode = companyCode ?: 0,
-        competition = competence ?: "",
+        competence = competence ?: "",
         appointmentsDescription = appointmentsDescription ?: emptyList(),
         appointmentsPendingDescription = appointmentsPendingDescription ?: ArrayList(),
         id = id ?: 0,
-        justificationId = idJustification ?: 0,
+        idJustification = idJustification ?: 0,
         appointmentCheckDay = appointmentCheckDay ?: emptyMap(),
         enrollmentEmployee = enrollmentEmployee ?: 0,
         hasJustification = hasJustification ?: false,

@@ -7,6 +7,6 @@ import br.com.zenvolin.meuatacadao.feature.clockin.model.ClockInPendency
  * Both flags are passed through as they are, with no defaults.
  */
 fun ClockInPendencyResponse.toPointPendency() = ClockInPendency(
-    isJustifiablePoints = isJustifiablePoints,
-    isFinishedPoints = isFinishedPoints
+    isJustifiablePoints,
+    isFinishedPoints
 )

@@ -9,5 +9,5 @@ fun ClockInSummaryResponse.toClockInSummaryDto() = ClockInSummaryDto(
     endOfCalculation = endOfCalculation ?: "",
     startOfCalculation = startOfCalculation ?: "",
     allowAppTagging = allowAppTagging ?: false,
-    pointSummary = pointSummary ?: emptyMap()
+    pointSummary = pointSummary?.mapValues { it.value.orEmpty() } ?: emptyMap()
 )

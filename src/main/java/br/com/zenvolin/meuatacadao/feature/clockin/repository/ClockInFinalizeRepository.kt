@@ -28,8 +28,8 @@ class ClockInFinalizeRepository(private val service: AppApiService) {
         // A null response body maps to null, not to an empty list.
         emitAll(
             callNetworkData(
-                fetch = { service.getClockInAppointments(competence) },
-                mapping = { response -> response?.let { dtoList -> dtoList.toClockInAppointmentsDtos() } }
+                { service.getClockInAppointments(competence) },
+                { response -> response?.let { dtoList -> dtoList.toClockInAppointmentsDtos().filterNotNull() } }
             )
         )
         // Emitted only after the flow from callNetworkData completes, so collectors see
@@ -42,8 +42,8 @@ class ClockInFinalizeRepository(private val service: AppApiService) {
 
         emitAll(
             callNetworkData(
-                fetch = { service.getClockInCompetitions() },
-                mapping = { response -> response?.toCompetitionDtoList() }
+                { service.getClockInCompetitions() },
+                { response -> response?.toCompetitionDtoList() }
             )
         )
         emit(ApiResult.Loading(false))
@@ -54,8 +54,8 @@ class ClockInFinalizeRepository(private val service: AppApiService) {
 
         emitAll(
             callNetworkData(
-                fetch = { service.getClockInSummaryFinalized(competence) },
-                mapping = { response -> response?.let { dto -> dto.toClockInSummaryDto() } }
+                { service.getClockInSummaryFinalized(competence) },
+                { response -> response?.let { dto -> dto.toClockInSummaryDto() } }
             )
         )
         emit(ApiResult.Loading(false))
@@ -69,8 +69,8 @@ class ClockInFinalizeRepository(private val service: AppApiService) {
 
         emitAll(
             callNetworkData(
-                fetch = { service.approveClockIn(request) },
-                mapping = { it }
+                { service.approveClockIn(request) },
+                { it }
             )
         )
         emit(ApiResult.Loading(false))

@@ -27,7 +27,7 @@ class ClockInMenuRepositoryImpl(private val service: AppApiService) : ClockInRep
      * Emits Loading(true), then everything callNetworkData emits, then Loading(false); flowOn runs
      * all of it, the network call included, on the IO dispatcher.
      */
-    override suspend fun getClockInCompetitions(): Flow<ApiResult<List<ClockInCompetitionDto?>>> = flow {
+    override suspend fun fetchPoints(): Flow<ApiResult<List<ClockInCompetitionDto>>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
             { service.getClockInCompetitions() },
@@ -42,18 +42,18 @@ class ClockInMenuRepositoryImpl(private val service: AppApiService) : ClockInRep
 
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun postJustification(
-        id: String,
-        text: String,
-        file: File?
+    override suspend fun sendJustification(
+        appointmentId: String,
+        justification: String,
+        justificationFile: File?
     ): Flow<ApiResult<Unit>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
             {
                 service.submitClockInJustification(
-                    id = id,
-                    text = text.toRequestBody("text/plain".toMediaType()),
-                    file = file.let { file ->
+                    id = appointmentId,
+                    text = justification.toRequestBody("text/plain".toMediaType()),
+                    file = justificationFile.let { file ->
                         val mediaType = file.mediaTypeFor()
                         // With no file, requestFile and so the part are null, and the
                         // justification is sent with only id and text.
@@ -70,18 +70,18 @@ class ClockInMenuRepositoryImpl(private val service: AppApiService) : ClockInRep
 
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getClockInJustifications(): Flow<ApiResult<List<ClockInAppointmentsDto?>>> = flow {
+    override suspend fun fetchHistory(): Flow<ApiResult<List<ClockInAppointmentsDto>>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
             { service.getClockInJustificationMarks() },
             {
-                it?.toJustificationDayDtoList()
+                it?.toJustificationDayDtoList()?.filterNotNull()
             }
         ))
         emit(ApiResult.Loading(false))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getClockInPendency(): Flow<ApiResult<ClockInPendency>> = flow {
+    override suspend fun fetchPendency(): Flow<ApiResult<ClockInPendency>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
             { service.getClockInPendencies() },

@@ -7,7 +7,7 @@ import br.com.zenvolin.meuatacadao.data.remote.ApiResult
 import br.com.zenvolin.meuatacadao.data.remote.response.clockin.ClockInMapper
 import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
-import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsMapper
+import br.com.zenvolin.meuatacadao.feature.clockin.mapping.toClockInAppointmentsDtos
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInSummaryDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.JustificationDetailsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.toClockInSummaryDto
@@ -37,9 +37,9 @@ class ClockInRegisterRepository(
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkDataWithDefaults(
-                networkApiCall = { service.downloadFile(url) },
-                default = { File(file, "") },
-                onSuccess = { response ->
+                { service.downloadFile(url) },
+                { File(file, "") },
+                responseMapper = { response ->
                     // Saves the body into the given folder, named after the URL's last path segment
                     val lastSegment = Uri.parse(url).lastPathSegment
                     if (lastSegment.isNullOrEmpty() || response.body() == null) {
@@ -73,8 +73,8 @@ class ClockInRegisterRepository(
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkDataWithDefaults(
-                    networkApiCall = { service.getClockInAppointments(competence) },
-                    default = { it?.let { list -> ClockInAppointmentsMapper.toClockInAppointmentsDtos(list) } }
+                    { service.getClockInAppointments(competence) },
+                    { it?.let { list -> list.toClockInAppointmentsDtos().filterNotNull() } }
                 )
             )
             emit(ApiResult.Loading(false))
@@ -84,8 +84,8 @@ class ClockInRegisterRepository(
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkDataWithDefaults(
-                networkApiCall = { service.getClockInPendencies() },
-                default = { it?.let { response -> toPointPendency(response) } }
+                { service.getClockInPendencies() },
+                { it?.let { response -> response.toPointPendency() } }
             )
         )
         emit(ApiResult.Loading(false))
@@ -95,8 +95,8 @@ class ClockInRegisterRepository(
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkDataWithDefaults(
-                networkApiCall = { service.getClockInSummary(competence) },
-                default = { it?.toClockInSummaryDto() }
+                { service.getClockInSummary(competence) },
+                { it?.toClockInSummaryDto() }
             )
         )
         emit(ApiResult.Loading(false))
@@ -107,8 +107,8 @@ class ClockInRegisterRepository(
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkDataWithDefaults(
-                    networkApiCall = { service.getClockInJustification(pointDateId) },
-                    default = ClockInMapper::mapToClockIn
+                    { service.getClockInJustification(pointDateId) },
+                    { ClockInMapper.mapToClockIn(it) }
                 )
             )
             emit(ApiResult.Loading(false))

@@ -13,19 +13,19 @@ sealed class ClockInAction {
              * competitionDate is a var, so it can change after creation, which also changes this
              * data class's equality and hash.
              */
-            data class ClockInAppointments(var competitionDate: String) :
+            data class ClockInAppointmentsAction(var competitionDate: String) :
                 CompetitionAction()
-            data class CompetitionSummary(var competitionDate: String) :
+            data class CompetitionSummaryAction(var competitionDate: String) :
                 CompetitionAction()
-            data class OnCompetitionChange(val competitionDate: String) : CompetitionAction()
+            data class CompetitionChanged(val competitionDate: String) : CompetitionAction()
     }
     sealed class SelectionAction : ClockInAction() {
             object ClearCompetition : SelectionAction()
-            data class OnSelectCompetition(val competition: ClockInCompetitionDto) : SelectionAction()
-            data class OnStatusChange(val status: Int) : SelectionAction()
+            data class SelectCompetition(val competition: ClockInCompetitionDto) : SelectionAction()
+            data class StatusChange(val status: Int) : SelectionAction()
     }
     sealed class JustificationAction : ClockInAction() {
-            data class OnSendJustificationClicked(val currentJustification: ClockInFinalizeApproveRequest) :
+            data class SendJustificationClicked(val currentJustification: ClockInFinalizeApproveRequest) :
                 JustificationAction()
 
     }

@@ -9,18 +9,18 @@ sealed class ClockInEffect {
     }
 
     sealed class UiEffect : ClockInEffect() {
-        data class Appointment(val appointment: ClockInAppointmentsDto) : UiEffect()
-        data class Justification(
+        data class AppointmentSelected(val appointment: ClockInAppointmentsDto) : UiEffect()
+        data class JustificationEntered(
             val text: String
         ) : UiEffect()
-        data class JustificationFile(
+        data class JustificationFileSelected(
             val file: File
         ) : UiEffect()
         /**
          * navigation is a nullable var that defaults to null, so this effect can be built empty
          * and filled in later.
          */
-        data class Navigation(
+        data class NavigationRequested(
             var navigation: ResponseState? = null,
         ) : UiEffect()
     }

@@ -5,7 +5,7 @@ import br.com.zenvolin.meuatacadao.data.remote.response.clockin.control.ClockInF
 /**
  * The text limit defaults to 500 characters; a null error means there is no error.
  */
-data class ClockInJustificationDeclineState(
+data class JustificationDeclineState(
     val isLoading: Boolean = false,
     val currentJustification: ClockInFinalizeApproveRequest? = null,
     val justification: String = "",

@@ -6,16 +6,16 @@ package br.com.zenvolin.meuatacadao.feature.clockin.state
  */
 sealed class ClockInSideEffect {
     sealed class ClockInNavigationEffect : ClockInSideEffect() {
-        object ClockInNavigationEffectClose : ClockInNavigationEffect()
-        object ClockInNavigationEffectBack : ClockInNavigationEffect()
+        object Close : ClockInNavigationEffect()
+        object Back : ClockInNavigationEffect()
         data class Navigation(
             val navigation: ClockInMenuStatus?
         ) : ClockInNavigationEffect()
     }
 
     sealed class ClockInFlowEffect : ClockInSideEffect() {
-        object ClockInFlowEffectReset : ClockInFlowEffect()
-        object ClockInFlowEffectClose : ClockInFlowEffect()
-        object ClockInFlowEffectRetry : ClockInFlowEffect()
+        object Reset : ClockInFlowEffect()
+        object Close : ClockInFlowEffect()
+        object Retry : ClockInFlowEffect()
     }
 }

@@ -7,14 +7,14 @@ import br.com.zenvolin.meuatacadao.data.remote.response.clockin.control.ClockInF
  */
 sealed class JustificationDeclineAction {
     sealed class JustificationEditAction : JustificationDeclineAction() {
-        data class Justification(val justification: String) :
+        data class JustificationChanged(val justification: String) :
             JustificationEditAction()
 
         object JustificationCleared : JustificationEditAction()
     }
 
     sealed class SendAction : JustificationDeclineAction() {
-        data class OnSendJustificationClicked(val currentJustification: ClockInFinalizeApproveRequest) :
+        data class DeclineSendJustificationClicked(val currentJustification: ClockInFinalizeApproveRequest) :
             SendAction()
 
     }

@@ -48,10 +48,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.commons.extensions.toFormattedDate
+import br.com.zenvolin.meuatacadao.commons.extensions.reformatDate
 import br.com.zenvolin.meuatacadao.design.components.GreenButton
 import br.com.zenvolin.meuatacadao.design.components.OrangeButton
-import br.com.zenvolin.meuatacadao.design.components.TopBar
+import br.com.zenvolin.meuatacadao.design.components.CenteredTopBar
 import br.com.zenvolin.meuatacadao.design.components.dialog.BaseButtonDialogContent
 import br.com.zenvolin.meuatacadao.design.components.dialog.InformationalDialog
 import br.com.zenvolin.meuatacadao.design.ui.theme.defaultPadding
@@ -62,7 +62,7 @@ import br.com.zenvolin.meuatacadao.feature.clockin.mapping.AppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInCompetitionDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.CompetitionsDto
-import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInFinalizeIntent
+import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInAction
 import br.com.zenvolin.meuatacadao.feature.clockin.state.SummaryStatusContent
 import br.com.zenvolin.meuatacadao.feature.clockin.viewmodel.ClockInFormViewModel
 import kotlinx.coroutines.delay
@@ -73,7 +73,7 @@ val appointmentsPreview = AppointmentsDto(
     0,
     "a",
     listOf("05:00", "06:00", "10:35", "11:15", "12:00", "13:00"),
-    mutableListOf("05:30", "07:00", "11:00"),
+    arrayListOf("05:30", "07:00", "11:00"),
     0,
     0,
     mapOf(
@@ -112,7 +112,8 @@ fun ClockInFinalizeScreen(
     navHostController: NavHostController,
     competitions: CompetitionsDto
 ) {
-    val state by viewModel.state.collectAsState()
+    val uiState = viewModel.state.collectAsState()
+    val state by uiState
     // Every user action and effect below goes through this one entry point of the view model.
     val action = viewModel::sendIntent
 
@@ -129,8 +130,8 @@ fun ClockInFinalizeScreen(
 
     // Keyed on the error id, so the same id arriving twice in a row does not raise a dialog again;
     // only a change of id reruns it.
-    LaunchedEffect(state.errorStringId) {
-        state.errorStringId?.let { errorStringId ->
+    LaunchedEffect(state.error) {
+        state.error?.let { errorStringId ->
             if (errorStringId == R.string.error_connection) {
                 internetError = true
             } else {
@@ -148,42 +149,42 @@ fun ClockInFinalizeScreen(
     }
 
     // Falls back to the first received competition while none is selected
-    LaunchedEffect(state.competition) {
-        val selectedCompetition = if (state.competition == null) {
+    LaunchedEffect(state.selectedCompetition) {
+        val selectedCompetition = if (state.selectedCompetition == null) {
             // Requires at least one received competition: with an empty list and no competition in
             // state, indexing 0 throws.
             competitions.competitions[0]
         } else {
-            state.competition
+            state.selectedCompetition
         }
         selectedCompetition?.let { competition ->
-            action(ClockInFinalizeIntent.CompetitionAction.CompetitionChanged(competition.competitionId))
-            action(ClockInFinalizeIntent.SelectionAction.SelectCompetition(competition))
-            action(ClockInFinalizeIntent.SelectionAction.StatusChange(competition.status))
-            counter = competition.status
+            action(ClockInAction.CompetitionAction.CompetitionChanged(competition.competitionDate))
+            action(ClockInAction.SelectionAction.SelectCompetition(competition))
+            action(ClockInAction.SelectionAction.StatusChange(competition.resumeStatus))
+            counter = competition.resumeStatus
             // Sent last, after the change, select and status intents for the same competition.
-            action(ClockInFinalizeIntent.CompetitionAction.CompetitionReset)
+            action(ClockInAction.CompetitionAction.CompetitionReset)
         }
     }
 
     InformationalDialog(
-        shouldBeShown = apiError,
+        visible = apiError,
         title = stringResource(id = R.string.clockinmenu_api_error_dialog_title),
         description = stringResource(id = R.string.clockinmenu_api_error_dialog_description),
-        onConfirmButtonClicked = { apiError = false }
+        onDismissRequest = { apiError = false }
     )
 
     InformationalDialog(
-        shouldBeShown = internetError,
+        visible = internetError,
         title = stringResource(id = R.string.clockinmenu_offline_dialog_title),
         description = stringResource(id = R.string.clockinmenu_offline_dialog_description),
-        onConfirmButtonClicked = { internetError = false }
+        onDismissRequest = { internetError = false }
     )
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBar(
+            CenteredTopBar(
                 onBackClick = { navHostController.popBackStack() },
                 title = stringResource(id = R.string.clockin_finalize_screen_title)
             )
@@ -199,8 +200,8 @@ fun ClockInFinalizeScreen(
                 modifier = Modifier.padding(horizontal = defaultPadding, vertical = 18.dp)
             ) {
                 OutlinedTextField(
-                    value = state.competition?.let {
-                        "${it.startDate.toFormattedDate()} - ${it.endDate.toFormattedDate()}"
+                    value = state.selectedCompetition?.let {
+                        "${it.initialDate.reformatDate("yyyy-MM-dd", "dd/MM/yyyy")} - ${it.finalDate.reformatDate("yyyy-MM-dd", "dd/MM/yyyy")}"
                     }.orEmpty(),
                     onValueChange = {},
                     readOnly = true,
@@ -218,13 +219,13 @@ fun ClockInFinalizeScreen(
                             onClick = {
                                 keyboardController?.hide()
                                 isCompetitionsExpanded = false
-                                action(ClockInFinalizeIntent.CompetitionAction.CompetitionChanged(competition.competitionId))
-                                action(ClockInFinalizeIntent.SelectionAction.SelectCompetition(competition))
-                                action(ClockInFinalizeIntent.SelectionAction.StatusChange(competition.status))
-                                counter = competition.status
+                                action(ClockInAction.CompetitionAction.CompetitionChanged(competition.competitionDate))
+                                action(ClockInAction.SelectionAction.SelectCompetition(competition))
+                                action(ClockInAction.SelectionAction.StatusChange(competition.resumeStatus))
+                                counter = competition.resumeStatus
                             }
                         ) {
-                            Text(text = "${competition.startDate.toFormattedDate()} - ${competition.endDate.toFormattedDate()}")
+                            Text(text = "${competition.initialDate.reformatDate("yyyy-MM-dd", "dd/MM/yyyy")} - ${competition.finalDate.reformatDate("yyyy-MM-dd", "dd/MM/yyyy")}")
                         }
                     }
                 }
@@ -243,17 +244,17 @@ fun ClockInFinalizeScreen(
                         .padding(horizontal = defaultPadding)
                         .verticalScroll(rememberScrollState())
                 ) {
-                    state.summary?.let { summary ->
+                    state.competitionSummary?.let { summary ->
                         ClockInSummaryContent(
-                            days = summary.days,
-                            hasRecessTime = state.hasRecessTime
+                            summaryMap = summary.pointSummary,
+                            summaryStatusContent = state.summaryStatusContent
                         )
                     }
-                    ClockInAppointmentsList(state.appointmentDays, { }, { }, false)
+                    ClockInAppointmentsList(state.clockInAppointmentsDto, { }, { }, false)
                     Spacer(modifier = Modifier.height(defaultPadding))
                 }
                 // The button card exists only once a competition is selected.
-                state.competition?.let { competition ->
+                state.selectedCompetition?.let { competition ->
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Bottom
@@ -267,30 +268,26 @@ fun ClockInFinalizeScreen(
                         ) {
                             ClockInButtons(
                                 competition = competition,
-                                onOrangeButtonClicked = { navHostController.popBackStack() },
+                                onOrangeButtonClicked = NavigateToDeclinedJustificationAction(navHostController, competition, uiState),
                                 onGreenButtonClicked = { showConfirmationDialog = true }
                             )
                         }
                     }
                 }
             }
-            // The footer is left out entirely while loading, not just covered by the overlay.
-            if (!state.isLoading) {
-                ClockInFinalizeFooter(state.appointmentDays, { })
-            }
         }
 
         // The dialog needs both the flag and a selected competition; with no competition it stays
         // hidden even if the flag is set.
-        state.competition?.let { competition ->
+        state.selectedCompetition?.let { competition ->
             if (showConfirmationDialog) {
-                // Confirm sends FinalizeCompetition before hiding the dialog; cancel and an
-                // outside tap only hide it.
+                // Confirm sends the acceptance of the competition before hiding the dialog; cancel
+                // and an outside tap only hide it.
                 ConfirmationDialog(
-                    startDate = competition.startDate,
-                    endDate = competition.endDate,
+                    startDate = competition.initialDate,
+                    endDate = competition.finalDate,
                     onConfirmButtonClicked = {
-                        action(ClockInFinalizeIntent.FinalizeCompetition(competition))
+                        action(ClockInAction.JustificationAction.SendJustificationClicked(createApproveRequest(competition.id, "", true)))
                         showConfirmationDialog = false
                     },
                     onCancelButtonClicked = { showConfirmationDialog = false },
@@ -300,16 +297,12 @@ fun ClockInFinalizeScreen(
         }
 
         InformationalDialog(
-            shouldBeShown = state.showSuccessDialog,
+            visible = state.showSuccessDialog,
             title = stringResource(id = R.string.success_label),
             description = stringResource(id = R.string.clockin_finalize_success_dialog_description),
-            onConfirmButtonClicked = {
-                state.competition?.let {
-                    // Dismissal depends on state.showSuccessDialog turning false; this callback
-                    // only resends CompetitionChanged for the current competition.
-                    action(ClockInFinalizeIntent.CompetitionAction.CompetitionChanged(it.competitionId))
-                }
-            }
+            // Resends CompetitionChanged for the current competition, then ClearCompetition hides
+            // the dialog.
+            onDismissRequest = { SelectJustificationAction(action, uiState).invoke() }
         )
 
         // Drawn after the rest of the Scaffold content, so the dimmed layer and spinner sit on top
@@ -335,7 +328,7 @@ fun ClockInFinalizeScreen(
 fun ClockInSummaryStatus(content: SummaryStatusContent) {
     Row(
         modifier = Modifier
-            .background(content.color, RoundedCornerShape(smallCornerRadius))
+            .background(content.backgroundColor, RoundedCornerShape(smallCornerRadius))
             .padding(horizontal = 10.dp, vertical = 8.dp)
     ) {
         Icon(
@@ -386,14 +379,14 @@ fun ConfirmationDialog(
             shape = RoundedCornerShape(defaultSpacing),
             elevation = 24.dp
         ) {
-            // The description gets both dates formatted with toFormattedDate, in start, end order.
+            // The description gets both dates formatted as dd/MM/yyyy, in start, end order.
             BaseButtonDialogContent(
                 modifier.fillMaxWidth(),
                 stringResource(id = R.string.clockin_finalize_screen_button_dialog_title),
                 stringResource(
                     id = R.string.clockin_finalize_screen_button_dialog_description,
-                    startDate.toFormattedDate(),
-                    endDate.toFormattedDate()
+                    startDate.reformatDate("yyyy-MM-dd", "dd/MM/yyyy"),
+                    endDate.reformatDate("yyyy-MM-dd", "dd/MM/yyyy")
                 )
             ) {
                 Row(
@@ -427,7 +420,7 @@ fun ClockInButtons(
 ) {
     // The whole button block is omitted when neither flag is set; otherwise each button is enabled
     // by its own flag, so one may show disabled.
-    if (competition.canSubmit || competition.hasOptions) {
+    if (competition.canAccept || competition.canDecline) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -436,7 +429,7 @@ fun ClockInButtons(
             GreenButton(
                 Modifier.fillMaxWidth(),
                 stringResource(id = R.string.clockin_finalize_screen_button_accept_description),
-                competition.canSubmit,
+                competition.canAccept,
                 { onGreenButtonClicked() }
             )
             OrangeButton(
@@ -444,7 +437,7 @@ fun ClockInButtons(
                     .fillMaxWidth()
                     .padding(top = 14.dp),
                 stringResource(id = R.string.clockin_finalize_screen_button_decline_description),
-                competition.hasOptions,
+                competition.canDecline,
                 { onOrangeButtonClicked() }
             )
         }

@@ -37,17 +37,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.commons.extensions.spacedByDefault
 import br.com.zenvolin.meuatacadao.data.remote.response.clockin.control.ClockInFinalizeApproveRequest
-import br.com.zenvolin.meuatacadao.design.components.AppTopBar
+import br.com.zenvolin.meuatacadao.design.components.CenteredTopBar
 import br.com.zenvolin.meuatacadao.design.components.dialog.InformationalDialog
 import br.com.zenvolin.meuatacadao.design.components.defaultButton
 import br.com.zenvolin.meuatacadao.design.components.defaultOutlineButton
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppColors
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInSummaryDto
-import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInFinalizeIntent
-import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInJustificationDeclineIntent
+import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInAction
+import br.com.zenvolin.meuatacadao.feature.clockin.state.JustificationDeclineAction
 import br.com.zenvolin.meuatacadao.feature.clockin.state.JustificationDeclineState
 import br.com.zenvolin.meuatacadao.feature.clockin.viewmodel.ClockInFormViewModel
 import br.com.zenvolin.meuatacadao.feature.clockin.viewmodel.ClockInJustificationDeclineViewModel
@@ -74,8 +73,8 @@ fun ClockInJustificationDeclineScreen(
 ) {
     val navigateBack: () -> Unit = { navHostController.navigateUp() }
     val state by viewModel.state.collectAsState()
-    val sendIntent: (ClockInJustificationDeclineIntent) -> Unit = { viewModel.sendIntent(it) }
-    val sendIntentFinalize: (ClockInFinalizeIntent) -> Unit = { finalizeViewModel.sendIntent(it) }
+    val sendIntent: (JustificationDeclineAction) -> Unit = { viewModel.sendIntent(it) }
+    val sendIntentFinalize: (ClockInAction) -> Unit = { finalizeViewModel.sendIntent(it) }
     // The dialog flags are remembered across recompositions. Each one is cleared only by its own
     // dialog's onDismiss.
     val isApiErrorDialogOpen = remember {
@@ -84,18 +83,6 @@ fun ClockInJustificationDeclineScreen(
 
     val isOfflineDialogOpen = remember {
         mutableStateOf(false)
-    }
-
-    // While loading, a half-transparent black overlay with a centered spinner fills the whole
-    // screen.
-    if (state.isLoading) {
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(Color.Black.copy(alpha = 0.5f))
-        ) {
-            CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
-        }
     }
 
     // Receives the screen's own state and callbacks. userId and competitionDate are passed through
@@ -110,18 +97,30 @@ fun ClockInJustificationDeclineScreen(
         competitionDate
     )
 
+    // While loading, a half-transparent black overlay with a centered spinner fills the whole
+    // screen. It is drawn after the content so it sits on top of it.
+    if (state.isLoading) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.Black.copy(alpha = 0.5f))
+        ) {
+            CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+        }
+    }
+
     InformationalDialog(
         visible = isApiErrorDialogOpen.value,
         title = stringResource(R.string.clockinmenu_api_error_dialog_title),
         description = stringResource(R.string.clockinmenu_api_error_dialog_description),
-        onDismiss = { isApiErrorDialogOpen.value = false }
+        onDismissRequest = { isApiErrorDialogOpen.value = false }
     )
 
     InformationalDialog(
         visible = isOfflineDialogOpen.value,
         title = stringResource(R.string.clockinmenu_offline_dialog_title),
         description = stringResource(R.string.clockinmenu_offline_dialog_description),
-        onDismiss = { isOfflineDialogOpen.value = false }
+        onDismissRequest = { isOfflineDialogOpen.value = false }
     )
 
     // A connection error opens the offline dialog, any other error the API error dialog
@@ -140,8 +139,8 @@ fun ClockInJustificationDeclineScreen(
 @Composable
 fun Content(
     state: JustificationDeclineState,
-    sendIntent: (ClockInJustificationDeclineIntent) -> Unit,
-    sendIntentFinalize: (ClockInFinalizeIntent) -> Unit,
+    sendIntent: (JustificationDeclineAction) -> Unit,
+    sendIntentFinalize: (ClockInAction) -> Unit,
     navigateBack: () -> Unit,
     summary: ClockInSummaryDto,
     userId: Int,
@@ -155,9 +154,9 @@ fun Content(
     Scaffold(
         modifier = Modifier.imePadding(),
         topBar = {
-            AppTopBar(
+            CenteredTopBar(
                 title = stringResource(id = R.string.clockin_finalize_screen_title),
-                onBack = navigateBack
+                onBackClick = navigateBack
             )
         }
     ) { contentPadding ->
@@ -166,7 +165,7 @@ fun Content(
                 .padding(contentPadding)
                 .fillMaxSize()
                 .padding(horizontal = AppDimens.Dp16),
-            verticalArrangement = Arrangement.spacedByDefault()
+            verticalArrangement = Arrangement.spacedBy(AppDimens.defaultSpacing)
         ) {
             item {
                 Spacer(modifier = Modifier.height(AppDimens.Dp16))
@@ -180,7 +179,7 @@ fun Content(
                 Spacer(modifier = Modifier.height(AppDimens.Dp8))
                 // Fills the summary's date and time into the format string, in that order.
                 Text(
-                    text = stringResource(id = R.string.clockin_register_summary_date, summary.date, summary.time),
+                    text = stringResource(id = R.string.clockin_register_summary_date, summary.startOfCalculation, summary.endOfCalculation),
                     color = AppColors.Charcoal,
                     fontSize = AppDimens.BodyFontSize,
                     fontWeight = FontWeight.Normal
@@ -188,7 +187,7 @@ fun Content(
             }
 
             item {
-                ClockInSummaryPoints(summary.pointSummary, Modifier.padding(top = AppDimens.Dp16))
+                ClockInSummaryContent(summary.pointSummary, Modifier.padding(top = AppDimens.Dp16))
                 Spacer(modifier = Modifier.height(AppDimens.SectionSpacing))
             }
 
@@ -212,7 +211,7 @@ fun Content(
                             // Every accepted edit clears the error flag, so the counter replaces
                             // the error label again.
                             errorState.value = false
-                            sendIntent(ClockInJustificationDeclineIntent.JustificationEditAction.JustificationChanged(newValue))
+                            sendIntent(JustificationDeclineAction.JustificationEditAction.JustificationChanged(newValue))
                         }
                     },
                     modifier = Modifier
@@ -296,7 +295,7 @@ fun Content(
                                 enabled = !errorState.value && !state.justification.isBlank(),
                                 onClick = {
                                     sendIntent(
-                                        ClockInJustificationDeclineIntent.SendAction.DeclineSendJustificationClicked(
+                                        JustificationDeclineAction.SendAction.DeclineSendJustificationClicked(
                                             createApproveRequest(userId, state.justification, false)
                                         )
                                     )
@@ -320,10 +319,10 @@ fun Content(
             visible = state.showSuccessDialog,
             title = stringResource(id = R.string.success_label),
             description = stringResource(id = R.string.clockin_finalize_screen_dialog_description_success),
-            onDismiss = { ->
+            onDismissRequest = { ->
                 navigateBack.invoke()
-                sendIntentFinalize.invoke(ClockInFinalizeIntent.CompetitionAction.CompetitionChanged(competitionDate))
-                sendIntent(ClockInJustificationDeclineIntent.JustificationEditAction.JustificationCleared)
+                sendIntentFinalize.invoke(ClockInAction.CompetitionAction.CompetitionChanged(competitionDate))
+                sendIntent(JustificationDeclineAction.JustificationEditAction.JustificationCleared)
             }
         )
     }

@@ -35,7 +35,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.commons.extensions.defaultSpacing
 import br.com.zenvolin.meuatacadao.commons.extensions.getFileName
 import br.com.zenvolin.meuatacadao.commons.extensions.hasAllowedExtension
 import br.com.zenvolin.meuatacadao.design.components.CenteredTopBar
@@ -47,7 +46,7 @@ import br.com.zenvolin.meuatacadao.design.ui.theme.AppColors
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInRoute
-import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInJustificationDetailIntent
+import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInEffect
 import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInJustificationDetailState
 import br.com.zenvolin.meuatacadao.feature.clockin.state.ResponseState
 import br.com.zenvolin.meuatacadao.feature.clockin.viewmodel.ClockInJustificationDetailViewModel
@@ -82,12 +81,12 @@ fun ClockInJustificationDetailScreen(
             // success path.
             navHostController.previousBackStackEntry?.savedStateHandle?.set(
                 key = "appointmentID",
-                value = it.appointment.id
+                value = it.appointments.id
             )
             // When set, this pops back to the menu route and keeps the menu itself on the stack.
             // Otherwise it goes up one level.
             if (navigateBackAfterSend) {
-                navHostController.popBackStack(ClockInRoute.Menu.route, inclusive = false)
+                navHostController.popBackStack(ClockInRoute.MenuRoute.route, inclusive = false)
             } else {
                 navHostController.navigateUp()
             }
@@ -100,23 +99,23 @@ fun ClockInJustificationDetailScreen(
     }
 
     InformationalDialog(
-        isVisible = showApiErrorDialog,
+        visible = showApiErrorDialog,
         title = stringResource(id = R.string.clockinmenu_api_error_dialog_title),
         description = stringResource(id = R.string.clockinmenu_api_error_dialog_description),
-        onClose = { showApiErrorDialog = false }
+        onDismissRequest = { showApiErrorDialog = false }
     )
 
     InformationalDialog(
-        isVisible = showOfflineDialog,
+        visible = showOfflineDialog,
         title = stringResource(id = R.string.clockinmenu_offline_dialog_title),
         description = stringResource(id = R.string.clockinmenu_offline_dialog_description),
-        onClose = { showOfflineDialog = false }
+        onDismissRequest = { showOfflineDialog = false }
     )
 
     // Keyed on the appointment, so the view model receives it once per distinct appointment rather
     // than on every recomposition.
     LaunchedEffect(appointment) {
-        onEvent(ClockInJustificationDetailIntent.UiEffect.AppointmentReceived(appointment))
+        onEvent(ClockInEffect.UiEffect.AppointmentSelected(appointment))
     }
 
     // This effect runs only when the error value changes, so the same error repeated does not
@@ -136,7 +135,7 @@ fun ClockInJustificationDetailScreen(
 @Composable
 fun Content(
     state: ClockInJustificationDetailState,
-    sendIntent: (ClockInJustificationDetailIntent) -> Unit,
+    sendIntent: (ClockInEffect) -> Unit,
     navigateBack: (ClockInAppointmentsDto?) -> Unit
 ) {
     // This flag survives activity recreation through rememberSaveable.
@@ -206,7 +205,7 @@ fun Content(
                 } else {
                     // Only files under the size limit and with an allowed extension reach the view
                     // model.
-                    sendIntent(ClockInJustificationDetailIntent.UiEffect.JustificationFileSelected(file))
+                    sendIntent(ClockInEffect.UiEffect.JustificationFileSelected(file))
                 }
             }
             // The stream is closed on the IO dispatcher even when no file was written.
@@ -228,7 +227,7 @@ fun Content(
         modifier = Modifier.imePadding(),
         topBar = {
             CenteredTopBar(
-                navigateBack = { navigateBack(null) },
+                onBackClick = { navigateBack(null) },
                 title = stringResource(R.string.clockin_justification_detail_screen_title)
             )
         }
@@ -239,15 +238,22 @@ fun Content(
                 .padding(paddingValues)
                 .fillMaxSize()
                 .padding(horizontal = AppDimens.Dp16),
-            verticalArrangement = Arrangement.defaultSpacing()
+            verticalArrangement = Arrangement.spacedBy(AppDimens.defaultSpacing)
         ) {
             item {
+                Spacer(modifier = Modifier.height(AppDimens.Dp16))
+                Text(
+                    text = stringResource(R.string.clockin_justification_detail_screen_subtitle),
+                    color = AppColors.Background,
+                    fontSize = AppDimens.Sp16,
+                    fontWeight = FontWeight.Bold
+                )
                 Spacer(modifier = Modifier.height(AppDimens.Dp16))
             }
 
             item {
                 state.appointment?.let {
-                    ClockInAppointmentsItem(appointment = it)
+                    ClockInAppointmentsItem(clockInAppointmentsDto = it)
                     Spacer(modifier = Modifier.height(AppDimens.Dp16))
                 }
             }
@@ -267,7 +273,7 @@ fun Content(
                     value = state.justification,
                     onValueChange = {
                         isErrorTextField = false
-                        sendIntent(ClockInJustificationDetailIntent.UiEffect.JustificationEntered(it))
+                        sendIntent(ClockInEffect.UiEffect.JustificationEntered(it))
                     },
                     label = {
                         Text(
@@ -348,7 +354,7 @@ fun Content(
                         if (state.justification.isBlank()) {
                             isErrorTextField = true
                         } else {
-                            sendIntent(ClockInJustificationDetailIntent.ApiCall.SendJustification)
+                            sendIntent(ClockInEffect.DismissEffect.Dismiss)
                         }
                     }
                 )
@@ -358,26 +364,26 @@ fun Content(
     }
 
     InformationalDialog(
-        isVisible = showFileImportErrorDialog,
+        visible = showFileImportErrorDialog,
         title = stringResource(R.string.clockin_justification_detail_screen_dialog_title),
         description = stringResource(R.string.clockin_justification_detail_screen_dialog_description),
-        onClose = { showFileImportErrorDialog = false }
+        onDismissRequest = { showFileImportErrorDialog = false }
     )
 
     InformationalDialog(
-        isVisible = showFileInvalidExtensionErrorDialog,
+        visible = showFileInvalidExtensionErrorDialog,
         title = stringResource(R.string.clockin_justification_detail_screen_dialog_title),
         description = stringResource(R.string.clockin_justification_detail_screen_dialog_description_extension),
-        onClose = { showFileInvalidExtensionErrorDialog = false }
+        onDismissRequest = { showFileInvalidExtensionErrorDialog = false }
     )
 
     // Passes the current appointment so the caller gets its id. If the appointment is null, this
     // only navigates up.
     InformationalDialog(
-        isVisible = showSuccessDialog,
+        visible = showSuccessDialog,
         title = stringResource(R.string.clockin_justification_detail_screen_dialog_title),
         description = stringResource(R.string.clockin_justification_detail_screen_dialog_description_success),
-        onClose = {
+        onDismissRequest = {
             navigateBack.invoke(state.appointment)
             showSuccessDialog = false
         }

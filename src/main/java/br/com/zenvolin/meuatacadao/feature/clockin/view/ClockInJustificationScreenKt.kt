@@ -23,7 +23,7 @@ import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppTypography
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.AppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
-import br.com.zenvolin.meuatacadao.navigation.encodeToJson
+import br.com.zenvolin.meuatacadao.navigation.encodeArgument
 
 @Composable
 fun ClockInJustificationScreen(
@@ -36,7 +36,7 @@ fun ClockInJustificationScreen(
     Content(
         onBack = navHostController::navigateUp,
         onItemClick = { appointment ->
-            val justificationParam = appointment.encodeToJson()
+            val justificationParam = appointment.encodeArgument()
             navHostController.navigate(
                 route = "clock_in_justification_detail/$justificationParam/${justifications.size <= 1}"
             )
@@ -56,7 +56,7 @@ private fun Content(
         topBar = {
             CenteredTopBar(
                 title = stringResource(R.string.clockin_justification_screen_title),
-                onBack = onBack
+                onBackClick = onBack
             )
         },
     ) {
@@ -81,22 +81,21 @@ fun ClockInJustificationListing(
     LazyColumn(
         contentPadding = PaddingValues(16.dp)
     ) {
-        // This leading item renders an empty string in bold24, so it only adds one text line's
-        // height above the cards.
+        // This leading item renders the list label in bold24 above the cards.
         item {
             Text(
-                text = "",
+                text = stringResource(R.string.clockin_justification_label),
                 style = AppTypography.bold24
             )
         }
         // Only the justify label is clickable, not the whole card. onItemClick receives whatever
-        // ClockInAppointmentsItem passes to customBottomContent.
+        // ClockInAppointmentsItem passes to navigateToJustification.
         items(
             items = clockInAppointmentsDtoList
         ) { item ->
             ClockInAppointmentsItem(
-                clockInData = item,
-                customBottomContent = { appointment ->
+                clockInAppointmentsDto = item,
+                navigateToJustification = { appointment ->
                     Text(
                         modifier = Modifier
                             .padding(top = AppDimens.dp16)
@@ -122,7 +121,7 @@ private val sampleJustification = AppointmentsDto(
     0,
     "a",
     listOf("05:00", "06:00", "10:35", "11:15", "12:00", "13:00"),
-    mutableListOf("05:30", "07:00", "11:00"),
+    arrayListOf("05:30", "07:00", "11:00"),
     0,
     0,
     mapOf(
@@ -141,7 +140,7 @@ private val sampleJustification = AppointmentsDto(
 
 val sampleItem = ClockInAppointmentsDto(
     day = "2023-08-24",
-    item = sampleJustification
+    appointments = sampleJustification
 )
 
 /**

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.commons.extensions.formatDate
+import br.com.zenvolin.meuatacadao.commons.extensions.reformatDate
 import br.com.zenvolin.meuatacadao.commons.extensions.shareImage
 import br.com.zenvolin.meuatacadao.design.components.CenteredTopBar
 import br.com.zenvolin.meuatacadao.design.components.ErrorMsgHandler
@@ -61,7 +61,7 @@ import br.com.zenvolin.meuatacadao.feature.clockin.mapping.AppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInSummaryDto
 import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInDownloadState
-import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInRegisterIntent
+import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInEvent
 import br.com.zenvolin.meuatacadao.feature.clockin.state.SummaryStatusContent
 import br.com.zenvolin.meuatacadao.feature.clockin.view.component.JustificationDialog
 import br.com.zenvolin.meuatacadao.feature.clockin.viewmodel.ClockInRegisterViewModel
@@ -74,7 +74,7 @@ import org.koin.androidx.compose.getViewModel
 val sampleSummary = ClockInSummaryDto(
     startOfCalculation = "16/08/2023",
     endOfCalculation = "15/09/2023",
-    isShowBankOfHours = true,
+    allowAppTagging = true,
     pointSummary = mapOf(
         "Saldo Horas (-) Compensar" to "08:00",
         "Atraso Entrada" to "12:00",
@@ -88,26 +88,26 @@ val sampleSummary = ClockInSummaryDto(
 )
 
 val sampleAppointments = AppointmentsDto(
-    appointmentsId = 0,
-    day = "a",
+    companyCode = 0,
+    competence = "a",
     appointmentsDescription = listOf(
         "05:00", "06:00", "10:35", "11:15", "12:00", "13:00"
     ),
-    appointmentsPendingDescription = mutableListOf("05:30", "07:00", "11:00"),
-    justificationId = 0,
-    justificationStatusId = 0,
-    justifyDescription = mapOf(
+    appointmentsPendingDescription = arrayListOf("05:30", "07:00", "11:00"),
+    id = 0,
+    idJustification = 0,
+    appointmentCheckDay = mapOf(
         "Adasdas" to "09:10",
         "Adafsdfsd sdas" to "09:10",
         "Adasfsd das" to "09:10",
         "Adasdas" to "09:10"
     ),
-    clockinTypeId = 0,
+    enrollmentEmployee = 0,
     needJustify = true,
     hasJustification = true,
     hasPendingAppointments = true,
-    appointmentTypeId = 6,
-    restId = 1
+    justifyStatus = 6,
+    collaboratorType = 1
 )
 
 val sampleAppointmentsItem = ClockInAppointmentsDto(
@@ -172,7 +172,7 @@ fun ClockInAppointmentsItem(
         ) {
             Row {
                 Text(
-                    text = clockInAppointmentsDto.day.formatDate("yyyy-MM-dd", "dd/MM/yyyy"),
+                    text = clockInAppointmentsDto.day.reformatDate("yyyy-MM-dd", "dd/MM/yyyy"),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
@@ -225,7 +225,7 @@ fun ClockInAppointmentsItem(
                     // The non-short-circuit or evaluates every operand. Status 1 or 6 opens the
                     // section on its own, but other statuses need descriptions or needJustify to
                     // open it.
-                    if (justifyDescription.isNotEmpty() or needJustify or (justificationStatusId == 1) or (justificationStatusId == 6)) {
+                    if (appointmentCheckDay.isNotEmpty() or needJustify or (justifyStatus == 1) or (justifyStatus == 6)) {
                         Divider(
                             modifier = Modifier
                                 .padding(top = AppDimens.dp10())
@@ -235,7 +235,7 @@ fun ClockInAppointmentsItem(
                         )
 
                         NewClockInRegisterGrid(
-                            itemMap = justifyDescription,
+                            itemMap = appointmentCheckDay.mapValues { it.value.orEmpty() },
                             contentPadding = PaddingValues(top = AppDimens.dp10()),
                             titleColor = AppColors.slateGray(),
                             titleFontWeight = FontWeight.Normal,
@@ -298,7 +298,7 @@ fun ClockInRegisterAppointmentsItemFooter(
 
             !hasJustification -> null
 
-            else -> when (justificationStatusId) {
+            else -> when (justifyStatus) {
                 1 -> ClockInRegisterFooterContent(
                     title = stringResource(R.string.clockin_register_justify_status_analysis),
                     buttonText = stringResource(R.string.clockin_justification_review_button),
@@ -451,30 +451,30 @@ fun ClockInRegisterScreen(
 
     // This call sits outside any effect, so the intent is sent on every recomposition of the
     // screen.
-    viewModel.sendIntent(ClockInRegisterIntent.Init)
+    viewModel.sendIntent(ClockInEvent.Refresh)
 
     ErrorMsgHandler(
-        error = uiState.error,
-        onDismiss = {
-            viewModel.sendIntent(ClockInRegisterIntent.ClearError)
+        message = uiState.error,
+        onError = {
+            viewModel.sendIntent(ClockInEvent.Retry)
         }
     )
 
-    // This runs once per entry into the composition and resets both selections to empty strings.
+    // This runs once per entry into the composition: it loads the stored punches, then the
+    // summary and the days of the current competence ("").
     LaunchedEffect(key1 = Unit) {
-        viewModel.sendIntent(ClockInRegisterIntent.ResetState)
-        viewModel.sendIntent(ClockInRegisterIntent.SelectCompetence(""))
-        viewModel.sendIntent(ClockInRegisterIntent.SelectDate(""))
+        viewModel.sendIntent(ClockInEvent.Close)
+        viewModel.sendIntent(ClockInEvent.SelectCompetence(""))
+        viewModel.sendIntent(ClockInEvent.LoadCompetence(""))
     }
 
-    // This runs on first composition and again whenever the competence or date changes, which
-    // reloads the data.
-    LaunchedEffect(uiState.selectedCompetence, uiState.selectedDate) {
-        viewModel.sendIntent(ClockInRegisterIntent.Load)
+    // This runs on first composition and loads the pendency flag.
+    LaunchedEffect(Unit) {
+        viewModel.sendIntent(ClockInEvent.Back)
     }
 
-    LaunchedEffect(uiState.hasPendency) {
-        showPendency.value = uiState.hasPendency
+    LaunchedEffect(uiState.isFinishedPointsPendency) {
+        showPendency.value = uiState.isFinishedPointsPendency
     }
 
     // Only a successful download closes the sheet. While loading or on error, the dialog stays
@@ -487,7 +487,7 @@ fun ClockInRegisterScreen(
 
     Scaffold(modifier = Modifier.fillMaxWidth(), topBar = {
         CenteredTopBar(
-            navigateUp = {
+            onBackClick = {
                 navHostController.popBackStack()
             },
             title = stringResource(R.string.clockin_register_screen_title)
@@ -496,23 +496,19 @@ fun ClockInRegisterScreen(
         ClockInRegisterContent(
             modifier = Modifier.padding(padding),
             summary = uiState.clockInSummaryDto,
-            isLoading = uiState.isLoading,
+            isLoading = uiState.loading,
             clockInAppointmentsDto = uiState.clockInAppointmentsDto.filterNotNull(),
-            contentVisible = !uiState.isLoading && uiState.error == null,
+            contentVisible = !uiState.loading && (uiState.error ?: -1) == -1,
             pendencyVisible = showPendency.value,
-            navigateToJustification = { clockInAppointmentsDto ->
-                navHostController.navigate("justification/${clockInAppointmentsDto.day}")
-            },
-            onReviewJustificationClick = { clockInAppointmentsDto ->
-                onIntent(ClockInRegisterIntent.GetJustificationDetails(clockInAppointmentsDto.appointments.justificationId))
-            },
+            navigateToJustification = NavigateToDetailLambda(navHostController),
+            onReviewJustificationClick = JustificationSelectedCallback(onIntent),
         )
     }
 
-    LaunchedEffect(uiState.justificationDetails) {
+    LaunchedEffect(uiState.justificationDetailsSelected) {
         // Dismissing clears the details and hides the sheet, so a later details value opens it
         // again.
-        if (uiState.justificationDetails != null && !showSheet.value) {
+        if (uiState.justificationDetailsSelected != null && !showSheet.value) {
             showSheet.value = true
         }
     }
@@ -526,18 +522,18 @@ fun ClockInRegisterScreen(
         uiState.justificationFile = null
     }
 
-    JustificationDialog(open = showSheet.value,
-        title = uiState.justificationDetails?.title ?: "",
-        message = uiState.justificationDetails?.message,
-        isError = uiState.downloadState == ClockInDownloadState.ERROR,
+    JustificationDialog(visible = showSheet.value,
+        justification = uiState.justificationDetailsSelected?.justification ?: "",
+        attachmentUri = uiState.justificationDetailsSelected?.attachmentUrl,
+        isWarning = uiState.downloadState == ClockInDownloadState.ERROR,
         isLoading = uiState.downloadState == ClockInDownloadState.LOADING,
-        onDismiss = {
-            uiState.justificationDetails = null
+        onDismissRequest = {
+            uiState.justificationDetailsSelected = null
             showSheet.value = false
-            onIntent(ClockInRegisterIntent.SetDownloadState(ClockInDownloadState.NEUTRAL))
+            onIntent(ClockInEvent.SetDownloadState(ClockInDownloadState.NEUTRAL))
         },
-        onConfirm = {
-            onIntent(ClockInRegisterIntent.GetJustificationFile(context.cacheDir))
+        onAttachmentClick = {
+            onIntent(ClockInEvent.GetJustificationFile(context.cacheDir))
         })
 }
 
@@ -590,6 +586,7 @@ fun NewClockInRegisterGrid(
     // Divide os itens em linhas de "columns" itens e guarda quantas colunas ficam vazias na última linha
     LaunchedEffect(itemMap) {
         rows.clear()
+        emptySlots = 0
         val items = itemMap.toList().toMutableList()
         // Worked example with the eight-entry sampleSummary and 3 columns: remainder is 2, so
         // rowCount goes from 2 to 3. The rows hold 3, 3 and 2 items, and emptySlots becomes 1.
@@ -601,7 +598,7 @@ fun NewClockInRegisterGrid(
         for (rowIndex in 0 until rowCount) {
             val start = rowIndex * columns
             // When lastRowSize is 0 the last row is full and uses the else branch, so emptySlots
-            // is not written in that case.
+            // keeps the 0 set above.
             val lastRowSize = items.size % columns
             val end = if (rowIndex == rowCount - 1 && lastRowSize > 0) {
                 emptySlots = columns - lastRowSize

@@ -2,7 +2,6 @@ package br.com.zenvolin.meuatacadao.feature.clockin.view
 
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
 import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInEvent
-import br.com.zenvolin.meuatacadao.feature.clockin.state.ClockInEventGetJustificationDetails
 import kotlin.reflect.KFunction1
 
 class JustificationSelectedCallback(
@@ -14,8 +13,8 @@ class JustificationSelectedCallback(
      */
     override fun invoke(item: ClockInAppointmentsDto): Unit =
         callback.invoke(
-            ClockInEventGetJustificationDetails(
-                justificationId = item.appointments.justificationId,
+            ClockInEvent.GetJustificationDetails(
+                justificationId = item.appointments.idJustification,
             ),
         )
 }

@@ -1,19 +1,19 @@
 package br.com.zenvolin.meuatacadao.feature.clockin.view
 
-import androidx.navigation.v
+import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.feature.clockin.mapping.ClockInAppointmentsDto
-import br.com.zenvolin.meuatacadao.navigation.NavArgumentCodec
+import br.com.zenvolin.meuatacadao.navigation.encodeArgument
 
 class NavigateToDetailLambda(
-    private val navController: v,
+    private val navController: NavHostController,
 ) : (ClockInAppointmentsDto) -> Unit {
     /**
      * The whole item is encoded into one route segment, and the last segment is always the literal
      * false.
      */
     override fun invoke(item: ClockInAppointmentsDto): Unit {
-        navController.Q(
-            "clock_in_justification_detail/${NavArgumentCodec.encodeArgument(item)}/false",
+        navController.navigate(
+            "clock_in_justification_detail/${item.encodeArgument()}/false",
         )
     }
 }

@@ -1,14 +1,14 @@
 package br.com.zenvolin.meuatacadao.feature.clockin.view
 
-import androidx.navigation.v
+import androidx.navigation.NavHostController
 
 class NavigateUpAction(
-    private val navController: v,
+    private val navController: NavHostController,
 ) : () -> Unit {
     /**
-     * Any value U() returns is dropped, and the action always yields Unit.
+     * Any value navigateUp() returns is dropped, and the action always yields Unit.
      */
     override fun invoke(): Unit {
-        navController.U()
+        navController.navigateUp()
     }
 }

@@ -24,11 +24,11 @@ class SubmitJustificationAction(
     fun submitJustification() {
         (onAction as Function1<ClockInAction, Unit>)(
             ClockInAction.JustificationAction.SendJustificationClicked(
-                request =
+                currentJustification =
                     createApproveRequest(
-                        competitionId = competition.id,
+                        userId = competition.id,
                         justification = "",
-                        isJustification = true,
+                        approved = true,
                     ),
             ),
         )

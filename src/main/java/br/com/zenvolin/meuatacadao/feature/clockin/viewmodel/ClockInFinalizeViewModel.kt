@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 private const val DATE_FORMAT = "yyyy-MM-dd"
 private const val HOUR_FORMAT = "HH:mm"
 
-class ClockInFinalizeViewModel(
+class ClockInFormViewModel(
     private val repository: ClockInFinalizeRepository
 ) : ViewModel() {
     /**
@@ -47,7 +47,7 @@ class ClockInFinalizeViewModel(
     private fun handleIntents() {
         intents.receiveAsFlow().onEach {
             when (it) {
-                is ClockInAction.CompetitionAction -> when (val action = it) {
+                is ClockInAction.CompetitionAction -> when (val action: ClockInAction.CompetitionAction = it) {
                     is ClockInAction.CompetitionAction.CompetitionChanged -> onCompetitionChange(
                         competitionDate = action.competitionDate
                     )
@@ -61,12 +61,12 @@ class ClockInFinalizeViewModel(
                         getCompetitionsSummary(competitionDate = action.competitionDate)
                     }
                 }
-                is ClockInAction.JustificationAction -> when (val action = it) {
+                is ClockInAction.JustificationAction -> when (val action: ClockInAction.JustificationAction = it) {
                     is ClockInAction.JustificationAction.SendJustificationClicked -> {
                         sendJustification(action.currentJustification)
                     }
                 }
-                is ClockInAction.SelectionAction -> when (val action = it) {
+                is ClockInAction.SelectionAction -> when (val action: ClockInAction.SelectionAction = it) {
                     is ClockInAction.SelectionAction.ClearCompetition -> {
                         setResetShowSuccessDialog()
                     }
@@ -110,7 +110,7 @@ class ClockInFinalizeViewModel(
             // Clears the previous success flag first, so an earlier success does not reopen the
             // dialog while this request runs.
             mutableState.update { it.copy(isLoading = false, showSuccessDialog = false) }
-            repository.setClockInFinalizedApprove(requestData = request)
+            repository.setClockInFinalizedApprove(request)
                 .collect { result ->
                     when (result) {
                         is ApiResult.Loading ->
@@ -180,44 +180,44 @@ class ClockInFinalizeViewModel(
             val index = modifiableList.indexOfFirst { it.day == dateNumerical }
             // For example, a punch at 08:15 on a listed day appends "08:15" to that day's times.
             // Nothing checks for duplicates.
-            if (index >= 0) modifiableList[index].appointments.times.add(hour)
+            if (index >= 0) modifiableList[index].appointments.appointmentsPendingDescription.add(hour)
         }
         return modifiableList
     }
 
     private fun approvedStatus() = SummaryStatusContent(
-        message = R.string.clockin_finalize_summary_status_approved,
+        title = R.string.clockin_finalize_summary_status_approved,
         icon = R.drawable.ic_check_approved,
         backgroundColor = AppColors.surface
     )
 
     private fun blockedRefusedStatus() = SummaryStatusContent(
-        message = R.string.clockin_finalize_summary_status_refused,
+        title = R.string.clockin_finalize_summary_status_refused,
         icon = R.drawable.ic_blocked_refused,
         backgroundColor = Color(0xFFE95757)
     )
 
     private fun refusedStatus() = SummaryStatusContent(
-        message = R.string.clockin_finalize_summary_status_refused,
+        title = R.string.clockin_finalize_summary_status_refused,
         icon = R.drawable.ic_timer_sent,
         backgroundColor = AppColors.errorLight
     )
 
     private fun sentStatus() = SummaryStatusContent(
-        message = R.string.clockin_finalize_summary_status_sent,
+        title = R.string.clockin_finalize_summary_status_sent,
         icon = R.drawable.ic_timer_sent,
         backgroundColor = AppColors.errorLight
     )
 
     private fun waitingStatus() = SummaryStatusContent(
-        message = R.string.clockin_finalize_summary_status_waiting,
+        title = R.string.clockin_finalize_summary_status_waiting,
         icon = R.drawable.ic_info_circle,
         backgroundColor = Color(0xFFF5C92C)
     )
 
     private fun getClockInAppointments(competitionDate: String) {
         viewModelScope.launch {
-            repository.getClockInAppointments(competitionDate = competitionDate)
+            repository.getClockInAppointments(competitionDate)
                 .collect { result ->
                     when (result) {
                         is ApiResult.Loading ->
@@ -243,7 +243,7 @@ class ClockInFinalizeViewModel(
             // Drops the old list and error before fetching, so the screen never shows stale
             // competitions next to a new error.
             mutableState.update {
-                it.copy(competitionsError = null, isLoading = false, competitionList = null)
+                it.copy(competitionsError = null, isLoading = false, competitions = null)
             }
             repository.getClockInCompetitions().collect { result ->
                 when (result) {
@@ -255,11 +255,11 @@ class ClockInFinalizeViewModel(
                         mutableState.update {
                             // Null data becomes an empty list, so after a success competitionList
                             // is never null.
-                            it.copy(competitionList = result.data?.toList() ?: emptyList())
+                            it.copy(competitions = result.data?.toList() ?: emptyList())
                         }
                         // Keep the selection only if it is still part of the refreshed list
                         mutableState.update {
-                            val selected = it.competitionList?.find { item ->
+                            val selected = it.competitions?.find { item ->
                                 item.id == it.selectedCompetition?.id
                             }
                             it.copy(selectedCompetition = selected)
@@ -277,7 +277,7 @@ class ClockInFinalizeViewModel(
             mutableState.update {
                 it.copy(competitionSummaryError = null, isLoading = false, competitionSummary = null)
             }
-            repository.getClockInFinalizedSummary(competitionDate = competitionDate)
+            repository.getClockInFinalizedSummary(competitionDate)
                 .collect { result ->
                     when (result) {
                         is ApiResult.Failure ->

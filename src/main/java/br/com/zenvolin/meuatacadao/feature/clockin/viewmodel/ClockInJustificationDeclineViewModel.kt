@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class ClockInJustificationDeclineViewModel(
+class ClockInJustificationDeclineViewModel(
     private val repository: ClockInFinalizeRepository
 ) : ViewModel() {
 

@@ -81,7 +81,7 @@ class ClockInJustificationDetailViewModel(
             // appointment is selected.
             mutableState.update { state -> state.copy(error = null) }
             val currentAppointment = state.value.appointment ?: return@launch
-            val appointmentId = currentAppointment.dto.id.toString()
+            val appointmentId = currentAppointment.appointments.id.toString()
             // The text and file are read once here; edits made after sending starts are not part
             // of this request.
             val justification = state.value.justification

@@ -44,8 +44,8 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
                         val pendency = result.data
                         mutableState.update { state ->
                             state.copy(
-                                pendencyJustifiablePoints = pendency?.justifiablePoints ?: false,
-                                pendencyFinishedPoints = pendency?.finishedPoints ?: false
+                                isJustifiablePointsPendency = pendency?.justifiablePoints ?: false,
+                                isFinishedPointsPendency = pendency?.finishedPoints ?: false
                             )
                         }
                     }
@@ -69,10 +69,10 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
             mutableState.update { state ->
                 state.copy(
                     isLoading = false,
-                    hasError = null,
+                    justificationError = null,
                     justifications = null,
                     competitions = null,
-                    tab = null
+                    navigation = null
                 )
             }
             // A null list in state means not loaded yet. A successful response with null data
@@ -82,11 +82,11 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
                     is ApiResult.Success -> mutableState.update { state ->
                         state.copy(
                             competitions = result.data?.toList() ?: emptyList(),
-                            tab = ClockInMenuStatus.COMPETITION
+                            navigation = ClockInMenuStatus.COMPETITION
                         )
                     }
 
-                    is ApiResult.Failure -> mutableState.update { state -> state.copy(hasError = result.code) }
+                    is ApiResult.Failure -> mutableState.update { state -> state.copy(justificationError = result.code) }
                     is ApiResult.Loading -> mutableState.update { state -> state.copy(isLoading = result.isSuccess) }
                 }
             }
@@ -98,10 +98,10 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
             mutableState.update { state ->
                 state.copy(
                     isLoading = false,
-                    hasError = null,
+                    justificationError = null,
                     justifications = null,
                     competitions = null,
-                    tab = null
+                    navigation = null
                 )
             }
             // Same reset-then-fetch order as getCompetitions, filling justifications and the
@@ -111,11 +111,11 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
                     is ApiResult.Success -> mutableState.update { state ->
                         state.copy(
                             justifications = result.data?.toList() ?: emptyList(),
-                            tab = ClockInMenuStatus.JUSTIFICATION
+                            navigation = ClockInMenuStatus.JUSTIFICATION
                         )
                     }
 
-                    is ApiResult.Failure -> mutableState.update { state -> state.copy(hasError = result.code) }
+                    is ApiResult.Failure -> mutableState.update { state -> state.copy(justificationError = result.code) }
                     is ApiResult.Loading -> mutableState.update { state -> state.copy(isLoading = result.isSuccess) }
                 }
             }
@@ -125,8 +125,8 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
     /**
      * Runs synchronously on the caller's thread. update applies the change atomically.
      */
-    private fun setTab(status: ClockInMenuStatus) {
-        mutableState.update { state -> state.copy(tab = status) }
+    private fun setTab(status: ClockInMenuStatus?) {
+        mutableState.update { state -> state.copy(navigation = status) }
     }
 
     private fun setResetCompetitions() {

@@ -83,7 +83,7 @@ class ClockInRegisterViewModel(private val repository: ClockInRegisterRepository
             // matched entries are the same objects, so they are changed in place. For example, a
             // check-in at 08:30 on a listed day adds "08:30" to that day's times.
             appointmentsDto.find { it.day == day }?.apply {
-                appointments.times += time
+                appointments.appointmentsPendingDescription.add(time)
             }
         }
         return appointmentsDto
@@ -211,7 +211,7 @@ class ClockInRegisterViewModel(private val repository: ClockInRegisterRepository
 
     private fun getPendency() {
         viewModelScope.launch {
-            repository.getPendency().collect { pendencyResponse ->
+            repository.getClockInPendency().collect { pendencyResponse ->
                 when (pendencyResponse) {
                     is ApiResult.Failure -> println()
                     is ApiResult.Loading -> {

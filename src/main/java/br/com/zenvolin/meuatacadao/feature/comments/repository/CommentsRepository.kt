@@ -24,8 +24,8 @@ class CommentsRepository(
         emit(ApiResult.Loading(true))
         // The ?.map turns a null response body into null rather than an empty list.
         emitAll(callNetworkData(
-            call = { service.getPostComments(postId = postId) },
-            transform = { comments ->
+            { service.getPostComments(postId = postId) },
+            { comments ->
                 comments?.map { commentDto ->
                     commentDto.toComment()
                 }
@@ -39,8 +39,8 @@ class CommentsRepository(
     fun newCommentsByPostId(postId: Long, comment: String): Flow<ApiResult<List<Comment>>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
-            call = { service.postComment(postId = postId, body = CommentsRequest(comment = comment)) },
-            transform = { comments ->
+            { service.postComment(postId = postId, body = CommentsRequest(comment = comment)) },
+            { comments ->
                 comments?.map { commentDto ->
                     commentDto.toComment()
                 }
@@ -53,8 +53,8 @@ class CommentsRepository(
         emit(ApiResult.Loading(true))
         // The delete response goes through unchanged.
         emitAll(callNetworkData(
-            call = { service.deleteComment(commentId = commentId) },
-            transform = { comments -> comments }
+            { service.deleteComment(commentId = commentId) },
+            { comments -> comments }
         ))
         emit(ApiResult.Loading(false))
     }.flowOn(Dispatchers.Default)

@@ -35,7 +35,7 @@ class CommentsViewModel(private val repository: CommentsRepository) : ViewModel(
 
                     is ApiResult.Failure -> mutableState.update { it.copy(error = response.code) }
                     is ApiResult.Loading -> {
-                        mutableState.update { it.copy(isLoading = response.isSuccess) }
+                        mutableState.update { it.copy(loading = response.isSuccess) }
                     }
                 }
             }
@@ -52,14 +52,14 @@ class CommentsViewModel(private val repository: CommentsRepository) : ViewModel(
                         mutableState.update {
                             it.copy(
                                 comments = response.data ?: emptyList(),
-                                deleteComments = isDelete
+                                deleteSuccess = isDelete
                             )
                         }
                     }
 
                     is ApiResult.Failure -> mutableState.update { it.copy(error = response.code) }
                     is ApiResult.Loading -> {
-                        mutableState.update { it.copy(isLoading = response.isSuccess) }
+                        mutableState.update { it.copy(loading = response.isSuccess) }
                     }
                 }
             }
@@ -82,7 +82,7 @@ class CommentsViewModel(private val repository: CommentsRepository) : ViewModel(
 
                     is ApiResult.Failure -> mutableState.update { it.copy(error = response.code) }
                     is ApiResult.Loading -> {
-                        mutableState.update { it.copy(isLoading = response.isSuccess) }
+                        mutableState.update { it.copy(loading = response.isSuccess) }
                     }
                 }
             }
@@ -100,10 +100,10 @@ class CommentsViewModel(private val repository: CommentsRepository) : ViewModel(
         // arrive decides the shown list.
         intents.receiveAsFlow().onEach {
             when (it) {
-                is CommentAction.DeleteCommentById -> deleteCommentsById(it.postId, it.commentId)
-                is CommentAction.GetCommentsById -> getCommentsById(it.commentId, false)
+                is CommentAction.DeleteCommentById -> deleteCommentsById(it.postId, it.id)
+                is CommentAction.GetCommentsById -> getCommentsById(it.id, false)
                 is CommentAction.NewCommentById -> newCommentsByPostId(
-                    it.commentId,
+                    it.id,
                     it.comment
                 )
 

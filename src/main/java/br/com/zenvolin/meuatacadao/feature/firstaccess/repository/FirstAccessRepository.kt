@@ -21,8 +21,8 @@ class FirstAccessRepository(private val apiService: AuthApiService) {
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData(
-                    fetchDataNetwork = { apiService.validatePersonalDataOnly(request = request) },
-                    processResponse = { response ->
+                    { apiService.validatePersonalDataOnly(request) },
+                    responseMapper = { response ->
                         if (response.code() == 200) {
                             // Only a 200 passes the body on. Any other code, even another 2xx,
                             // yields null.
@@ -30,7 +30,7 @@ class FirstAccessRepository(private val apiService: AuthApiService) {
                         }
                         null
                     },
-                    processErrorResponse = { _, errorMessage ->
+                    onBodyError = { _, errorMessage ->
                         emit(
                             ApiResult.Failure(
                                 code = -1,

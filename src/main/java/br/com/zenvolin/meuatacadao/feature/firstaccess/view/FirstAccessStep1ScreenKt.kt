@@ -69,17 +69,17 @@ fun FirstAccessStep1Screen(navHostController: NavHostController, registry: Strin
     LaunchedEffect(key1 = uiState.value) { documentEnabled.setDocumentEnabled(value = !getState(state = uiState).loading)
         birthYearEnabled.setBirthYearEnabled(value = !getState(state = uiState).loading)
         admissionYearEnabled.setAdmissionYearEnabled(value = !getState(state = uiState).loading)
-        nextEnabled.setNextEnabled(value = !(getState(state = uiState).loading || (getState(state = uiState).hasErrors || (((getState(state = uiState).documentText == null) || ((getState(state = uiState).birthYearText == null) || ((getState(state = uiState).admissionYearText == null) || (getState(state = uiState).brand == null)))) || getState(state = uiState).hasErrors)))) }
+        nextEnabled.setNextEnabled(value = !(getState(state = uiState).loading || (getState(state = uiState).hasErrors() || (((getState(state = uiState).documentText == null) || ((getState(state = uiState).birthYearText == null) || ((getState(state = uiState).admissionYearText == null) || (getState(state = uiState).brand == null)))) || getState(state = uiState).hasErrors())))) }
     val msgErrorAlert = uiState.value.msgErrorAlert
     // The dialog shows whenever msgErrorAlert is non-null; confirming calls resetState.
     if ((msgErrorAlert != null)) {
-        ShowMessageErrorDialog(errorDescription = msgErrorAlert, onConfirm = { viewModel.resetState() })
+        ShowMessageErrorDialog(message = msgErrorAlert, onClose = { viewModel.resetState() })
     }
-    // The back button is hidden while loading, so the user cannot navigate away mid-request.
-    Scaffold(modifier = Modifier, topBar = { TopBarExternal(button = !getState(state = uiState).loading, action = { viewModel.navigateBack() }) }) { paddingValues ->
+    // The back button is disabled while loading, so the user cannot navigate away mid-request.
+    Scaffold(modifier = Modifier, topBar = { TopBarExternal(enabled = !getState(state = uiState).loading, onActionClick = { viewModel.navigateBack() }) }) { paddingValues ->
         Column(modifier = Modifier.fillMaxSize().verticalScroll(state = rememberScrollState()).padding(paddingValues = paddingValues).padding(horizontal = AppDimens.dp32), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) 
             {
-                TitleExternal(modifier = Modifier.padding(horizontal = AppDimens.dp32).padding(vertical = AppDimens.dp16), titlePage = stringResource(id = R.string.first_access_title))
+                TitleExternal(modifier = Modifier.padding(horizontal = AppDimens.dp32).padding(vertical = AppDimens.dp16), title = stringResource(id = R.string.first_access_title))
                 Text(
                     text = stringResource(id = R.string.first_access_step1_legend),
                     fontSize = AppDimens.sp14,
@@ -226,8 +226,8 @@ fun FirstAccessStep1Screen(navHostController: NavHostController, registry: Strin
                 Spacer(modifier = Modifier.weight(weight = 1.0f))
                 // The captcha is loaded first; validate runs only inside its callback, with the
                 // captcha result.
-                defaultGreenButton(modifier = Modifier.fillMaxWidth().padding(vertical = AppDimens.dp16), label = stringResource(id = R.string.first_access_step1_next), enabled = nextEnabled.isNextEnabled(), onClick = { (viewModel.loadCaptcha {
-                    viewModel.validate(captchaResult = it)
+                defaultGreenButton(modifier = Modifier.fillMaxWidth().padding(vertical = AppDimens.dp16), text = stringResource(id = R.string.first_access_step1_next), enabled = nextEnabled.isNextEnabled(), onClick = { (viewModel.loadCaptcha {
+                    viewModel.validate(captcha = it)
                 }) })
             }
     }

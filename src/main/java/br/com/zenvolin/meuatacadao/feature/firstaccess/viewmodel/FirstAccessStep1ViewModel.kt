@@ -11,7 +11,7 @@ import br.com.zenvolin.meuatacadao.feature.firstaccess.model.ValidadePersonalReq
 import br.com.zenvolin.meuatacadao.feature.firstaccess.repository.FirstAccessRepository
 import br.com.zenvolin.meuatacadao.feature.login.model.Brand
 import br.com.zenvolin.meuatacadao.feature.login.repository.LoginRepository
-import br.com.zenvolin.meuatacadao.navigation.NavArgumentCodec
+import br.com.zenvolin.meuatacadao.navigation.encodeArgument
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,7 +42,7 @@ class FirstAccessStep1ViewModel(
     init {
         loadBrands()
         viewModelScope.launch {
-            captchaRepository.initCaptcha()
+            captchaRepository.getCaptcha()
         }
     }
 
@@ -123,7 +123,7 @@ class FirstAccessStep1ViewModel(
     fun navigateToStep2(data: ValidadePersonalRequest) {
         // The whole validated request is encoded into the route, so step 2 receives exactly the
         // fields sent here.
-        navController?.navigate("firstAccessStep2/${NavArgumentCodec.encodeArgument(data)}")
+        navController?.navigate("firstAccessStep2/${data.encodeArgument()}")
     }
 
     fun resetState() {
@@ -139,16 +139,16 @@ class FirstAccessStep1ViewModel(
         this.navController = navController
     }
 
-    fun updateAdmissionYear(admisssionYear: String) {
+    fun updateAdmissionYear(admissionYear: String) {
         mutableState.update {
             it.copy(
-                admissionYearText = admisssionYear, admissionYearError =
+                admissionYearText = admissionYear, admissionYearError =
                     when {
                         // The empty check comes first, so toInt never receives an empty string. An
                         // empty error string marks the field valid. For example, "1899" is
                         // rejected and "1990" passes.
-                        admisssionYear.isEmpty() -> "Campo  Obrigatório"
-                        (admisssionYear.toInt()) < 1900 -> "Ano de admissão inválido"
+                        admissionYear.isEmpty() -> "Campo  Obrigatório"
+                        (admissionYear.toInt()) < 1900 -> "Ano de admissão inválido"
                         else -> ""
                     }
             )

@@ -1,9 +1,9 @@
 package br.com.zenvolin.meuatacadao.feature.firstaccess.viewmodel;
 
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no fields or methods of its own. All behaviour comes from o0.
+ * Declares no fields or methods of its own. All behaviour comes from ViewModel.
  */
-public final class FirstAccessViewModel extends o0 {
+public final class FirstAccessViewModel extends ViewModel {
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
  */
 class ForgotRepository (private val apiService: AuthApiService) {
     /**
-     * Here the error code goes into `code`, while sendEmail and withCode pass it as `statusCode`.
+     * Here the error code goes into `code`, while sendEmail and withCode pass it as `errorCode`.
      */
     fun getEmail(registry: String, branchId: Int): Flow<ApiResult<RecordEmailResponse>> = flow {
         emit(ApiResult.Loading(true))
@@ -32,7 +32,7 @@ class ForgotRepository (private val apiService: AuthApiService) {
                 )
             )
         }, { it }, onBodyError = { code, error ->
-            emit(ApiResult.Error(code = code, message = error.message))
+            emit(ApiResult.Failure(code = code, message = error.message))
         }))
         emit(ApiResult.Loading(false))
     }
@@ -44,7 +44,7 @@ class ForgotRepository (private val apiService: AuthApiService) {
                 RecoveryPasswordWithEmailRequest(registry, branchId, email)
             )
         }, { it }, onBodyError = { code, error ->
-            emit(ApiResult.Error(message = error.message, statusCode = code))
+            emit(ApiResult.Failure(message = error.message, errorCode = code))
         }))
         emit(ApiResult.Loading(false))
     }
@@ -56,7 +56,7 @@ class ForgotRepository (private val apiService: AuthApiService) {
                 request
             )
         }, { it }, onBodyError = { code, error ->
-            emit(ApiResult.Error(message = error.message, statusCode = code))
+            emit(ApiResult.Failure(message = error.message, errorCode = code))
         }))
         emit(ApiResult.Loading(false))
     }

@@ -41,9 +41,9 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun ForgotPasswordStep1Screen(
-    navHostController: NavHostController,
+    navController: NavHostController,
     registry: String,
-    registryNumber: Int,
+    brandId: Int,
     viewModel: ForgotPasswordViewModel = koinViewModel<ForgotPasswordViewModel>()
 ) {
     // Keyed on a constant, so the registry is loaded once when the screen enters composition. A
@@ -51,13 +51,13 @@ fun ForgotPasswordStep1Screen(
     LaunchedEffect(true) {
         viewModel.loadRegistry(
             registry = registry,
-            registryNumber = registryNumber
+            registryNumber = brandId
         )
     }
 
     // Runs on every recomposition, so the view model is always handed the current controller
     // before any navigateBack call.
-    viewModel.setNavController(navHostController)
+    viewModel.setNavController(navController)
 
     val uiState = viewModel.uiState.collectAsState()
     val emailFieldEnabled = remember {
@@ -88,7 +88,7 @@ fun ForgotPasswordStep1Screen(
     getViewModelState(uiState).msgErrorAlert?.let {
         ShowMessageErrorDialog(
             message = it,
-            onCancel = {
+            onClose = {
                 viewModel.clearRequestError()
             }
         )
@@ -100,13 +100,12 @@ fun ForgotPasswordStep1Screen(
         popMessage(
             title = stringResource(R.string.title_email_notfound),
             message = stringResource(R.string.legend_email_notfound),
-            textConfirmButton = stringResource(R.string.understand),
-            onConfirmCallback = {
+            buttonText = stringResource(R.string.understand),
+            onButtonClick = {
                 viewModel.clearLoadingState()
                 viewModel.navigateBack()
             },
-            showCancelButton = false,
-            cancelable = true
+            showCloseIcon = false
         )
     }
 
@@ -115,13 +114,12 @@ fun ForgotPasswordStep1Screen(
         popMessage(
             title = stringResource(R.string.alert_change_password_dialog_title),
             message = codeError,
-            textConfirmButton = stringResource(R.string.understand),
-            onConfirmCallback = {
+            buttonText = stringResource(R.string.understand),
+            onButtonClick = {
                 viewModel.clearCodeError()
                 viewModel.navigateBack()
             },
-            showCancelButton = false,
-            cancelable = true
+            showCloseIcon = false
         )
     }
 
@@ -129,8 +127,8 @@ fun ForgotPasswordStep1Screen(
         modifier = Modifier.verticalScroll(rememberScrollState())
     ) {
         TopBarExternal(
-            hiddenAction = getViewModelState(uiState).loading.not(),
-            onBack = {
+            enabled = getViewModelState(uiState).loading.not(),
+            onActionClick = {
                 viewModel.navigateBack()
             }
         )
@@ -217,7 +215,7 @@ fun ForgotPasswordStep1Screen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = AppDimens.dp16),
-                label = stringResource(R.string.first_access_step1_next),
+                text = stringResource(R.string.first_access_step1_next),
                 enabled = readNextEnabled(nextButtonEnabled),
                 onClick = {
                     viewModel.sendEmail()

@@ -8,7 +8,7 @@ import br.com.zenvolin.meuatacadao.R
 
 /**
  * Both properties are vars on a single object, so reassigning one changes it for every caller in
- * the process. buttonLambda always passes the fixed companyId "95337" and brandId 1.
+ * the process. buttonLambda always passes the fixed registry "95337" and brandId 1.
  */
 internal object ForgotPasswordStep1Singletons {
     // Label shown in the e-mail field of step 1.
@@ -28,7 +28,7 @@ internal object ForgotPasswordStep1Singletons {
             val navController = rememberNavController()
             ForgotPasswordStep1Screen(
                 navController = navController,
-                companyId = "95337",
+                registry = "95337",
                 brandId = 1,
             )
         }

@@ -58,7 +58,7 @@ fun ForgotPasswordStep2Screen(
 
         ShowMessageErrorDialog(
             message = it,
-            onDismiss = viewModel::clearRequestError
+            onClose = viewModel::clearRequestError
         )
     }
 
@@ -68,7 +68,7 @@ fun ForgotPasswordStep2Screen(
     ) {
         TopBarExternal(
             enabled = !uiState.loading,
-            onBackClicked = {
+            onActionClick = {
                 viewModel.navigateBack()
             }
         )
@@ -96,8 +96,8 @@ fun ForgotPasswordStep2Screen(
             InputCode(
                 modifier = Modifier.padding(top = AppDimens.Dp16),
                 code = uiState.code,
-                isEnabled = isEnabledSecondButton.value,
-                codeInvalid = uiState.codeInvalid,
+                enabled = isEnabledSecondButton.value,
+                errorMessage = uiState.codeInvalid,
                 onCodeChanged = {
                     viewModel.clearCodeError()
                     viewModel.updateCode(it)
@@ -111,7 +111,7 @@ fun ForgotPasswordStep2Screen(
                     .padding(vertical = AppDimens.Dp16)
                     .padding(horizontal = AppDimens.Dp32),
                 text = stringResource(id = R.string.first_access_step1_next),
-                isEnabled = isEnabledFirstButton.value,
+                enabled = isEnabledFirstButton.value,
                 onClick = {
                     viewModel.fetchCaptcha {
                         viewModel.sendCode(it)

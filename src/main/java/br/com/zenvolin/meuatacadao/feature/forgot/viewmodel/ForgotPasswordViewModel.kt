@@ -43,7 +43,7 @@ class ForgotPasswordViewModel(
 
     init {
         // Runs once per ViewModel instance, so the captcha is set up before any fetchCaptcha call.
-        viewModelScope.launch { captchaRepository.initCaptcha() }
+        viewModelScope.launch { captchaRepository.getCaptcha() }
     }
 
     fun setNavController(controller: NavHostController) {
@@ -140,8 +140,8 @@ class ForgotPasswordViewModel(
         viewModelScope.launch {
             val request = ChangePasswordWithCodeRequest(
                 code = mutableUiState.value.code,
-                cpfCnpj = captcha,
-                isForgotPassword = ""
+                captcha = captcha,
+                newPassword = ""
             )
             forgotRepository.withCode(request).collect { result ->
                 when (result) {

@@ -40,8 +40,8 @@ class HomeRepository(
 
         emitAll(
             callNetworkData(
-                execute = { service.getClockInPermission() },
-                mapper = { it }
+                { service.getClockInPermission() },
+                { it }
             )
         )
 
@@ -53,9 +53,9 @@ class HomeRepository(
 
         emitAll(
             callNetworkData(
-                execute = { service.getFeatureToggle(type = type) },
-                mapper = { response ->
-                    response?.let { toFeatureToggle(it) }
+                { service.getFeatureToggle(type = type) },
+                { response ->
+                    response?.toFeatureToggle()
                 }
             )
         )
@@ -68,9 +68,9 @@ class HomeRepository(
 
             emitAll(
                 callNetworkData(
-                    execute = { service.getFeedPage(page, size) },
-                    mapper = { response ->
-                        response?.let { toFeedPagination(it) }
+                    { service.getFeedPage(page, size) },
+                    { response ->
+                        response?.toFeedPagination()
                     }
                 )
             )
@@ -88,8 +88,8 @@ class HomeRepository(
 
         emitAll(
             callNetworkData(
-                execute = { service.getPersonalData() },
-                mapper = { response -> response?.let { toPersonalData(it) } }
+                { service.getPersonalData() },
+                { response -> response?.toPersonalData() }
             )
         )
         emit(ApiResult.Loading(false))
@@ -100,9 +100,9 @@ class HomeRepository(
 
         emitAll(
             callNetworkData(
-                execute = { service.getAnnouncementCounts() },
-                mapper = { response ->
-                    response?.let { toQtAnnouncements(it) }
+                { service.getAnnouncementCounts() },
+                { response ->
+                    response?.toQtAnnouncements()
                 }
             )
         )
@@ -116,9 +116,9 @@ class HomeRepository(
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                execute = { apiService.getUserMe() },
-                mapper = { response ->
-                    response?.let { toUserProfile(it) }
+                { apiService.getUserMe() },
+                { response ->
+                    response?.toUserProfile()
                 }
             )
         )
@@ -130,8 +130,8 @@ class HomeRepository(
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData<Unit, Unit>(
-                    execute = { service.likePost(postId) },
-                    mapper = { it }
+                    { service.likePost(postId) },
+                    { it }
                 )
             )
             emit(ApiResult.Loading(false))
@@ -154,8 +154,8 @@ class HomeRepository(
 
         emitAll(
             callNetworkData(
-                execute = { apiService.alertPasswordExpiry(value) },
-                mapper = { Unit }
+                { apiService.alertPasswordExpiry(value) },
+                { Unit }
             )
         )
         emit(ApiResult.Loading(false))
@@ -166,8 +166,8 @@ class HomeRepository(
 
         emitAll(
             callNetworkData(
-                execute = { service.updatePersonalData(personalDataDto.toPersonalDataResponse()) },
-                mapper = { response -> response?.let { toPersonalData(it) } }
+                { service.updatePersonalData(personalDataDto.toPersonalDataResponse()) },
+                { response -> response?.toPersonalData() }
             )
         )
         emit(ApiResult.Loading(false))

@@ -30,8 +30,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.fragment.app.FragmentActivity
 import br.com.zenvolin.meuatacadao.R
 import br.com.zenvolin.meuatacadao.commons.extensions.formatName
-import br.com.zenvolin.meuatacadao.commons.extensions.showLoading
-import br.com.zenvolin.meuatacadao.commons.extensions.toFormattedString
+import br.com.zenvolin.meuatacadao.commons.extensions.launchFeedbackWithDelay
+import br.com.zenvolin.meuatacadao.commons.extensions.formatDate
 import br.com.zenvolin.meuatacadao.design.components.PrimaryButton
 import br.com.zenvolin.meuatacadao.design.components.SecondaryButton
 import br.com.zenvolin.meuatacadao.design.ui.theme.AccentColor
@@ -66,7 +66,7 @@ fun HomeHeaderTopBar(
                 Text(
                     text = stringResource(R.string.home_header_toolbar_title, formattedName),
                     fontSize = BodyTextSize,
-                    fontWeight = FontWeight.k()
+                    fontWeight = FontWeight.Bold
                 )
             },
             actions = {
@@ -135,7 +135,7 @@ fun HomeHeaderContent(
             HomeHeaderItem(
                 iconRes = 2131231079,
                 titleRes = R.string.profile_button_point_control,
-                onClick = { onClockInMenuClick(AppUtils.isClockInEnabled()) }
+                onClick = { onClockInMenuClick(AppUtils.hasCheckpointPermission) }
             ),
             HomeHeaderItem(
                 iconRes = 2131230990,
@@ -148,11 +148,11 @@ fun HomeHeaderContent(
                 onClick = {
                     if (!skipLoading) {
                         // Runs only when the caller passes skipLoading = false. The default is
-                        // true, so no loading is shown unless the caller asks for it. The value
-                        // 500L is the same as in the VT item; keep the two in step.
-                        fragmentManager?.let { scope.showLoading(it, 500L) }
+                        // true, so no delayed feedback prompt is launched unless the caller asks
+                        // for it. The value 500L is the same as in the VT item; keep the two in step.
+                        fragmentManager?.let { scope.launchFeedbackWithDelay(it, 500L) }
                     }
-                    if (featureToggle.isVacationEnabled) {
+                    if (featureToggle.controlAccessVacation) {
                         onVacationClick()
                     } else {
                         // When the vacation toggle is off, the click opens the legacy
@@ -172,14 +172,14 @@ fun HomeHeaderContent(
     )
     // The VT item is placed after the fixed items and before config only when its toggle is on.
     // With the toggle off, no VT entry appears at all.
-    if (featureToggle.isVtEnabled) {
+    if (featureToggle.controlAccessTransportTicket) {
         headerItems.add(
             HomeHeaderItem(
                 iconRes = 2131230987,
                 titleRes = R.string.profile_button_vt,
                 onClick = {
                     if (!skipLoading) {
-                        fragmentManager?.let { scope.showLoading(it, 500L) }
+                        fragmentManager?.let { scope.launchFeedbackWithDelay(it, 500L) }
                     }
                     onVtButtonClick()
                 }
@@ -231,8 +231,8 @@ fun AddClockInDialog(
                 text = stringResource(R.string.home_header_clockin_add_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = TitleTextSize,
-                fontWeight = FontWeight.k(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
 
             // The hour and the date are both taken from the same Date instance, so they always
@@ -241,15 +241,15 @@ fun AddClockInDialog(
             Text(
                 text = stringResource(
                     R.string.home_header_clockin_add_dialog_msg,
-                    now.toFormattedString("HH:mm", "HH:mm"),
-                    now.toFormattedString(format, format)
+                    now.formatDate("HH:mm", "HH:mm"),
+                    now.formatDate(format, format)
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = DefaultSpacing),
                 fontSize = BodyTextSize,
-                fontWeight = FontWeight.h(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
 
             PrimaryButton(
@@ -291,8 +291,8 @@ fun AddClockInTimeErrorDialog(onDismiss: () -> Unit, onPositiveButtonClick: () -
                 text = stringResource(R.string.home_header_clockin_add_time_error_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = TitleTextSize,
-                fontWeight = FontWeight.k(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
 
             Text(
@@ -301,8 +301,8 @@ fun AddClockInTimeErrorDialog(onDismiss: () -> Unit, onPositiveButtonClick: () -
                     .fillMaxWidth()
                     .padding(top = DefaultSpacing),
                 fontSize = MessageTextSize,
-                fontWeight = FontWeight.h(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
 
             PrimaryButton(
@@ -331,8 +331,8 @@ fun AddClockInDateErrorDialog(onDismiss: () -> Unit, onPositiveButtonClick: () -
                 text = stringResource(R.string.home_header_clockin_add_date_error_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = TitleTextSize,
-                fontWeight = FontWeight.k(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
 
             Text(
@@ -341,8 +341,8 @@ fun AddClockInDateErrorDialog(onDismiss: () -> Unit, onPositiveButtonClick: () -
                     .fillMaxWidth()
                     .padding(top = DefaultSpacing),
                 fontSize = MessageTextSize,
-                fontWeight = FontWeight.h(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
 
             PrimaryButton(
@@ -378,22 +378,22 @@ fun AddClockInSuccessDialog(
                 text = stringResource(R.string.home_header_clockin_add_success_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = TitleTextSize,
-                fontWeight = FontWeight.k(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
 
             Text(
                 text = stringResource(
                     R.string.home_header_clockin_add_success_dialog_msg,
-                    now.toFormattedString("HH:mm", "HH:mm"),
-                    now.toFormattedString(format, format)
+                    now.formatDate("HH:mm", "HH:mm"),
+                    now.formatDate(format, format)
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = DefaultSpacing),
                 fontSize = MessageTextSize,
-                fontWeight = FontWeight.h(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
 
             PrimaryButton(
@@ -426,8 +426,8 @@ fun AddClockInPermissionDialog(
                 text = stringResource(R.string.home_header_clockin_not_permission_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = TitleTextSize,
-                fontWeight = FontWeight.k(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
 
             Text(
@@ -436,8 +436,8 @@ fun AddClockInPermissionDialog(
                     .fillMaxWidth()
                     .padding(top = DefaultSpacing),
                 fontSize = BodyTextSize,
-                fontWeight = FontWeight.h(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
 
             PrimaryButton(
@@ -480,8 +480,8 @@ fun AddClockInNoGpsDialog(
                 text = stringResource(R.string.home_header_clockin_no_gps_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = TitleTextSize,
-                fontWeight = FontWeight.k(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             )
 
             Text(
@@ -490,8 +490,8 @@ fun AddClockInNoGpsDialog(
                     .fillMaxWidth()
                     .padding(top = DefaultSpacing),
                 fontSize = BodyTextSize,
-                fontWeight = FontWeight.h(),
-                textAlign = TextAlign.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             )
 
             PrimaryButton(

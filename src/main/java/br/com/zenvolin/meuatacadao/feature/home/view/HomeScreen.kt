@@ -44,10 +44,10 @@ import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.AtacadaoApplication
 import br.com.zenvolin.meuatacadao.R
 import br.com.zenvolin.meuatacadao.commons.extensions.launchFeedbackWithDelay
-import br.com.zenvolin.meuatacadao.commons.extensions.openLocationSettings
-import br.com.zenvolin.meuatacadao.commons.workmanager.enqueuePeriodicWorker
-import br.com.zenvolin.meuatacadao.design.components.AppBottomBar
-import br.com.zenvolin.meuatacadao.design.components.MessageToast
+import br.com.zenvolin.meuatacadao.commons.extensions.requestLocationSettings
+import br.com.zenvolin.meuatacadao.commons.workmanager.schedulePeriodicClockIn
+import br.com.zenvolin.meuatacadao.design.components.DefaultBottomNavigation
+import br.com.zenvolin.meuatacadao.design.components.ErrorMsgHandler
 import br.com.zenvolin.meuatacadao.design.components.dialog.SimpleDialog
 import br.com.zenvolin.meuatacadao.design.components.dialog.UpdatePersonalDataDialog
 import br.com.zenvolin.meuatacadao.design.components.dialog.UpdatePersonalDataInputDialog
@@ -60,10 +60,11 @@ import br.com.zenvolin.meuatacadao.feature.home.state.HomeAction
 import br.com.zenvolin.meuatacadao.feature.home.state.HomeEffect
 import br.com.zenvolin.meuatacadao.feature.home.view.alertchangepassword.view.AlertChangePasswordDialog
 import br.com.zenvolin.meuatacadao.feature.home.viewmodel.HomeViewModel
-import br.com.zenvolin.meuatacadao.feature.nav.bottomNavigationItems
+import br.com.zenvolin.meuatacadao.feature.nav.navItems
 import br.com.zenvolin.meuatacadao.feature.workscale.view.WorkScaleActivity
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
-import br.com.zenvolin.meuatacadao.utils.view.PopupMessage
+import br.com.zenvolin.meuatacadao.utils.view.popMessage
+import br.com.zenvolin.meuatacadao.feature.home.view.components.FeedHome
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -77,36 +78,30 @@ import org.koin.androidx.compose.koinViewModel
 private val samplePosts = listOf(
     Feed(
         id = 1,
-        status = "Categoria",
-        date = "10/05",
-        description = "Contenttt",
-        seen = true,
-        titleMessage = "Titulo da publicação",
-        password = "fdsfd",
-        imageMessage = "https://w7.pngwing.com/pngs/546/448/png-transparent-android-mobile-app-development-logo-android-logo-grass-mobile-app-development-thumbnail.png",
-        isLiked = true
+        category = "Categoria",
+        publishedDate = "10/05",
+        content = "Contenttt",
+        title = "Titulo da publicação",
+        photo = "https://w7.pngwing.com/pngs/546/448/png-transparent-android-mobile-app-development-logo-android-logo-grass-mobile-app-development-thumbnail.png",
+        liked = true
     ),
     Feed(
         id = 2,
-        status = "Categoria",
-        date = "10/05",
-        description = "Contenttt",
-        seen = false,
-        titleMessage = "Titulo da publicação",
-        password = "fdsfd",
-        imageMessage = "https://w7.pngwing.com/pngs/546/448/png-transparent-android-mobile-app-development-logo-android-logo-grass-mobile-app-development-thumbnail.png",
-        isLiked = true
+        category = "Categoria",
+        publishedDate = "10/05",
+        content = "Contenttt",
+        title = "Titulo da publicação",
+        photo = "https://w7.pngwing.com/pngs/546/448/png-transparent-android-mobile-app-development-logo-android-logo-grass-mobile-app-development-thumbnail.png",
+        liked = true
     ),
     Feed(
         id = 3,
-        status = "Categoria",
-        date = "10/05",
-        description = "Contenttt",
-        seen = false,
-        titleMessage = "Titulo da publicação",
-        password = "fdsfd",
-        imageMessage = "https://w7.pngwing.com/pngs/546/448/png-transparent-android-mobile-app-development-logo-android-logo-grass-mobile-app-development-thumbnail.png",
-        isLiked = false
+        category = "Categoria",
+        publishedDate = "10/05",
+        content = "Contenttt",
+        title = "Titulo da publicação",
+        photo = "https://w7.pngwing.com/pngs/546/448/png-transparent-android-mobile-app-development-logo-android-logo-grass-mobile-app-development-thumbnail.png",
+        liked = false
     )
 )
 
@@ -178,11 +173,10 @@ fun HomeContent(
         ) {
             // The header counts as item 0 in totalItemsCount, which the near-end check relies on.
             item {
-                FeedItemContent(
-                    hideFeedback = hideFeedback,
+                HomeHeaderContent(
                     featureToggle = featureToggle,
-                    hasClockInPermission = hasClockInPermission,
-                    onConfigClick = onConfigClick,
+                    showClockIn = hasClockInPermission,
+                    onConfigButtonClick = onConfigClick,
                     onClockInClick = onClockInClick,
                     onVtButtonClick = onVtButtonClick,
                     onPayrollMenuClick = onPayrollMenuClick,
@@ -197,7 +191,7 @@ fun HomeContent(
             // With null feeds only the header is shown, and no loading row either.
             feeds?.let { feedItems ->
                 items(feedItems, key = { it.id }) { feed ->
-                    FeedItemsRenderer(
+                    FeedHome(
                         feed = feed,
                         onLikeClick = onLikeClick,
                         onCommentClick = onCommentClick,
@@ -249,9 +243,9 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     var showPersonalDataInput by remember { mutableStateOf(false) }
 
     var isRegUserPersonalDataSucceded by remember { mutableStateOf(uiState.personalDataUpdated) }
-    var showExpirePasswordAlert by remember { mutableStateOf(uiState.showExpirePasswordAlert) }
-    var expirePasswordAlertShown by remember { mutableStateOf(uiState.expirePasswordAlertShown) }
-    var expirePasswordMessage by remember { mutableStateOf(uiState.expirePasswordMessage) }
+    var showExpirePasswordAlert by remember { mutableStateOf(uiState.showAlertChangePassword) }
+    var expirePasswordAlertShown by remember { mutableStateOf(uiState.rememberLaterPassword) }
+    var expirePasswordMessage by remember { mutableStateOf(uiState.daysOfExpire) }
     // Stays 0.0 until a location arrives. The confirm dialog that reads these opens only from the
     // fetch callback.
     var latitude by remember { mutableDoubleStateOf(0.0) }
@@ -282,27 +276,27 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
         isRegUserPersonalDataSucceded = uiState.personalDataUpdated
     }
 
-    LaunchedEffect(uiState.showExpirePasswordAlert) {
-        showExpirePasswordAlert = uiState.showExpirePasswordAlert
+    LaunchedEffect(uiState.showAlertChangePassword) {
+        showExpirePasswordAlert = uiState.showAlertChangePassword
     }
 
-    LaunchedEffect(uiState.expirePasswordMessage) {
-        expirePasswordMessage = uiState.expirePasswordMessage
+    LaunchedEffect(uiState.daysOfExpire) {
+        expirePasswordMessage = uiState.daysOfExpire
     }
 
-    LaunchedEffect(uiState.expirePasswordAlertShown) {
-        expirePasswordAlertShown = uiState.expirePasswordAlertShown
+    LaunchedEffect(uiState.rememberLaterPassword) {
+        expirePasswordAlertShown = uiState.rememberLaterPassword
     }
 
     LaunchedEffect(uiState.personalData) {
-        personalEmail = uiState.personalData?.email.orEmpty()
-        personalDDD = uiState.personalData?.ddd.orEmpty()
-        personalPhone = uiState.personalData?.phone.orEmpty()
+        personalEmail = uiState.personalData?.email2.orEmpty()
+        personalDDD = uiState.personalData?.phoneDdd.orEmpty()
+        personalPhone = uiState.personalData?.phoneNumber.orEmpty()
     }
 
-    MessageToast(
-        message = uiState.toastMessage,
-        onDismiss = { viewModel.dispatch(HomeAction.DismissMessage) }
+    ErrorMsgHandler(
+        message = uiState.error,
+        onError = { viewModel.dispatch(HomeAction.ClearError) }
     )
 
     // API 33 and above require a runtime grant to post notifications.
@@ -310,11 +304,11 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
         NotificationPermission()
     }
 
-    viewModel.onEffect(HomeEffect.FetchProfile)
-    viewModel.onEffect(HomeEffect.FetchSettings)
-
     LaunchedEffect(Unit) {
-        viewModel.dispatch(HomeAction.LoadHome)
+        // Sent once, not on every recomposition: reloads the stored clock-ins and last clock-ins.
+        viewModel.onEffect(HomeEffect.NavigateBack)
+        viewModel.onEffect(HomeEffect.ShowMap)
+        viewModel.dispatch(HomeAction.OpenFeedback)
     }
 
     DisposableEffect(lifecycleOwner) {
@@ -338,10 +332,10 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     }
 
     if (showConfirmClockInDialog) {
-        ConfirmClockInDialog(
+        AddClockInDialog(
             { showConfirmClockInDialog = false },
             {
-                viewModel.onEffect(HomeEffect.ClockIn(latitude, longitude))
+                viewModel.onEffect(HomeEffect.Location2(latitude, longitude))
                 // The success dialog opens as soon as the effect is sent, not after its outcome is
                 // known.
                 showClockInSuccessDialog = true
@@ -351,7 +345,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     }
 
     if (showPermissionDeniedDialog) {
-        LocationPermissionDeniedDialog(
+        AddClockInPermissionDialog(
             { showPermissionDeniedDialog = false },
             {
                 val intent = Intent(
@@ -365,15 +359,15 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     }
 
     if (showLocationDisabledDialog) {
-        LocationDisabledDialog(
+        AddClockInNoGpsDialog(
             { showLocationDisabledDialog = false },
-            { ctx.openLocationSettings() },
+            { ctx.requestLocationSettings() },
             { showLocationDisabledDialog = false }
         )
     }
 
     if (showAutoTimeDialog) {
-        AutomaticTimeDisabledDialog(
+        AddClockInTimeErrorDialog(
             { showAutoTimeDialog = false },
             {
                 val intent = Intent("android.settings.DATE_SETTINGS")
@@ -383,14 +377,14 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     }
 
     if (showClockInSuccessDialog) {
-        ClockInSuccessDialog(
+        AddClockInSuccessDialog(
             { showClockInSuccessDialog = false },
             { showClockInSuccessDialog = false }
         )
     }
 
     if (showClockInNotAllowedDialog) {
-        ClockInNotAllowedDialog(
+        AddClockInDateErrorDialog(
             { showClockInNotAllowedDialog = false },
             { showClockInNotAllowedDialog = false }
         )
@@ -399,14 +393,14 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     if (needUpdatePersonalData) {
         UpdatePersonalDataDialog(
             {
-                viewModel.dispatch(HomeAction.AcceptUpdatePersonalData)
+                viewModel.dispatch(HomeAction.OpenProfile)
                 showPersonalDataInput = true
                 // Either choice clears the flag locally so the prompt is not shown again while
                 // uiState still holds true.
                 needUpdatePersonalData = false
             },
             {
-                viewModel.dispatch(HomeAction.DeclineUpdatePersonalData)
+                viewModel.dispatch(HomeAction.Logout)
                 showPersonalDataInput = false
                 needUpdatePersonalData = false
             }
@@ -438,14 +432,14 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
                 // below.
                 uiState.personalData?.let { personalData ->
                     viewModel.dispatch(
-                        HomeAction.UpdatePersonalData(
+                        HomeAction.PersonalDataLoaded(
                             personalData.copy(
-                                email = email,
-                                ddd = ddd,
-                                ddi = ddi,
-                                phone = number,
-                                emailUpdated = true,
-                                phoneUpdated = true
+                                email2 = email,
+                                phoneDdd = ddd,
+                                phoneDdi = ddi,
+                                phoneNumber = number,
+                                updatedEmail = true,
+                                updatedPhone = true
                             )
                         )
                     )
@@ -453,7 +447,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
                 showPersonalDataInput = false
             },
             {
-                viewModel.dispatch(HomeAction.DeclineUpdatePersonalData)
+                viewModel.dispatch(HomeAction.Logout)
                 showPersonalDataInput = false
             }
         )
@@ -464,14 +458,14 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
             titleRes = R.string.dialog_thank_you,
             message = stringResource(R.string.dialog_personal_data_updated),
             onDismiss = { isRegUserPersonalDataSucceded = false; viewModel.dispatch(HomeAction.DismissAlert) },
-            onPositiveClick = { isRegUserPersonalDataSucceded = false; viewModel.dispatch(HomeAction.DismissAlert) }
+            onConfirm = { isRegUserPersonalDataSucceded = false; viewModel.dispatch(HomeAction.DismissAlert) }
         )
     }
 
     // Refreshes the home data each time the screen is resumed
     LaunchedEffect(isLifeCycle) {
         if (isLifeCycle == Lifecycle.Event.ON_RESUME) {
-            enqueuePeriodicWorker(ctx)
+            ctx.schedulePeriodicClockIn()
             viewModel.dispatch(HomeAction.ChangeType("filial"))
             viewModel.dispatch(HomeAction.Refresh)
             viewModel.dispatch(HomeAction.ClearError)
@@ -484,16 +478,16 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     // Shown only when the alert is pending and has not been shown yet. A null canChangePassword
     // shows nothing.
     if (showExpirePasswordAlert && !expirePasswordAlertShown) {
-        when (uiState.canChangePassword) {
+        when (uiState.hasEmail) {
             true -> {
                 AlertChangePasswordDialog(
                     expirePasswordMessage,
-                    { changed: Boolean ->
+                    { closed: Boolean ->
                         viewModel.clearPasswordAlert()
-                        if (changed) {
-                            // The alert is marked seen only when the password was actually
-                            // changed. Otherwise only the local alert state is cleared.
-                            viewModel.dispatch(HomeAction.PasswordAlertSeen(uiState.userId))
+                        if (closed) {
+                            // The alert is snoozed only when the user closed it. After a change
+                            // of password only the local alert state is cleared.
+                            viewModel.dispatch(HomeAction.SetInterval(uiState.intervalAlertExpire))
                         }
                     }
                 )
@@ -502,13 +496,13 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
             false -> {
                 // Users who cannot change the password themselves get a plain message. Pressing
                 // the button hides it and marks the alert seen.
-                PopupMessage(
+                popMessage(
                     title = stringResource(R.string.alert_expiring_password),
                     message = expirePasswordMessage + ". Entre em contato com o time de suporte para solicitar a alteração de senha.",
                     buttonText = stringResource(R.string.understand),
                     onButtonClick = {
                         showExpirePasswordAlert = false
-                        viewModel.dispatch(HomeAction.PasswordAlertSeen(uiState.userId))
+                        viewModel.dispatch(HomeAction.SetInterval(uiState.intervalAlertExpire))
                     }
                 )
             }
@@ -522,30 +516,30 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
             .fillMaxSize()
             .background(AppColors.Background),
         topBar = {
-            HomeTopBar(
-                AppUtils.getUserName() ?: "",
-                uiState.userProfile.photoUrl,
-                { navHostController.navigate("notifications") }
+            HomeHeaderTopBar(
+                AppUtils.nome ?: "",
+                uiState.qtAnnouncements.qtUnreadAnnouncements,
+                NavigateToAnnouncements(navHostController)
             )
         },
         bottomBar = {
-            AppBottomBar(navHostController, bottomNavigationItems)
+            DefaultBottomNavigation(navHostController, navItems)
         }
     ) { innerPadding ->
 
         Column(modifier = Modifier.padding(innerPadding)) {
             HomeContent(
                 feeds = uiState.feeds,
-                loading = uiState.isLoadingNextPage,
+                loading = uiState.showPagingLoading,
                 hideFeedback = uiState.hideFeedback,
                 isRefreshing = uiState.isRefreshing,
                 featureToggle = uiState.featureToggle,
                 hasClockInPermission = uiState.hasClockInPermission,
 
                 onRefresh = { viewModel.dispatch(HomeAction.Refresh) },
-                onLikeClick = { id, isLiked -> viewModel.likeByPostId(postId = id, isLiked = isLiked) },
-                onConfigClick = { navHostController.navigate("settings") },
-                onCommentClick = { id -> navHostController.navigate("comments/$id") },
+                onLikeClick = DispatchIndexedToggle(viewModel),
+                onConfigClick = NavigateToSettings(navHostController),
+                onCommentClick = NavigateToComments(navHostController),
                 onClockInClick = {
                     if (locationPermissionsState.allPermissionsGranted) {
                         if (!uiState.hasClockInPermission) {
@@ -574,20 +568,21 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
                         locationPermissionsState.launchMultiplePermissionRequest()
                     }
                 },
-                onPayrollMenuClick = { navHostController.navigate("payroll") },
-                onClockInMenuClick = { navHostController.navigate("clock_in/$it") },
-                onIncomeReportClick = { navHostController.navigate("income_report") },
-                onVtButtonClick = { navHostController.navigate("vt") },
-                onVacationClick = { navHostController.navigate("vacation") },
-                onWorkScaleClick = { navHostController.navigate("work_scale") },
-                onFeedClick = { feed -> navHostController.navigate("feed/${feed.id}") },
-                onNextPaging = { viewModel.getFeedPaginationList(page = 1, perPage = 10, isRefreshing = false) }
+                onPayrollMenuClick = NavigateToPayroll(navHostController),
+                onClockInMenuClick = NavigateToClockIn(navHostController),
+                onIncomeReportClick = NavigateToFeatureRoot(navHostController),
+                onVtButtonClick = NavigateToVtHome(navHostController),
+                onVacationClick = NavigateToVacation(navHostController),
+                onWorkScaleClick = OpenWorkScale(navHostController),
+                onFeedClick = NavigateToFeedDetail(navHostController),
+                // Loads the page after the last one held, while the server reports more.
+                onNextPaging = { viewModel.dispatch(HomeAction.OpenFeed) }
             )
         }
 
         // The full-screen spinner is hidden during a pull refresh, so only the pull indicator
         // shows.
-        if (uiState.isLoading && !uiState.isRefreshing) {
+        if (uiState.loading && !uiState.isRefreshing) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -633,3 +628,16 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
         }
 
     }
+
+/**
+ * Loading row shown below the feed while a next page loads.
+ */
+@Composable
+private fun FeedLoadingIndicator() {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator()
+    }
+}

@@ -41,13 +41,13 @@ class LazyItemContent(
 
         RoundedSquareButton(
             modifier = modifier,
-            icon = item.icon,
-            text = item.text,
+            iconRes = item.icon,
+            textRes = item.text,
             backgroundColor = item.backgroundColor,
             elevation = item.elevation,
-            textSize = item.textSize,
-            textColor = item.textColor,
-            textWeight = item.fontWeight,
+            fontSize = item.textSize,
+            contentColor = item.textColor,
+            fontWeight = item.textHeight,
             onClick = item.onClick
         )
     }

@@ -19,7 +19,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 class LocationCheckAction(
     private val permissionState: MultiplePermissionsState,
     private val context: Context,
-    private val fusedLocationClient: com.google.android.gms.location.c,
+    private val fusedLocationClient: com.google.android.gms.location.FusedLocationProviderClient,
     private val showClockInDialog: MutableState<Boolean>,
     private val uiState: State<HomeUiState>,
     private val showDateErrorDialog: MutableState<Boolean>,
@@ -57,7 +57,7 @@ class LocationCheckAction(
                     }
                     // On success both coordinates are stored before locationFlag is set, so anyone
                     // reacting to the flag sees both; on failure the clock-in dialog is shown.
-                    requestCurrentLocation(
+                    fetchLocation(
                         { lat, lng ->
                             latitude.doubleValue = lat
                             longitude.doubleValue = lng

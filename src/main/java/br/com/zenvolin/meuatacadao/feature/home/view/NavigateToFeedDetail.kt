@@ -3,7 +3,7 @@ package br.com.zenvolin.meuatacadao.feature.home.view
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.feature.home.model.Feed
 import br.com.zenvolin.meuatacadao.feature.home.nav.NavRoute
-import br.com.zenvolin.meuatacadao.navigation.NavArgumentCodec
+import br.com.zenvolin.meuatacadao.navigation.encodeArgument
 
 class NavigateToFeedDetail(private val navController: NavHostController) : (Feed) -> Unit {
     override fun invoke(feed: Feed) {
@@ -12,7 +12,7 @@ class NavigateToFeedDetail(private val navController: NavHostController) : (Feed
         navController.navigate(
             route = NavRoute.FeedRoute.route.replace(
                 oldValue = "{feed}",
-                newValue = NavArgumentCodec.encodeArgument(feed)
+                newValue = feed.encodeArgument()
             )
         )
     }

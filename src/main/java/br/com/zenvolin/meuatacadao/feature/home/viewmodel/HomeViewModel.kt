@@ -1,21 +1,379 @@
 package br.com.zenvolin.meuatacadao.feature.home.viewmodel
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import br.com.zenvolin.meuatacadao.HideFeedback
 import br.com.zenvolin.meuatacadao.Token
+import br.com.zenvolin.meuatacadao.commons.extensions.formatDate
+import br.com.zenvolin.meuatacadao.commons.extensions.getHourMinute
+import br.com.zenvolin.meuatacadao.commons.workmanager.OfflineClockInRepository
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
+import br.com.zenvolin.meuatacadao.design.components.feedback.repository.FeedbackRepository
+import br.com.zenvolin.meuatacadao.feature.home.mapper.fromClockIn
+import br.com.zenvolin.meuatacadao.feature.home.model.ClockIn
+import br.com.zenvolin.meuatacadao.feature.home.model.FeatureToggle
 import br.com.zenvolin.meuatacadao.feature.home.model.Feed
 import br.com.zenvolin.meuatacadao.feature.home.model.FeedPagination
-import br.com.zenvolin.meuatacadao.feature.home.model.FeatureToggle
 import br.com.zenvolin.meuatacadao.feature.home.model.QtAnnouncements
 import br.com.zenvolin.meuatacadao.feature.home.repository.HomeRepository
+import br.com.zenvolin.meuatacadao.feature.home.state.HomeAction
+import br.com.zenvolin.meuatacadao.feature.home.state.HomeEffect
 import br.com.zenvolin.meuatacadao.feature.home.state.HomeUiState
+import br.com.zenvolin.meuatacadao.feature.profile.model.PasswordAlert
 import br.com.zenvolin.meuatacadao.feature.profile.model.PersonalDataDto
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
+import java.util.Date
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
-class HomeViewModel(private val homeRepository: HomeRepository) {
+class HomeViewModel(
+    private val homeRepository: HomeRepository,
+    private val offlineClockInRepository: OfflineClockInRepository,
+    private val feedbackRepository: FeedbackRepository
+) : ViewModel() {
+
+    /**
+     * Unlimited buffer, so dispatch never waits. handleIntents takes actions one at a time in
+     * send order, and an awaited branch holds back the next action until it finishes.
+     */
+    private val intents: Channel<HomeAction> = Channel(Channel.UNLIMITED)
+    /**
+     * Rendezvous channel: each send suspends until handleLocalDataIntents takes the effect, so
+     * effects are not buffered.
+     */
+    private val localDataIntents: Channel<HomeEffect> = Channel(Channel.RENDEZVOUS)
+
+    // UI
+    internal val mutableUiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState(hideFeedback = false))
+
+    val uiState: StateFlow<HomeUiState> = mutableUiState.asStateFlow()
+
+    init {
+        // Both collectors start before any intent is sent. Startup then queues the first feed
+        // page, the token update and the personal-data check, in that order.
+        handleIntents()
+        handleLocalDataIntents()
+        dispatch(HomeAction.GetFeedPaginationList())
+        dispatch(HomeAction.Retry)
+        dispatch(HomeAction.Back)
+    }
+
+    /**
+     * The returned Deferred completes only when the repository flow ends, so await waits for the
+     * whole collection.
+     */
+    private fun getClockInPermissionAsync() = viewModelScope.async {
+        homeRepository.getClockInPermission()
+            .collect(LoadingStateCollector(this@HomeViewModel))
+    }
+
+    private fun getFeatureToggleAsync(key: String) = viewModelScope.async {
+        homeRepository.getFeatureToggle(key)
+            .collect(ProfileStateCollector(this@HomeViewModel))
+    }
+
+    private fun getQtAnnouncementsAsync() = viewModelScope.async {
+        homeRepository.getQtAnnouncements()
+            .collect(ItemCollector(this@HomeViewModel))
+    }
+
+    private fun isRememberMeExpired(): Boolean {
+        val savedRememberMe = AppUtils.lastRememberMeLaterUpdatePersonalData
+        if (savedRememberMe == -1L) return true // Sem valor salvo oportunizar a atualização dos dados
+        val now = System.currentTimeMillis()
+        val diff = now - savedRememberMe
+        // One day is 24 × 60 × 60 × 1000 = 86,400,000 ms. A choice saved 25 hours ago counts as
+        // expired; one saved 23 hours ago does not.
+        val oneDayMillis = 24L * 60L * 60L * 1000L
+        return diff > oneDayMillis
+    }
+
+
+    private fun getPersonalData() = viewModelScope.async {
+        homeRepository.getPersonalData()
+            .collect(ProfileDataCollector(this@HomeViewModel))
+    }
+
+    private fun getAllClockIn() {
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(clockInList = offlineClockInRepository.getAllClockIns()) }
+        }
+    }
+
+    private fun getAllLastClockIn() {
+        viewModelScope.launch {
+            mutableUiState.update {
+                it.copy(lastClockInList = offlineClockInRepository.getAllLastClockIns())
+            }
+        }
+    }
+
+    private fun setRememberMeLaterTimeAlertPassword(id: Long) = viewModelScope.async {
+        homeRepository.setRememberMeLaterPassword(id)
+            .collect(StateCollector(this@HomeViewModel))
+    }
+
+    /**
+     * Defaults request page 1 with 5 items. The collector receives reset and page to decide how
+     * the results merge into the feed.
+     */
+    private fun getFeedPaginationList(page: Int = 1, size: Int = 5, reset: Boolean) =
+        viewModelScope.async {
+            homeRepository.getFeedPaginationList(page, size)
+                .collect(CategoryListCollector(this@HomeViewModel, reset, page))
+        }
+
+    private fun likeByPostId(id: Int, liked: Boolean): Job =
+        viewModelScope.launch {
+            homeRepository.likeByPostId(id)
+                .collect(QuantityUpdateCollector(this@HomeViewModel, id, liked))
+        }
+
+    private fun getHideFeedback() {
+        viewModelScope.launch {
+            feedbackRepository.loadFeedbackPreferences()
+                .collect(SessionCollector(this@HomeViewModel))
+        }
+    }
+
+    private fun setRememberMeLaterTime() {
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(needUpdatePersonalData = false) }
+        }
+        // The timestamp is written at once, but the flag is cleared in a coroutine. From here,
+        // isRememberMeExpired stays false for the next 24 hours.
+        AppUtils.lastRememberMeLaterUpdatePersonalData = System.currentTimeMillis()
+    }
+
+    fun clearPasswordAlert() {
+        mutableUiState.update { it.copy(showAlertChangePassword = false) }
+    }
+
+    private fun refresh() {
+        viewModelScope.launch {
+            // Clears the feed and the selected item before reloading. The first page is then
+            // requested with reset = false onto this empty list.
+            mutableUiState.update { it.copy(feeds = emptyList(), isRefreshing = true, feedById = null) }
+            // Not awaited, so the feedback preference loads alongside the sequence below.
+            getHideFeedback()
+            getClockInPermissionAsync().await()
+            getFeatureToggleAsync("filial").await()
+            getFeedPaginationList(reset = false).await()
+            getQtAnnouncementsAsync().await()
+            // isRefreshing is cleared only after every awaited load ends. Refresh runs in its own
+            // coroutine, so other actions keep flowing meanwhile.
+            if (isRememberMeExpired()) validateIfNeedUpdatePersonalData().await()
+            mutableUiState.update { it.copy(isRefreshing = false) }
+        }
+    }
+
+    private fun resetDialog() {
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(needUpdatePersonalData = false, showAlertChangePassword = false) }
+        }
+    }
+
+    fun dispatch(intent: HomeAction) {
+        viewModelScope.launch { intents.send(intent) }
+    }
+
+    internal fun buildIsShowAlertChangePassword(featureOn: Int?, hasPermission: Int?): Boolean {
+        return isRememberMeExpired() && (featureOn == 1 || hasPermission == 1)
+    }
+
+    fun onEffect(intent: HomeEffect) {
+        viewModelScope.launch {
+            localDataIntents.send(intent)
+        }
+    }
+
+    private fun handleLocalDataIntents() {
+        localDataIntents.receiveAsFlow().onEach {
+            when (it) {
+                is HomeEffect.NavigateBack -> getAllClockIn()
+                is HomeEffect.ShowMap -> getAllLastClockIn()
+                is HomeEffect.Location2 -> {
+                    insertClockIn(it.latitude, it.longitude)
+                }
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    private fun handleIntents() {
+        intents.receiveAsFlow().onEach { action ->
+            when (action) {
+                is HomeAction.ClockIn -> getClockInPermissionAsync().await()
+                is HomeAction.ClearError -> {
+                    // -1 stands for "no error" in the state.
+                    mutableUiState.update { it.copy(error = -1) }
+                }
+
+                is HomeAction.ChangeType -> {
+                    getFeatureToggleAsync(action.type).await()
+                }
+
+                is HomeAction.DismissAlert -> resetDialog()
+
+                is HomeAction.Logout -> {
+                    setRememberMeLaterTime()
+                }
+
+                is HomeAction.OpenFeed -> {
+                    val pagination = mutableUiState.value.pagination
+                    // The next page is currentPage + 1. On page 2 of 4 this loads page 3; on page
+                    // 4 of 4 nothing is requested.
+                    if (pagination.hasNext && pagination.page != pagination.totalPages) {
+                        getFeedPaginationList(page = pagination.page + 1, reset = false).await()
+                    }
+                }
+
+                is HomeAction.OpenFeedback -> getHideFeedback()
+
+                is HomeAction.OpenNotifications -> {
+                    getQtAnnouncementsAsync().await()
+                }
+
+                is HomeAction.OpenProfile -> {
+                    getPersonalData().await()
+                }
+
+                is HomeAction.Refresh -> {
+                    refresh()
+                }
+
+                is HomeAction.GetFeedPaginationList -> {
+                    getFeedPaginationList(action.page, action.size, false).await()
+                }
+
+                is HomeAction.UpdateFeedItem -> likeByPostId(action.position, action.enabled)
+
+                is HomeAction.Toggle -> mutableUiState.update { it.copy(hideFeedback = action.enabled) }
+
+                is HomeAction.FeedPosition -> {
+                    // Sets commentCount of the feed item whose id equals feedId to the action's
+                    // position value (the count the comment screen reports).
+                    updateItemLikes(action.feedId.toInt(), action.position)
+                }
+
+                is HomeAction.SetInterval -> {
+                    setRememberMeLaterTimeAlertPassword(action.interval).await()
+                }
+
+                is HomeAction.SetPage -> {
+                    // Matches the page value against feed ids, not list indexes.
+                    selectClockInById(action.page)
+                }
+
+                is HomeAction.Back -> {
+                    if (isRememberMeExpired()) {
+                        validateIfNeedUpdatePersonalData().await()
+                    }
+                }
+
+                is HomeAction.PersonalDataLoaded -> {
+                    updatePersonalData(action.personalData).await()
+                }
+
+                is HomeAction.Retry -> updateFirebaseToken()
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    private fun insertClockIn(latitude: Double, longitude: Double) {
+        val now = Date()
+        val clockIn = ClockIn(
+            id = 0L,
+            latitude = latitude,
+            longitude = longitude,
+            checkInDate = now,
+            appointmentDate = now.formatDate("yyyy-MM-dd", "yyyy-MM-dd"),
+            appointmentTime = now.getHourMinute()
+        )
+        viewModelScope.launch {
+            val insertedId = offlineClockInRepository.insertClockIn(clockIn)
+            // Clearing first keeps only the clock-in inserted next among the last clock-ins.
+            offlineClockInRepository.deleteAllLastClockIns()
+            // Built from the id the insert returned, which is -1 when the insert reports failure.
+            val lastClockIn = clockIn.fromClockIn(insertedId)
+            offlineClockInRepository.insertLastClockIn(lastClockIn)
+            // The map list is reloaded only after a successful insert. The sync below still runs
+            // either way.
+            if (insertedId != -1L) {
+                getAllLastClockIn()
+            }
+            // A successful sync reloads the stored clock-ins, which it has cleared. Failure changes
+            // no state.
+            offlineClockInRepository.syncClockIn(
+                isLoading = { loading -> mutableUiState.update { it.copy(loading = loading) } },
+                success = { getAllClockIn() },
+                failure = { }
+            )
+        }
+    }
+
+    internal fun buildHasVisibleAlerts(
+        alertBd: Int?,
+        alertList: List<PasswordAlert>?
+    ): Boolean {
+        val newAlert = alertBd?.let { b ->
+            alertList?.findLast { (it.alertDay ?: -1L) >= b.toLong() }?.also {
+                mutableUiState.update { s ->
+                    s.copy(
+                        intervalAlertExpire = it.alertDay ?: Long.MAX_VALUE
+                    )
+                }
+            }
+        }
+        return newAlert?.silenced == false
+    }
+
+    private fun selectClockInById(id: Int) {
+        // feedById becomes null when no feed has this id or feeds is null.
+        val clockIn = mutableUiState.value.feeds?.firstOrNull { it.id == id }
+        mutableUiState.update {
+            it.copy(feedById = clockIn)
+        }
+    }
+
+    private fun updateItemLikes(id: Int, qtLikes: Int) {
+        // A null feed list is stored as an empty list, and items with other ids are left
+        // unchanged.
+        val item = mutableUiState.value.feeds?.map {
+            if (it.id == id) {
+                it.copy(commentCount = qtLikes)
+            } else {
+                it
+            }
+        } ?: emptyList()
+
+        mutableUiState.update { it.copy(feeds = item) }
+    }
+
+    private fun updateFirebaseToken() {
+        viewModelScope.launch {
+            homeRepository.getFirebaseToken().collect(TokenSaveCollector(this@HomeViewModel))
+        }
+    }
+
+    private fun updatePersonalData(personalData: PersonalDataDto) = viewModelScope.async {
+        homeRepository.updatePersonalData(personalData)
+            .collect(ProfileUpdateCollector(this@HomeViewModel))
+    }
+
+    private fun validateIfNeedUpdatePersonalData() = viewModelScope.async {
+        homeRepository.getUserMe().collect(PasswordStatusCollector(this@HomeViewModel))
+    }
+
     companion object {
         private const val MODE_LOAD_MORE = 1
 
@@ -53,8 +411,8 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
                         // Mode 1 drives the main loading flag, any other mode the feed loading flag
                         viewModel.mutableUiState.update { state ->
                             state.copy(
-                                isLoading = if (mode == MODE_LOAD_MORE) result.isSuccess else false,
-                                isLoadingFeed = if (mode == MODE_LOAD_MORE) false else result.isSuccess
+                                loading = if (mode == MODE_LOAD_MORE) result.isSuccess else false,
+                                showPagingLoading = if (mode == MODE_LOAD_MORE) false else result.isSuccess
                             )
                         }
                     }
@@ -69,8 +427,8 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
             override suspend fun emit(result: ApiResult<Unit>) {
                 when (result) {
                     is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
-                    is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(isLoading = result.isSuccess) }
-                    else -> viewModel.mutableUiState.update { state -> state.copy(disableLiked = true) }
+                    is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(loading = result.isSuccess) }
+                    else -> viewModel.mutableUiState.update { state -> state.copy(rememberLaterPassword = true) }
                 }
             }
         }
@@ -95,7 +453,7 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
                         viewModel.mutableUiState.update { state -> state.copy(feeds = feeds) }
                     }
                     is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
-                    is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(isLoading = result.isSuccess) }
+                    is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(loading = result.isSuccess) }
                     else -> Unit
                 }
             }
@@ -125,19 +483,21 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
     ) : FlowCollector<ApiResult<Boolean>> {
         override suspend fun emit(result: ApiResult<Boolean>) {
             when (result) {
-                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(checkPermissions = result.data == true) }
+                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(hasClockInPermission = result.data == true) }
                 is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
-                is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(isLoading = result.isSuccess) }
+                is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(loading = result.isSuccess) }
             }
         }
     }
 
     class TokenSaveCollector(
         private val viewModel: HomeViewModel
-    ) : FlowCollector<Token> {
-        override suspend fun emit(value: Token) {
-            // Each emitted token is forwarded to the repository; the UI state is not touched.
-            viewModel.homeRepository.sendFirebaseToken(value.token)
+    ) : FlowCollector<Token?> {
+        override suspend fun emit(value: Token?) {
+            // Each emitted non-empty token is forwarded to the repository; the UI state is not
+            // touched. A failed upload is dropped rather than ending the view model's scope.
+            val token = value?.token.orEmpty()
+            if (token.isNotEmpty()) runCatching { viewModel.homeRepository.sendFirebaseToken(token) }
         }
     }
 
@@ -146,7 +506,7 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
     ) : FlowCollector<ApiResult<PersonalDataDto>> {
         override suspend fun emit(result: ApiResult<PersonalDataDto>) {
             when (result) {
-                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(currentUser = result.data, parsedData = true) }
+                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(personalData = result.data, personalDataUpdated = true) }
                 is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
                 else -> Unit
             }
@@ -158,9 +518,9 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
     ) : FlowCollector<ApiResult<QtAnnouncements>> {
         override suspend fun emit(result: ApiResult<QtAnnouncements>) {
             when (result) {
-                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(currentAnnouncements = result.data ?: QtAnnouncements()) }
+                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(qtAnnouncements = result.data ?: QtAnnouncements()) }
                 is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
-                is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(isLoading = result.isSuccess) }
+                is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(loading = result.isSuccess) }
             }
         }
     }
@@ -170,7 +530,7 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
     ) : FlowCollector<ApiResult<PersonalDataDto>> {
         override suspend fun emit(result: ApiResult<PersonalDataDto>) {
             when (result) {
-                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(currentUser = result.data) }
+                is ApiResult.Success -> viewModel.mutableUiState.update { state -> state.copy(personalData = result.data) }
                 is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
                 else -> Unit
             }
@@ -187,13 +547,13 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
                     // they keep their earlier values while the state below gets a default
                     // FeatureToggle.
                     result.data?.let { permissions ->
-                        AppUtils.setHasCheckpointPermission(permissions.controlAccessCheckpoint)
-                        AppUtils.setIsHoleriteV2(permissions.controlHoleriteV2)
+                        AppUtils.hasCheckpointPermission = permissions.controlAccessCheckpoint
+                        AppUtils.isHoleriteV2 = permissions.controlHoleriteV2
                     }
                     viewModel.mutableUiState.update { state -> state.copy(featureToggle = result.data ?: FeatureToggle()) }
                 }
                 is ApiResult.Failure -> viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
-                is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(isLoading = result.isSuccess) }
+                is ApiResult.Loading -> viewModel.mutableUiState.update { state -> state.copy(loading = result.isSuccess) }
             }
         }
     }
@@ -207,12 +567,9 @@ class HomeViewModel(private val homeRepository: HomeRepository) {
         }
 
         private fun setSwitchState(value: Boolean) {
-            viewModel.mutableUiState.update { state -> state.copy(isLoading = value) }
+            viewModel.mutableUiState.update { state -> state.copy(loading = value) }
         }
     }
-
-    // UI
-    private val mutableUiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
 
     /**
      * distinctBy keeps the first feed for each id and preserves order, so a later duplicate never

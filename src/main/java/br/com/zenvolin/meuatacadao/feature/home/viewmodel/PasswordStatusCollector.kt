@@ -34,11 +34,11 @@ class PasswordStatusCollector(
                 }
 
                 // Each success replaces all four fields, so a newer profile clears older alerts.
-                homeViewModel.uiState.update { state ->
+                homeViewModel.mutableUiState.update { state ->
                     state.copy(
-                        isShowAlertChangePassword = homeViewModel.buildIsShowAlertChangePassword(statusEmail, statusPhone),
-                        hasVisibleAlerts = homeViewModel.buildHasVisibleAlerts(expireDays, alerts),
-                        passwordAlertMessage = alertMessage,
+                        needUpdatePersonalData = homeViewModel.buildIsShowAlertChangePassword(statusEmail, statusPhone),
+                        showAlertChangePassword = homeViewModel.buildHasVisibleAlerts(expireDays, alerts),
+                        daysOfExpire = alertMessage,
                         hasEmail = hasEmail
                     )
                 }
@@ -46,7 +46,7 @@ class PasswordStatusCollector(
 
             is ApiResult.Failure -> {
                 // Only error changes, so alerts from an earlier success stay shown.
-                homeViewModel.uiState.update { state ->
+                homeViewModel.mutableUiState.update { state ->
                     state.copy(
                         error = value.code
                     )

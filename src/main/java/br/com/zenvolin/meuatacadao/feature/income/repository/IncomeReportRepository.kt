@@ -24,8 +24,8 @@ class IncomeReportRepository(private val service: AppApiService) {
             // throwing.
             emitAll(
                 callNetworkData(
-                    fetch = { service.getIncomeReports() },
-                    map = { it?.toIncomeReports() }
+                    { service.getIncomeReports() },
+                    { it?.toIncomeReports() }
                 )
             )
             // Loading(false) comes only after the inner flow completes; if it throws, this line
@@ -38,8 +38,8 @@ class IncomeReportRepository(private val service: AppApiService) {
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData(
-                    fetch = { service.getIncomeReportAcceptStatus() },
-                    map = { it }
+                    { service.getIncomeReportAcceptStatus() },
+                    { it }
                 )
             )
             emit(ApiResult.Loading(false))
@@ -50,8 +50,8 @@ class IncomeReportRepository(private val service: AppApiService) {
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData(
-                    fetch = { service.updateIncomeReportAcceptance(accept) },
-                    map = { it }
+                    { service.updateIncomeReportAcceptance(accept) },
+                    { it }
                 )
             )
             emit(ApiResult.Loading(false))

@@ -44,7 +44,7 @@ import br.com.zenvolin.meuatacadao.design.components.dialog.SimpleDialog
 import br.com.zenvolin.meuatacadao.design.components.dialog.WarningDialog
 import br.com.zenvolin.meuatacadao.design.components.feedback.FeedbackState
 import br.com.zenvolin.meuatacadao.design.components.CenteredTopBar
-import br.com.zenvolin.meuatacadao.design.components.FeedbackHandler
+import br.com.zenvolin.meuatacadao.design.components.ErrorMsgHandler
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppColors
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
 import br.com.zenvolin.meuatacadao.feature.biometric.RevalidateAccessComponent
@@ -75,13 +75,13 @@ fun IncomeReportScreen(
     FeedbackState.visible = true
     val uiState by viewModel.uiStateFlow.collectAsState()
     // This starts true and is kept across recompositions by remember. Once onClear sets it to
-    // false, the revalidation prompt stays hidden even if isRevalidated is still false.
+    // false, the revalidation prompt stays hidden even if isAuthenticated is still false.
     var showPasswordDialog by remember { mutableStateOf(true) }
 
-    // The feedback action sends ClearError, which lets the view model reset uiState.feedback.
-    FeedbackHandler(
-        feedback = uiState.feedback,
-        onAction = {
+    // The feedback action sends ClearError, which lets the view model reset uiState.error.
+    ErrorMsgHandler(
+        message = uiState.error,
+        onError = {
             viewModel.sendIntent(IncomeIntent.ClearError)
         }
     )
@@ -90,7 +90,7 @@ fun IncomeReportScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             CenteredTopBar(
-                onBack = {
+                onBackClick = {
                     navHostController.navigateUp()
                 },
                 title = stringResource(id = R.string.income_report_title)
@@ -100,7 +100,7 @@ fun IncomeReportScreen(
             Column(modifier = Modifier.padding(paddingValues)) {
                 // The prompt needs both conditions. Either a successful revalidation or clearing
                 // the dialog switches to IncomeAuthenticated.
-                if (showPasswordDialog && !uiState.isRevalidated) {
+                if (showPasswordDialog && !uiState.isAuthenticated) {
                     val module = stringResource(id = R.string.income_module)
                     // The module name is passed with a Portuguese possessive or article ("seu",
                     // "o") so it fits each format string.
@@ -112,11 +112,11 @@ fun IncomeReportScreen(
                     val connectionError = stringResource(R.string.error_connection, "seu $module")
                     RevalidateAccessComponent(
                         title = title,
-                        onClear = {
+                        accessGranted = {
                             showPasswordDialog = false
                         },
-                        descriptionResult = description,
-                        getStringWithIdAndParam = connectionError
+                        errorPassword = description,
+                        errorConnection = connectionError
                     )
                 } else {
                     IncomeAuthenticated(
@@ -125,7 +125,7 @@ fun IncomeReportScreen(
                         onPasswordResult = { isSuccess ->
                             viewModel.sendIntent(
                                 IncomeIntent.UpdateStatus(
-                                    granted = isSuccess
+                                    value = isSuccess
                                 )
                             )
                         },
@@ -176,8 +176,8 @@ fun IncomeCard(
                         contentDescription = null,
                         modifier = Modifier
                             .padding(AppDimens.SpacingSmall)
-                            .width(DimensionTokens.downloadIconSize)
-                            .height(DimensionTokens.downloadIconSize)
+                            .width(DimensionTokens.spacingExtraLarge)
+                            .height(DimensionTokens.spacingExtraLarge)
                     )
                 }
 
@@ -346,7 +346,7 @@ fun IncomeStatusContent(
                 fontWeight = FontWeight.Medium
             )
             // The switch never changes itself. It sends the opposite of the current checked value,
-            // and the visible position changes only when state.isAuthenticated does.
+            // and the visible position changes only when state.status does.
             Switch(
                 checked = checked,
                 onCheckedChange = { onToggle(!checked) },
@@ -374,10 +374,10 @@ fun IncomeAuthenticated(
     }
 
     Column {
-        // Branch order matters. An empty list shows the attention text when not authenticated and
+        // Branch order matters. An empty list shows the attention text when not accepted and
         // the empty text otherwise. A null list matches neither branch and goes to IncomeContent,
         // which draws no items for null.
-        if (!state.isAuthenticated && state.incomeReport?.isEmpty() == true) {
+        if (!state.status && state.incomeReport?.isEmpty() == true) {
             IncomeStatusCard(
                 message = stringResource(R.string.income_attention_text)
             )
@@ -410,8 +410,8 @@ fun IncomeAuthenticated(
         Spacer(modifier = Modifier.weight(1f))
 
         IncomeStatusContent(
-            enabled = !state.isLoading,
-            checked = state.isAuthenticated,
+            enabled = !state.loading,
+            checked = state.status,
             onToggle = { granted ->
                 // Turning the permission off asks for confirmation first
                 if (!granted) {
@@ -427,18 +427,18 @@ fun IncomeAuthenticated(
 
     if (isConfirmDialogVisible) {
         EmptyUrlDialog(
-            onPositive = { isConfirmDialogVisible = false },
-            onNegative = { isConfirmDialogVisible = false }
+            onDismiss = { isConfirmDialogVisible = false },
+            onPositiveButtonClick = { isConfirmDialogVisible = false }
         )
     }
 
     if (isStopReceiveDialogVisible) {
-        // Only the primary button revokes the permission. The settings button and dismissing both
+        // Only the positive button revokes the permission. The negative button and dismissing both
         // just close the dialog.
         WarningDialog(
-            id = R.string.income_stop_receive,
-            onSettingsClick = { isStopReceiveDialogVisible = false },
-            onPrimaryButtonClick = {
+            messageRes = R.string.income_stop_receive,
+            onNegativeButtonClick = { isStopReceiveDialogVisible = false },
+            onPositiveButtonClick = {
                 isStopReceiveDialogVisible = false
                 onPasswordResult(false)
             },
@@ -446,13 +446,13 @@ fun IncomeAuthenticated(
         )
     }
 
-    // This effect restarts whenever permissionUpdated changes between compositions.
-    LaunchedEffect(state.permissionUpdated) {
+    // This effect restarts whenever responseStatus changes between compositions.
+    LaunchedEffect(state.responseStatus) {
         // The flag on the state object is cleared before the dialog opens, so one update shows the
         // success dialog only once. The visibility check stops an open dialog from being opened
         // again.
-        if (state.permissionUpdated && !isPermissionDialogVisible) {
-            state.permissionUpdated = false
+        if (state.responseStatus && !isPermissionDialogVisible) {
+            state.responseStatus = false
             isPermissionDialogVisible = true
         }
     }
@@ -460,15 +460,15 @@ fun IncomeAuthenticated(
     if (isPermissionDialogVisible) {
         val message = stringResource(R.string.income_success_permission_message)
         SimpleDialog(
-            text = message,
+            message = message,
             onConfirm = { isPermissionDialogVisible = false },
             onDismiss = { isPermissionDialogVisible = false }
         )
     }
 
     // While loading, a centered spinner is shown, and the permission switch is disabled through
-    // enabled = !state.isLoading.
-    if (state.isLoading) {
+    // enabled = !state.loading.
+    if (state.loading) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

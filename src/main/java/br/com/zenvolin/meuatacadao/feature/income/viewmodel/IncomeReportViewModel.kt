@@ -9,12 +9,12 @@ import br.com.zenvolin.meuatacadao.feature.income.state.IncomeReportUIState
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -70,18 +70,18 @@ class IncomeReportViewModel(private val incomeReportRepository: IncomeReportRepo
             incomeReportRepository.getIncomeReport().collect { response ->
                 when (response) {
                     is ApiResult.Loading -> {
-                        uiState.update { it.copy(loading = response.isSuccess()) }
+                        uiState.update { it.copy(loading = response.isSuccess) }
                     }
 
                     is ApiResult.Success -> {
                         // A successful report marks the state authenticated; nothing here sets it
                         // back to false.
-                        uiState.update { it.copy( incomeReport = response.getData(), isAuthenticated = true) }
+                        uiState.update { it.copy( incomeReport = response.data, isAuthenticated = true) }
 
                     }
 
                     is ApiResult.Failure -> {
-                        uiState.update { it.copy( error = response.getCode()) }
+                        uiState.update { it.copy( error = response.code) }
                     }
                 }
             }
@@ -93,9 +93,9 @@ class IncomeReportViewModel(private val incomeReportRepository: IncomeReportRepo
             // A success carrying no data sets status to false.
             incomeReportRepository.getStatusIncomeReport().collect { response ->
                 when (response) {
-                    is ApiResult.Failure -> uiState.update { it.copy( error = response.getCode()) }
-                    is ApiResult.Loading -> uiState.update { it.copy( loading = response.isSuccess()) }
-                    is ApiResult.Success -> uiState.update { it.copy( status = response.getData() ?: false) }
+                    is ApiResult.Failure -> uiState.update { it.copy( error = response.code) }
+                    is ApiResult.Loading -> uiState.update { it.copy( loading = response.isSuccess) }
+                    is ApiResult.Success -> uiState.update { it.copy( status = response.data ?: false) }
                 }
             }
         }
@@ -105,12 +105,12 @@ class IncomeReportViewModel(private val incomeReportRepository: IncomeReportRepo
         return viewModelScope.async {
             incomeReportRepository.updateStatusIncomeReport(value).collect { response ->
                 when (response) {
-                    is ApiResult.Failure -> uiState.update { it.copy( error = response.getCode()) }
-                    is ApiResult.Loading -> uiState.update { it.copy( loading = response.isSuccess()) }
+                    is ApiResult.Failure -> uiState.update { it.copy( error = response.code) }
+                    is ApiResult.Loading -> uiState.update { it.copy( loading = response.isSuccess) }
                     is ApiResult.Success -> {
                         uiState.update {
                             it.copy(
-                                status = !value,
+                                status = value,
                                 responseStatus  = value
                             )
                         }

@@ -10,11 +10,11 @@ import br.com.zenvolin.meuatacadao.data.remote.response.login.LoginResponse
 import br.com.zenvolin.meuatacadao.data.remote.response.login.RegistryResponse
 import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
 import br.com.zenvolin.meuatacadao.data.remote.service.AuthApiService
-import br.com.zenvolin.meuatacadao.feature.login.mapper.BrandMapper
-import br.com.zenvolin.meuatacadao.feature.login.mapper.LoginRequestMapper
+import br.com.zenvolin.meuatacadao.feature.login.mapper.toAccessStatus
+import br.com.zenvolin.meuatacadao.feature.login.mapper.toBrand
 import br.com.zenvolin.meuatacadao.feature.login.model.Brand
 import br.com.zenvolin.meuatacadao.feature.login.model.RevalidateAccessDto
-import br.com.zenvolin.meuatacadao.feature.profile.mapper.UserProfileMapper
+import br.com.zenvolin.meuatacadao.feature.profile.mapper.toUserProfile
 import br.com.zenvolin.meuatacadao.feature.profile.model.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -34,11 +34,11 @@ class LoginRepository(private val service: AppApiService, private val apiService
             // Emitted before the request starts so the UI can show progress straight away.
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkDataWithDefaults(network = { apiService.login(loginRequest) },
-                    map = {
+                callNetworkDataWithDefaults({ apiService.login(loginRequest) },
+                    {
                         it
                     },
-                    validationCode = { response ->
+                    responseMapper = { response ->
                         if (response.code() == 200) {
                             // Only HTTP 200 yields the body. Any other code, 201 and 204 included,
                             // makes the body be ignored and null returned.
@@ -48,7 +48,7 @@ class LoginRepository(private val service: AppApiService, private val apiService
                         }
                     },
                     onFailureWithBody = { networkResult, code, error ->
-                        networkResult.emit(ApiResult.Failure(messageError = error.message, statusCode = code))
+                        networkResult.emit(ApiResult.Failure(message = error.message, errorCode = code))
                     }
                 )
             )
@@ -62,11 +62,11 @@ class LoginRepository(private val service: AppApiService, private val apiService
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
-                callNetworkDataWithDefaults(network = { apiService.validateRegistry(registryRequest) },
-                    map = {
+                callNetworkDataWithDefaults({ apiService.validateRegistry(registryRequest) },
+                    {
                         it
                     },
-                    validationCode = { response ->
+                    responseMapper = { response ->
                         if (response.code() == 200) {
                             // Same rule as callLogin: only a 200 passes its body on, and every
                             // other status gives null.
@@ -76,7 +76,7 @@ class LoginRepository(private val service: AppApiService, private val apiService
                         }
                     },
                     onFailureWithBody = { networkResult, code, error ->
-                        networkResult.emit(ApiResult.Failure(messageError = error.message, statusCode = code))
+                        networkResult.emit(ApiResult.Failure(message = error.message, errorCode = code))
                     }
                 )
             )
@@ -85,18 +85,18 @@ class LoginRepository(private val service: AppApiService, private val apiService
     }
 
     fun getBrands(): Flow<ApiResult<List<Brand>?>> {
-        return flow {
+        return flow<ApiResult<List<Brand>?>> {
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkDataWithDefaults(
-                    network = { apiService.getBrands() },
-                    map = {
+                    { apiService.getBrands() },
+                    {
                         it?.mapNotNull { brandDto ->
                                 if(brandDto.useApp){
                                     // Brands with useApp false are dropped. A null body stays null
                                     // instead of becoming an empty list, which matches the
                                     // List<Brand>? type.
-                                    BrandMapper.toBrand(brandDto)
+                                    brandDto.toBrand()
                                 } else {
                                     null
                                 }
@@ -105,8 +105,8 @@ class LoginRepository(private val service: AppApiService, private val apiService
                     onFailure = { networkResult, code->
                         when(code){
                             // 999 marks a connection failure
-                            999 -> networkResult.emit(ApiResult.Failure(messageErrorResId = R.string.error_connection))
-                            else -> networkResult.emit(ApiResult.Failure(messageErrorResId = R.string.error_generic))
+                            999 -> networkResult.emit(ApiResult.Failure(code = R.string.error_connection))
+                            else -> networkResult.emit(ApiResult.Failure(code = R.string.error_generic))
                         }
                     }
                 )
@@ -124,10 +124,10 @@ class LoginRepository(private val service: AppApiService, private val apiService
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkDataWithDefaults(
-                    network = { apiService.getUserMe() },
-                    map = {
+                    { apiService.getUserMe() },
+                    {
                         it?.let { response ->
-                            UserProfileMapper.toUserProfile(response)
+                            response.toUserProfile()
                         }
                     }
                 )
@@ -145,22 +145,22 @@ class LoginRepository(private val service: AppApiService, private val apiService
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkDataWithDefaults(
-                    network = { service.revalidateLogin(request) },
-                    map = { response ->
+                    { service.revalidateLogin(request) },
+                    { response ->
                         response?.let {
                             // A null response skips the mapper and yields null.
-                            LoginRequestMapper.toAccessStatus(it)
+                            it.toAccessStatus()
                         }
                     },
                     onFailure = { networkResult, code ->
                         when (code) {
                             // 999 marks a connection failure
                             999 -> networkResult.emit(
-                                ApiResult.Failure(messageErrorResId = R.string.error_connection)
+                                ApiResult.Failure(code = R.string.error_connection)
                             )
 
                             else -> networkResult.emit(
-                                ApiResult.Failure(messageErrorResId = R.string.error_generic)
+                                ApiResult.Failure(code = R.string.error_generic)
                             )
                         }
                     }

@@ -44,7 +44,7 @@ import br.com.zenvolin.meuatacadao.feature.login.viewmodel.LoginViewModel
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun BrandsScreen(
+fun BrandScreen(
     navHostController: NavHostController,
     viewModel: LoginViewModel = koinViewModel()
 ) {
@@ -75,9 +75,9 @@ fun BrandsScreen(
         // valid resource id whenever a message is set.
         ShowMessageErrorDialog(
             message = it,
-            messageErrorRes = null,
-            titleErrorMessage = stringResource(id = state.value.registryTitleErrorAlert),
-            titleErrorAlign = TextAlign.Center,
+            buttonText = null,
+            title = stringResource(id = state.value.registryTitleErrorAlert),
+            textAlign = TextAlign.Center,
             false
         ) {
             viewModel.clearMessages()
@@ -111,7 +111,7 @@ fun BrandsScreen(
                         }
                         .padding(horizontal = dp16)
                         .padding(top = dp16, bottom = dp32),
-                    text = stringResource(id = R.string.login_title)
+                    title = stringResource(id = R.string.login_title)
                 )
                 Text(
                     text = stringResource(id = R.string.brands_legend),
@@ -165,12 +165,14 @@ fun BrandsScreen(
                         .fillMaxWidth()
                         .padding(top = dp16),
                     brand = state.value.brandSelected,
+                    brands = state.value.brands ?: listOf(),
+                    highlight = false,
                     enabled = isNotLoading,
-                    expanded = false,
-                    list = state.value.brands ?: listOf(),
-                    onSelect = { viewModel.setBrand(it) }
+                    initiallyOpen = false,
+                    onBrandSelected = { viewModel.setBrand(it) }
                 )
-                // The button only clears the error here; it is gated by submitEnabled.
+                // The button validates the registry again with the chosen brand; it is gated by
+                // submitEnabled.
                 defaultGreenButton(
                     modifier = Modifier
                         .constrainAs(nextRef) {
@@ -183,7 +185,7 @@ fun BrandsScreen(
                     text = stringResource(R.string.first_access_step1_next),
                     enabled = submitEnabled
                 ) {
-                    viewModel.clearError()
+                    viewModel.callValidateRegistry()
                 }
                 if (isLoading) {
                     // Pinned to all four parent edges, so the spinner is centered over the whole

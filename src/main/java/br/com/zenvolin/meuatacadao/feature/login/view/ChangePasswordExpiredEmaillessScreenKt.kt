@@ -57,7 +57,7 @@ fun ChangePasswordExpiredEmaillessScreen(
                 val (title, legend, button) = createRefs()
 
                 TitleExternal(
-                    text = stringResource(id = R.string.password_expired_title),
+                    title = stringResource(id = R.string.password_expired_title),
                     modifier = Modifier
                         .constrainAs(title) {
                             top.linkTo(parent.top)

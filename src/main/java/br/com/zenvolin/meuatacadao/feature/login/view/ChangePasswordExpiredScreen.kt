@@ -20,17 +20,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.design.components.Button
+import br.com.zenvolin.meuatacadao.design.components.defaultGreenButton
 import br.com.zenvolin.meuatacadao.design.ui.theme.fontSizeBody
 import br.com.zenvolin.meuatacadao.design.ui.theme.spacingContent
 import br.com.zenvolin.meuatacadao.design.ui.theme.spacingDefault
 import br.com.zenvolin.meuatacadao.design.ui.theme.spacingSection
 import br.com.zenvolin.meuatacadao.design.ui.theme.textColor
-import br.com.zenvolin.meuatacadao.feature.changepassword.view.ChangePasswordBox
-import br.com.zenvolin.meuatacadao.feature.external.view.ExternalTitle
-import br.com.zenvolin.meuatacadao.feature.external.view.ExternalTopBar
+import br.com.zenvolin.meuatacadao.feature.changepassword.view.ComponentChangePassword
+import br.com.zenvolin.meuatacadao.feature.external.view.TitleExternal
+import br.com.zenvolin.meuatacadao.feature.external.view.TopBarExternal
 import br.com.zenvolin.meuatacadao.feature.login.viewmodel.LoginViewModel
-import br.com.zenvolin.meuatacadao.utils.view.Alert
+import br.com.zenvolin.meuatacadao.utils.view.popMessage
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -56,7 +56,7 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
     Scaffold(
         modifier = Modifier,
         topBar = {
-            ExternalTopBar { viewModel.navigateBack() }
+            TopBarExternal { viewModel.navigateBack() }
         }
     ) { paddingValues ->
 
@@ -71,7 +71,7 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
             // to the bottom of the one before.
             val (labelTitle, labelMessage, loginContent, buttonNext, loadingIndicator) = createRefs()
 
-            ExternalTitle(
+            TitleExternal(
                 Modifier
                     .constrainAs(labelTitle) {
                         top.linkTo(parent.top)
@@ -95,12 +95,12 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
                     },
                 color = textColor,
                 fontSize = fontSizeBody,
-                fontWeight = FontWeight.Companion.h(),
-                textAlign = TextAlign.Companion.a(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center,
             )
             // The fields are disabled for the same loading states that disable the button, so
             // input can't change mid-request.
-            ChangePasswordBox(
+            ComponentChangePassword(
                 modifier = Modifier
                     .constrainAs(loginContent) {
                         top.linkTo(labelMessage.bottom)
@@ -109,11 +109,11 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
                     }
                     .padding(top = spacingSection),
                 enabled = !isLoading,
-                onValueChange = { viewModel.onCheckedChange(it) },
-                isLoading = { it?.let { text -> viewModel.setLoading(text) } },
-                onPasswordChange = { viewModel.setPassword(it) }
+                onPasswordChanged = { viewModel.onCheckedChange(it) },
+                onLoadingChanged = { viewModel.setLoading(it) },
+                onPasswordTextChanged = { viewModel.setPassword(it) }
             )
-            Button(
+            defaultGreenButton(
                 modifier = Modifier
                     .constrainAs(buttonNext) {
                         top.linkTo(loginContent.bottom)
@@ -130,7 +130,7 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
                 // Drawn after the form and pinned to all four parent edges, so the spinner centres
                 // over the content; it is only composed while loading.
                 Box(
-                    contentAlignment = Alignment.Companion.m(),
+                    contentAlignment = Alignment.Center,
                     modifier = Modifier.constrainAs(loadingIndicator) {
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
@@ -145,11 +145,11 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
             messageError?.let {
                 // The alert stays composed while messageError is non-null; clearStatus on confirm
                 // runs after any back navigation.
-                Alert(
+                popMessage(
                     title = stringResource(id = R.string.attention),
                     message = it,
-                    positiveButtonText = stringResource(id = R.string.clockinmenu_warning_dialog_positive_button),
-                    onPositiveClick = {
+                    buttonText = stringResource(id = R.string.clockinmenu_warning_dialog_positive_button),
+                    onButtonClick = {
                         if (!uiState.rulesError.isNullOrEmpty()) {
                             // A rules error leaves the screen, since the form can't be checked
                             // without rules; change-password and login errors keep the user here
@@ -163,18 +163,17 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
             }
 
             if (uiState.changePasswordSuccess) {
-                // cancelable = false means this dialog can't be dismissed without a button; the
+                // With no onDismiss this dialog can't be dismissed without its button; the
                 // positive action clears errors before calling callUserMe.
-                Alert(
+                popMessage(
                     title = stringResource(R.string.change_password_title_success),
                     message = stringResource(R.string.change_password_message_success),
-                    positiveButtonText = stringResource(R.string.dialog_understood),
-                    onPositiveClick = {
+                    buttonText = stringResource(R.string.dialog_understood),
+                    onButtonClick = {
                         viewModel.clearErrors()
                         viewModel.callUserMe()
                     },
-                    cancelable = false,
-                    showCancelButton = true
+                    showCloseIcon = true
                 )
             }
         }

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.design.components.Button
+import br.com.zenvolin.meuatacadao.design.components.defaultGreenButton
 import br.com.zenvolin.meuatacadao.design.components.OutlineButton
 import br.com.zenvolin.meuatacadao.design.components.dialog.FullScreenDialog
 import br.com.zenvolin.meuatacadao.design.components.input.PasswordInput
@@ -56,7 +56,7 @@ fun LoginScreen(
     // view model.
     viewModel.setNavController(navHostController)
 
-    val state by viewModel.getUiState().collectAsState()
+    val state by viewModel.uiState.collectAsState()
 
     // Nothing in this function sets documentEnabled, so it stays false and the document field is
     // never editable here.
@@ -74,16 +74,16 @@ fun LoginScreen(
         // Enter needs three things: no load running, an empty passwordError and a non-null
         // password. A non-null empty password passes the last check, so with loading=false,
         // passwordError="" and password="" the button is enabled.
-        enterEnabled = !loading && state.passwordError.isEmpty() && state.password != null
+        enterEnabled = !loading && state.passwordError.isEmpty() && state.passwordText != null
         forgotPasswordEnabled = !loading
     }
 
-    // The dialog shows for as long as registryText is non-null. With showClose=false it can be
+    // The dialog shows for as long as loginMsgErrorAlert is non-null. With showClose=false it can be
     // closed only by dismissing it or pressing its button, and both paths call clearPasswordState.
-    state.registryText?.let { text ->
+    state.loginMsgErrorAlert?.let { text ->
         ShowMessageErrorDialog(
             message = text,
-            title = stringResource(state.registryTitleErrorAlert),
+            title = stringResource(state.loginTitleErrorAlert),
             textAlign = TextAlign.Left,
             showClose = false,
             onClose = {
@@ -96,7 +96,7 @@ fun LoginScreen(
         modifier = Modifier,
         topBar = {
             TopBarExternal(
-                onBack = {
+                onActionClick = {
                     viewModel.navigateBack()
                 })
         },
@@ -122,7 +122,7 @@ fun LoginScreen(
                         }
                         .padding(horizontal = AppDimens.Dp16)
                         .padding(top = AppDimens.Dp16, bottom = AppDimens.Dp24),
-                    text = stringResource(R.string.login_title)
+                    title = stringResource(R.string.login_title)
                 )
                 Text(
                     text = stringResource(R.string.login_legend),
@@ -139,7 +139,7 @@ fun LoginScreen(
 
                 // The document is read-only on this screen
                 OutlinedTextField(
-                    value = state.document ?: "",
+                    value = state.registryText ?: "",
                     onValueChange = { },
                     modifier = Modifier
                         .constrainAs(documentRef) {
@@ -153,7 +153,7 @@ fun LoginScreen(
                     label = {
                         Text(text = stringResource(R.string.login_screen_document))
                     },
-                    isError = state.documentError.isNotEmpty(),
+                    isError = state.registryError.isNotEmpty(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.NumberPassword,
                         imeAction = ImeAction.Next
@@ -179,10 +179,11 @@ fun LoginScreen(
                             }
                             .fillMaxWidth()
                             .padding(top = AppDimens.Dp16),
-                        brandSelected = state.brandSelected,
+                        brand = state.brandSelected,
                         brands = state.brands ?: listOf(),
-                        isVisibleAccount = false,
-                        expanded = showMenuBrand
+                        highlight = false,
+                        enabled = false,
+                        initiallyOpen = showMenuBrand
                     ) { }
                 }
 
@@ -198,14 +199,14 @@ fun LoginScreen(
                         }
                         .fillMaxWidth()
                         .padding(top = AppDimens.Dp16),
-                    resId = R.string.login_screen_password,
-                    text = state.password.orEmpty(),
+                    hint = R.string.login_screen_password,
+                    value = state.passwordText.orEmpty(),
                     enabled = passwordEnabled,
-                    validate = state.passwordError.isNotEmpty()
+                    isError = state.passwordError.isNotEmpty()
                 ) {
                     // Each edit goes to the view model. The field reads its text back from
-                    // state.password, so it shows only what the view model keeps.
-                    viewModel.setPassword(it)
+                    // state.passwordText, so it shows only what the view model keeps.
+                    viewModel.validateRegistry(it)
                 }
                 if (state.passwordError.isNotEmpty()) {
                     Text(
@@ -222,8 +223,8 @@ fun LoginScreen(
                         fontWeight = FontWeight.Thin
                     )
                 }
-                // Whatever value login passes to its callback goes straight to navigateToHome.
-                Button(
+                // The captcha token is fetched first; callLogin runs in its callback.
+                defaultGreenButton(
                     modifier = Modifier
                         .constrainAs(enterRef) {
                             top.linkTo(passwordRef.bottom)
@@ -235,7 +236,7 @@ fun LoginScreen(
                     text = stringResource(R.string.login_screen_enter),
                     enabled = enterEnabled,
                     onClick = {
-                        viewModel.login { viewModel.navigateToHome(it) }
+                        viewModel.loadCaptcha { viewModel.callLogin(it) }
                     }
                 )
 
@@ -290,7 +291,7 @@ fun ShowMessageErrorDialog(
     onClose: () -> Unit
 ) {
     FullScreenDialog(
-        onDismiss = {
+        onDismissRequest = {
             onClose()
         }
     ) {
@@ -358,7 +359,7 @@ fun ShowMessageErrorDialog(
                 textAlign = textAlign
             )
 
-            Button(
+            defaultGreenButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = AppDimens.Dp16)

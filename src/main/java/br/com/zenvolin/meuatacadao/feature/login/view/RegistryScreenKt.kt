@@ -59,26 +59,26 @@ fun RegistryScreen(
     val isValid = remember { mutableStateOf(false) }
 
     // Runs again whenever a new uiState is emitted, so both flags reflect the latest state one
-    // frame after it arrives. The button needs no loading in progress, no message in passwordText
+    // frame after it arrives. The button needs no loading in progress, no message in registryError
     // and a non-null registryText.
     LaunchedEffect(uiState) {
-        // A null loginLoading counts as not loading.
-        val loading = uiState.loginLoading ?: false
+        // A null registryLoading counts as not loading.
+        val loading = uiState.registryLoading ?: false
         isNotLoading.value = !loading
         isValid.value =
             !loading &&
-                    uiState.passwordText.isEmpty() &&
+                    uiState.registryError.isEmpty() &&
                     uiState.registryText != null
     }
-    // The dialog stays while registryError is non-null. Dismissing clears the messages, which
-    // removes it on the next state.
-    if (uiState.registryError != null) {
+    // The dialog stays while registryMsgErrorAlert is non-null. Dismissing clears the messages,
+    // which removes it on the next state.
+    if (uiState.registryMsgErrorAlert != null) {
         ShowMessageErrorDialog(
-            message = uiState.registryError!!,
+            message = uiState.registryMsgErrorAlert!!,
             title = stringResource(uiState.registryTitleErrorAlert),
             textAlign = TextAlign.Left,
-            showCancel = false,
-            onDismiss = {
+            showClose = false,
+            onClose = {
                 viewModel.clearMessages()
             })
     }
@@ -99,7 +99,7 @@ fun RegistryScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = AppDimens.Dp10, bottom = AppDimens.Dp24),
-                text = stringResource(id = R.string.login_title)
+                title = stringResource(id = R.string.login_title)
             )
 
             Text(
@@ -127,7 +127,7 @@ fun RegistryScreen(
                     .padding(top = AppDimens.Dp20),
                 enabled = isNotLoading.value,
                 label = { Text(text = stringResource(R.string.registry_hint)) },
-                isError = uiState.passwordText.isNotEmpty(),
+                isError = uiState.registryError.isNotEmpty(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.NumberPassword,
                     imeAction = ImeAction.Next
@@ -141,11 +141,11 @@ fun RegistryScreen(
                 )
             )
 
-            // passwordText carries the message shown under the registry field. The same check
+            // registryError carries the message shown under the registry field. The same check
             // turns the field's error colours on.
-            if (uiState.passwordText.isNotEmpty()) {
+            if (uiState.registryError.isNotEmpty()) {
                 Text(
-                    text = uiState.passwordText,
+                    text = uiState.registryError,
                     modifier = Modifier.fillMaxWidth(),
                     color = AppColors.Red,
                     fontSize = AppDimens.Sp12,
@@ -160,14 +160,14 @@ fun RegistryScreen(
                 text = stringResource(R.string.first_access_step1_next),
                 enabled = isValid.value,
                 onClick = {
-                    viewModel.validateRegistry(true)
+                    viewModel.callValidateRegistry(true)
                 }
             )
 
             Spacer(modifier = Modifier.weight(1f))
 
             Text(
-                text = activity?.let { appVersion(it) } ?: "",
+                text = activity?.let { it.appVersion() } ?: "",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(AppDimens.Dp20),
@@ -178,7 +178,7 @@ fun RegistryScreen(
     }
     // Drawn after the Scaffold so the spinner sits above the form. The form fields are also
     // disabled while loading.
-    if (uiState.loginLoading == true) {
+    if (uiState.registryLoading == true) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

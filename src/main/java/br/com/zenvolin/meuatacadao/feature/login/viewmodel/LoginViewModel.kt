@@ -21,7 +21,7 @@ import br.com.zenvolin.meuatacadao.feature.nav.AppRoute
 import br.com.zenvolin.meuatacadao.feature.profile.model.LoginProfile
 import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.repository.ChangePasswordRepository
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
-import br.com.zenvolin.meuatacadao.navigation.NavArgumentCodec
+import br.com.zenvolin.meuatacadao.navigation.encodeArgument
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -57,19 +57,19 @@ class LoginViewModel(
     }
 
     fun clearErrors() {
-        state.update { it.copy(sucessPassValid = false) }
+        state.update { it.copy(changePasswordSuccess = false) }
     }
 
     fun clearStatus() {
-        state.update { it.copy(passwordStatusSuccess = null, passwordStatusError = null) }
+        state.update { it.copy(rulesError = null, changePasswordError = null) }
     }
 
     fun clearPasswordState() {
-        state.update { it.copy(loginStatusError = null) }
+        state.update { it.copy(loginMsgErrorAlert = null) }
     }
 
     fun clearMessages() {
-        state.update { it.copy(registryStatusError = null) }
+        state.update { it.copy(registryMsgErrorAlert = null) }
     }
 
     /**
@@ -107,11 +107,18 @@ class LoginViewModel(
     }
 
     fun showError(msg: String) {
-        state.update { it.copy(passwordStatusError = msg) }
+        state.update { it.copy(changePasswordError = msg) }
+    }
+
+    /**
+     * Takes the password-rules error reported by the change-password box; null clears it.
+     */
+    fun onCheckedChange(error: String?) {
+        state.update { it.copy(rulesError = error) }
     }
 
     fun setLoading(loading: Boolean) {
-        state.update { it.copy(loading = loading) }
+        state.update { it.copy(rulesLoading = loading) }
     }
 
     /**
@@ -132,7 +139,7 @@ class LoginViewModel(
             loginRepository.callLogin(request).collect { result ->
                 when (result) {
                     is ApiResult.Loading -> {
-                        state.update { it.copy(passwordLoading = result.isSuccess) }
+                        state.update { it.copy(loginLoading = result.isSuccess) }
                     }
                     is ApiResult.Success -> {
                         val data: LoginResponse = result.data ?: return@collect
@@ -145,8 +152,8 @@ class LoginViewModel(
                         } else {
                             // Tokens are stored before callUserMe so the profile request runs with
                             // the new session.
-                            AppUtils.setApiToken(data.token)
-                            AppUtils.setApiRefToken(data.refreshToken)
+                            AppUtils.apiToken = data.token
+                            AppUtils.apiRefToken = data.refreshToken
                             callUserMe()
                         }
                     }
@@ -166,8 +173,8 @@ class LoginViewModel(
                         val successMessage = if (result.errorCode == 422) null else result.message
                         state.update {
                             it.copy(
-                                loginStatusErrorRes = errorRes,
-                                loginStatusError = successMessage
+                                loginTitleErrorAlert = errorRes,
+                                loginMsgErrorAlert = successMessage
                             )
                         }
                     }
@@ -183,22 +190,22 @@ class LoginViewModel(
             loginRepository.getUserMe().collect { result ->
                 when (result) {
                     is ApiResult.Loading -> {
-                        state.update { it.copy(passwordLoading = result.isSuccess) }
+                        state.update { it.copy(loginLoading = result.isSuccess) }
                     }
                     is ApiResult.Success -> {
                         val data: LoginProfile? = result.data
                         if (data != null) {
                             AppUtils.setUserId(data.id)
-                            AppUtils.setLoginMatricula(data.registration)
-                            AppUtils.setNumeroEmpresa(data.companyNumber)
-                            AppUtils.setTipoColaborador(1)
-                            AppUtils.setNome(data.name)
-                            AppUtils.setFirstAccess(data.isFirstAccess)
+                            AppUtils.loginMatricula = data.registration
+                            AppUtils.numeroEmpresa = data.companyNumber
+                            AppUtils.tipoColaborador = 1
+                            AppUtils.nome = data.name
+                            AppUtils.setIsFirstAccess(data.isFirstAccess)
                         }
                         navigateToMain()
                     }
                     is ApiResult.Failure -> {
-                        state.update { it.copy(loginStatusError = result.message) }
+                        state.update { it.copy(loginMsgErrorAlert = result.message) }
                     }
                 }
             }
@@ -231,7 +238,7 @@ class LoginViewModel(
                         state.update {
                             it.copy(
                                 registryText = data.registry,
-                                brand = data.brand
+                                brandId = data.brand
                             )
                         }
                         when {
@@ -248,8 +255,8 @@ class LoginViewModel(
                         }
                         state.update {
                             it.copy(
-                                registryStatusError = result.message,
-                                registryStatusErrorRes = errorRes
+                                registryMsgErrorAlert = result.message,
+                                registryTitleErrorAlert = errorRes
                             )
                         }
                     }
@@ -273,14 +280,14 @@ class LoginViewModel(
                     }
                     is ApiResult.Success -> {
                         val data = result.data
-                        AppUtils.setApiToken(data?.token)
-                        AppUtils.setApiRefToken(data?.refreshToken)
+                        AppUtils.apiToken = data?.token
+                        AppUtils.apiRefToken = data?.refreshToken
                         // Stays true until clearErrors resets it.
-                        state.update { it.copy(sucessPassValid = true) }
+                        state.update { it.copy(changePasswordSuccess = true) }
                     }
                     is ApiResult.Failure -> {
                         // Falls back to a fixed message when the server sends none.
-                        state.update { it.copy(passwordStatusError = result.message ?: "Ocorreu algum erro, tente novamente") }
+                        state.update { it.copy(changePasswordError = result.message ?: "Ocorreu algum erro, tente novamente") }
                     }
                 }
             }
@@ -291,7 +298,7 @@ class LoginViewModel(
         state.update {
             it.copy(
                 brandSelected = null,
-                brand = null
+                brandId = null
             )
         }
     }
@@ -301,15 +308,15 @@ class LoginViewModel(
             loginRepository.getBrands().collect { result ->
                 when (result) {
                     is ApiResult.Loading -> {
-                        state.update { it.copy(brandLoading = result.isSuccess) }
+                        state.update { it.copy(brandsLoading = result.isSuccess) }
                     }
                     is ApiResult.Success -> {
                         // A null list becomes empty, so the UI never receives null brands.
-                        state.update { it.copy(brandsList = result.data.orEmpty()) }
+                        state.update { it.copy(brands = result.data.orEmpty()) }
                     }
                     is ApiResult.Failure -> {
                         // A failed load leaves an empty list rather than the previous one.
-                        state.update { it.copy(brandsList = emptyList()) }
+                        state.update { it.copy(brands = emptyList()) }
                     }
                 }
             }
@@ -318,10 +325,9 @@ class LoginViewModel(
 
     fun loadCaptcha(responseCaptcha: (String) -> Unit) {
         viewModelScope.launch {
-            val value = state.value
-            value.passwordLoading = true
-            captchaRepository.requestCaptcha(CaptchaType.LOGIN) { captcha ->
-                value.passwordLoading = false
+            state.update { it.copy(loginLoading = true) }
+            captchaRepository.getCaptcha(CaptchaType.LOGIN) { captcha ->
+                state.update { it.copy(loginLoading = false) }
                 responseCaptcha(captcha)
             }
         }
@@ -343,8 +349,11 @@ class LoginViewModel(
     }
 
     fun navigateToForgotPassword() {
-        // Pops back to the registry screen and keeps it on the stack, since inclusive is false.
-        navController?.popBackStack(AppRoute.RegistryRoute.route, false)
+        val registry = state.value.registryText.orEmpty()
+        val route = AppRoute.ForgotPasswordStep1Route.route
+            .replace("{registry}", registry)
+            .replace("{brandId}", state.value.brandId.toIntOrZero().toString())
+        navController?.navigate(route)
     }
 
     fun navigateAfterLogin() {
@@ -368,15 +377,12 @@ class LoginViewModel(
         val brand = currentState.brandSelected ?: Brand(currentState.brandId.toIntOrZero())
         val route = AppRoute.FirstAccessStep1Route.route
             .replace("{registry}", currentState.registryText.toString())
-            .replace("{brand}", NavArgumentCodec.encodeArgument(brand).toString())
+            .replace("{brand}", brand.encodeArgument())
         navController?.navigate(route)
     }
 
     fun navigateToBrandLogin() {
-        val registry = state.value.registryText.orEmpty()
-        val route = AppRoute.ForgotPasswordStep1Route.route
-            .replace("{registry}", registry)
-            .replace("{brandId}", state.value.brandId.toString())
-        navController?.navigate(route)
+        // Pops back to the registry screen and keeps it on the stack, since inclusive is false.
+        navController?.popBackStack(AppRoute.RegistryRoute.route, false)
     }
 }

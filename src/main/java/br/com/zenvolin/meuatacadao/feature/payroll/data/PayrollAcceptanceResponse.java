@@ -1,15 +1,15 @@
 package br.com.zenvolin.meuatacadao.feature.payroll.data;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and mutable. accepted is false and message is null until assigned.
  */
 public final class PayrollAcceptanceResponse {
-    @c("aceito")
+    @SerializedName("aceito")
     public boolean accepted;
 
-    @c("mensagem")
+    @SerializedName("mensagem")
     public String message;
 
     public final boolean getAccepted() {

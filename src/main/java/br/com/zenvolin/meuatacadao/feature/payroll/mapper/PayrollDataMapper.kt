@@ -1,7 +1,7 @@
 package br.com.zenvolin.meuatacadao.feature.payroll.mapper
 
-import br.com.zenvolin.meuatacadao.feature.payroll.data.PayrollEventResponse
-import br.com.zenvolin.meuatacadao.feature.payroll.data.PayrollResponse2
+import br.com.zenvolin.meuatacadao.feature.payroll.data.EventV2Response
+import br.com.zenvolin.meuatacadao.feature.payroll.data.PayrollV2Response
 import br.com.zenvolin.meuatacadao.feature.payroll.domain.EventV2Dto
 import br.com.zenvolin.meuatacadao.feature.payroll.domain.PayrollType
 import br.com.zenvolin.meuatacadao.feature.payroll.domain.PayrollV2Dto
@@ -29,7 +29,7 @@ private fun toEntryType(type: Int?): PostingType = when(type) {
 /**
  * Null fields become 0, 0.0 or an empty string. Both dates are passed through and may stay null.
  */
-private fun toDomain(response: PayrollEventResponse): EventV2Dto {
+private fun toDomain(response: EventV2Response): EventV2Dto {
     return EventV2Dto(
         id = response.id ?: 0,
         registration = response.registration ?: 0,
@@ -46,12 +46,12 @@ private fun toDomain(response: PayrollEventResponse): EventV2Dto {
     )
 }
 
-private fun toDomainList(response: List<PayrollEventResponse>): List<EventV2Dto> {
+private fun toDomainList(response: List<EventV2Response>): List<EventV2Dto> {
     return response.map { toDomain(it) }
 }
 
 @JvmName("toDomainPayroll")
-fun PayrollResponse2.toDomain(): PayrollV2Dto {
+fun PayrollV2Response.toDomain(): PayrollV2Dto {
     // A null events list becomes an empty list, so callers never see null events.
     return PayrollV2Dto(
         id = id ?: 0,
@@ -77,6 +77,6 @@ fun PayrollResponse2.toDomain(): PayrollV2Dto {
 }
 
 @JvmName("toDomainPayrollList")
-fun List<PayrollResponse2>.toDomainList2(): List<PayrollV2Dto> {
+fun List<PayrollV2Response>.toDomainList2(): List<PayrollV2Dto> {
     return map { it.toDomain() }
 }

@@ -25,7 +25,7 @@ fun PayrollResponse.toDomain(): PayrollV2Dto {
         baseIncomeTax = 0.0,
         role = "",
         payrollSubmissionDate = null,
-        payrollDate = dataHolerite.toString(),
+        payrollDate = dataHolerite,
         incomeTaxRange = 0.0,
         registration = 0,
         companyNumber = 0,
@@ -39,7 +39,7 @@ fun PayrollResponse.toDomain(): PayrollV2Dto {
         incomeTaxValue = 0.0,
         netValue = 0.0,
         events = listOf(),
-        imageBase64 = imagemHolerite
+        payrollPdfUrl = imagemHolerite
     )
 }
 

@@ -12,12 +12,12 @@ import br.com.zenvolin.meuatacadao.feature.profile.model.PersonalDataDto
  */
 internal fun PersonalDataResponse.toPersonalData(): PersonalDataDto? {
     val address = address?.toAddress() ?: return null
-    // gradeType is the fixed "10" whatever the response holds.
+    // countDownPassword is the fixed "10" whatever the response holds.
     return PersonalDataDto(
         office = office.orEmpty(),
         admissionDate = admissionDate.orEmpty(),
-        corporateEmail = email.orEmpty(),
-        personalEmail = email2.orEmpty(),
+        email = email.orEmpty(),
+        email2 = email2.orEmpty(),
         address = address,
         maritalStatus = maritalStatus.orEmpty(),
         branch = branch.orEmpty(),
@@ -31,20 +31,20 @@ internal fun PersonalDataResponse.toPersonalData(): PersonalDataDto? {
         phoneNumber = phoneNumber.orEmpty(),
         updatedEmail = updatedEmail ?: false,
         updatedPhone = updatedPhone ?: false,
-        gradeType = "10"
+        countDownPassword = "10"
     )
 }
 
 /**
- * gradeType is not passed back, and name keeps its formatName() result. A round trip therefore
+ * countDownPassword is not passed back, and name keeps its formatName() result. A round trip therefore
  * need not reproduce the original response.
  */
 internal fun PersonalDataDto.toPersonalDataResponse(): PersonalDataResponse {
     return PersonalDataResponse(
         office = office.orEmpty(),
         admissionDate = admissionDate.orEmpty(),
-        email = corporateEmail.orEmpty(),
-        email2 = personalEmail.orEmpty(),
+        email = email.orEmpty(),
+        email2 = email2.orEmpty(),
         address = address.toAddressItem(),
         maritalStatus = maritalStatus.orEmpty(),
         branch = branch.orEmpty(),

@@ -30,26 +30,23 @@ internal fun UserMeResponse.toUserProfile(): UserProfile {
             personalData?.personalEmail.isNullOrEmpty()
         )
     // The pattern expects six fraction digits. A null passwordExpire stays null.
-    val passwordExpire = passwordExpire?.parseDate(pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS")
+    val passwordExpire = passwordExpire?.parseDate(format = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS")
     val expireDays = expireDays
     // Null alerts become an empty list.
     val passwordAlertDays = passwordAlerts?.map { it.toPasswordAlert() }.orEmpty()
-    // Both email fields are always passed empty here, so only hasEmail tells whether an email
-    // exists.
+    // No email text is kept here, so only hasEmail tells whether an email exists.
     return UserProfile(
         id = id,
-        registry = registry,
+        registration = registry,
         companyNumber = companyId,
-        userName = userName,
-        firstAccess = firstAccess,
-        personalEmail = "",
-        emailCorporate = "",
-        profilePhoto = profilePhoto,
-        emailWarning = emailWarning,
-        phoneWarning = phoneWarning,
+        name = userName,
+        isFirstAccess = firstAccess,
+        photoPerfil = profilePhoto,
+        statusUpdateEmail = emailWarning,
+        statusUpdatePhone = phoneWarning,
         passwordExpire = passwordExpire,
         expireDays = expireDays,
-        passwordAlerts = passwordAlertDays,
+        passwordAlerts = ArrayList(passwordAlertDays),
         hasEmail = hasEmail
     )
 }

@@ -4,15 +4,15 @@ import java.util.ArrayList
 import java.util.Date
 
 /**
- * Every field has a default, so User() needs no arguments: ids and statuses are -1, text is empty,
+ * Every field has a default, so UserProfile() needs no arguments: ids and statuses are -1, text is empty,
  * password data null.
  */
-data class User(
+data class UserProfile(
     val id: Int = -1,
     val registration: String = "",
     val companyNumber: Int = -1,
     val name: String = "",
-    val firstAccess: Boolean = false,
+    val isFirstAccess: Boolean = false,
     val photoBucket: String = "",
     val photoObject: String = "",
     val photoPerfil: String = "",
@@ -23,3 +23,8 @@ data class User(
     val passwordAlerts: ArrayList<PasswordAlert>? = null,
     val hasEmail: Boolean = false
 )
+
+/**
+ * The login flow reads the same user, fetched from user/v1/me, under this name.
+ */
+typealias LoginProfile = UserProfile

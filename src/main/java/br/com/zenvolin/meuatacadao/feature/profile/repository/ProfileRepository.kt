@@ -5,9 +5,10 @@ import br.com.zenvolin.meuatacadao.data.extensions.mediaTypeFor
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
 import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
 import br.com.zenvolin.meuatacadao.data.remote.service.AuthApiService
-import br.com.zenvolin.meuatacadao.feature.profile.mapper.FeatureToggleMapper
-import br.com.zenvolin.meuatacadao.feature.profile.mapper.PersonalDataMapper
-import br.com.zenvolin.meuatacadao.feature.profile.mapper.UserProfileMapper
+import br.com.zenvolin.meuatacadao.feature.profile.mapper.toFeatureToggle
+import br.com.zenvolin.meuatacadao.feature.profile.mapper.toPersonalData
+import br.com.zenvolin.meuatacadao.feature.profile.mapper.toPersonalDataResponse
+import br.com.zenvolin.meuatacadao.feature.profile.mapper.toUserProfile
 import br.com.zenvolin.meuatacadao.feature.profile.model.FeatureToggle
 import br.com.zenvolin.meuatacadao.feature.profile.model.PersonalDataDto
 import br.com.zenvolin.meuatacadao.feature.profile.model.UserProfile
@@ -29,14 +30,14 @@ class ProfileRepository(
     private val service: AppApiService,
     private val apiService: AuthApiService
 ) {
-    fun getFeatureToggle(type: String): Flow<ApiResult<FeatureToggle?>> = flow {
+    fun getFeatureToggle(type: String): Flow<ApiResult<FeatureToggle>> = flow {
         emit(ApiResult.Loading(true))
 
         // A null response body gives null data instead of reaching the mapper.
         emitAll(
             callNetworkData(
-                apiCall = { service.getFeatureToggle(type) },
-                transform = { dto -> dto?.let(FeatureToggleMapper::toFeatureToggle) }
+                remote = { service.getFeatureToggle(type) },
+                mapper = { dto -> dto?.toFeatureToggle() }
             )
         )
 
@@ -45,14 +46,14 @@ class ProfileRepository(
         emit(ApiResult.Loading(false))
     }.flowOn(Dispatchers.IO)
 
-    fun getPersonalData(): Flow<ApiResult<PersonalDataDto?>> = flow {
+    fun getPersonalData(): Flow<ApiResult<PersonalDataDto>> = flow {
         emit(ApiResult.Loading(true))
 
         emitAll(
             callNetworkData(
-                apiCall = { service.getPersonalData() },
-                transform = { response ->
-                    response?.let(PersonalDataMapper::toPersonalData)
+                remote = { service.getPersonalData() },
+                mapper = { response ->
+                    response?.toPersonalData()
                 }
             )
         )
@@ -60,33 +61,33 @@ class ProfileRepository(
         emit(ApiResult.Loading(false))
     }.flowOn(Dispatchers.IO)
 
-    fun getUserMe(): Flow<ApiResult<UserProfile?>> = flow {
+    fun getUserMe(): Flow<ApiResult<UserProfile>> = flow {
         emit(ApiResult.Loading(true))
 
         emitAll(
             callNetworkData(
-                apiCall = { apiService.getMe() },
-                transform = { response -> response?.let(UserProfileMapper::toUserProfile) }
+                remote = { apiService.getUserMe() },
+                mapper = { response -> response?.toUserProfile() }
             )
         )
 
         emit(ApiResult.Loading(false))
     }.flowOn(Dispatchers.IO)
 
-    fun updatePersonalData(personalDataDto: PersonalDataDto): Flow<ApiResult<PersonalDataDto?>> = flow {
+    fun updatePersonalData(personalDataDto: PersonalDataDto): Flow<ApiResult<PersonalDataDto>> = flow {
         emit(ApiResult.Loading(true))
 
         // The DTO is converted to the request shape before sending, and the reply is mapped back,
         // so collectors get the data as returned rather than what was sent.
         emitAll(
             callNetworkData(
-                apiCall = {
+                remote = {
                     service.updatePersonalData(
-                        PersonalDataMapper.toPersonalDataResponse(personalDataDto)
+                        personalDataDto.toPersonalDataResponse()
                     )
                 },
-                transform = { response ->
-                    response?.let(PersonalDataMapper::toPersonalData)
+                mapper = { response ->
+                    response?.toPersonalData()
                 }
             )
         )
@@ -97,13 +98,13 @@ class ProfileRepository(
     /**
      * The response is passed through unchanged.
      */
-    fun updateProfilePhoto(photoFile: File?): Flow<ApiResult<Unit?>> = flow {
+    fun updateProfilePhoto(photoFile: File?): Flow<ApiResult<Unit>> = flow {
         emit(ApiResult.Loading(true))
 
         emitAll(
             callNetworkData(
-                apiCall = {
-                    val mediaType = mediaTypeFor(photoFile)
+                remote = {
+                    val mediaType = photoFile.mediaTypeFor()
                     val requestBody = photoFile?.asRequestBody(mediaType)
                     // Without a file the upload is sent with no multipart part
                     val multipartBody = requestBody?.let {
@@ -117,7 +118,7 @@ class ProfileRepository(
                     }
                     service.uploadProfilePhoto(multipartBody)
                 },
-                transform = { it }
+                mapper = { it }
             )
         )
 

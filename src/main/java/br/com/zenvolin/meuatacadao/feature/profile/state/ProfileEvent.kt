@@ -17,6 +17,12 @@ sealed class ProfileEvent {
     object Logout : ProfileEvent()
     object Back : ProfileEvent()
     object Save : ProfileEvent()
+    object GetUser : ProfileEvent()
+    object GetHideFeedback : ProfileEvent()
+    object RememberMeLater : ProfileEvent()
+    object ResetDialog : ProfileEvent()
+
+    class SetLoading(val loading: Boolean) : ProfileEvent()
 
     class FeedbackVisibility(var visible: Boolean) : ProfileEvent()
 

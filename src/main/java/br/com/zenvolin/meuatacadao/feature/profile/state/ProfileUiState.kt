@@ -18,7 +18,7 @@ data class ProfileUiState(
     var featureToggle: FeatureToggle = FeatureToggle(),
     var user: UserProfile = UserProfile(),
     var msgPasswordExpire: String = "",
-    var msgPasswordExpireColor: Color = AppColors.getBackground(),
+    var msgPasswordExpireColor: Color = AppColors.background,
     var hideFeedback: Boolean = true,
     val needUpdatePersonalData: Boolean = false,
     val personalDataUpdated: Boolean = false,

@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.compose.runtime.MutableState
 
-private class HideDialogAction(
+internal class HideDialogAction(
     private val visible: MutableState<Boolean>
 ) : () -> Unit {
 

@@ -1,10 +1,10 @@
 package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.navigation.NavHostController
-import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInScreens.MenuRoute
-import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInScreens.RegisterRoute
+import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInRoute.MenuRoute
+import br.com.zenvolin.meuatacadao.feature.clockin.nav.ClockInRoute.RegisterRoute
 
-private class NavigateByFlagAction(
+internal class NavigateByFlagAction(
     private val navController: NavHostController
 ) : (Boolean) -> Unit {
 

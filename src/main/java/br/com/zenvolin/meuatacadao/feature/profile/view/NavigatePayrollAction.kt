@@ -1,9 +1,9 @@
 package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.navigation.NavHostController
-import br.com.zenvolin.meuatacadao.feature.payroll.nav.PayrollScreens.PayrollListRoute
+import br.com.zenvolin.meuatacadao.feature.payroll.nav.NavRoute.PayrollListRoute
 
-private class NavigatePayrollAction(
+internal class NavigatePayrollAction(
     private val navController: NavHostController
 ) : () -> Unit {
 

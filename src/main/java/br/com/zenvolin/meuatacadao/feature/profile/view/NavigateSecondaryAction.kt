@@ -1,9 +1,9 @@
 package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.navigation.NavHostController
-import br.com.zenvolin.meuatacadao.feature.nav.MainScreens.IncomeReportRoute
+import br.com.zenvolin.meuatacadao.feature.nav.ScreenRoute.IncomeReportRoute
 
-private class NavigateSecondaryAction(
+internal class NavigateSecondaryAction(
     private val navController: NavHostController
 ) : () -> Unit {
 

@@ -1,9 +1,9 @@
 package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.navigation.NavHostController
-import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.nav.SettingsAndAdjustmentsScreens.SettingsAndAdjustmentsRoute
+import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.nav.SettingsRoute.SettingsAndAdjustmentsRoute
 
-private class NavigateSettingsAction(
+internal class NavigateSettingsAction(
     private val navController: NavHostController
 ) : () -> Unit {
 

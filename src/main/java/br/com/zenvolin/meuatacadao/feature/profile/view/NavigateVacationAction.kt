@@ -1,9 +1,9 @@
 package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.navigation.NavHostController
-import br.com.zenvolin.meuatacadao.feature.vacation.nav.VacationScreens.VacationRoute
+import br.com.zenvolin.meuatacadao.feature.vacation.nav.ScreenRoute.VacationRoute
 
-private class NavigateVacationAction(
+internal class NavigateVacationAction(
     private val navController: NavHostController
 ) : () -> Unit {
 

@@ -1,9 +1,9 @@
 package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.navigation.NavHostController
-import br.com.zenvolin.meuatacadao.feature.vt.nav.VtScreens.VtRoute
+import br.com.zenvolin.meuatacadao.feature.vt.nav.NavRoute.VtRoute
 
-private class NavigateVtAction(
+internal class NavigateVtAction(
     private val navController: NavHostController
 ) : () -> Unit {
 

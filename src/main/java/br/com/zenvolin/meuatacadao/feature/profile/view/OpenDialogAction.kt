@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.compose.runtime.MutableState
 
-private class OpenDialogAction(
+internal class OpenDialogAction(
     private val visible: MutableState<Boolean>
 ) : () -> Unit {
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.feature.workscale.view.WorkScaleActivity
 
-private class OpenWorkScaleAction(
+internal class OpenWorkScaleAction(
     private val navController: NavHostController
 ) : () -> Unit {
 

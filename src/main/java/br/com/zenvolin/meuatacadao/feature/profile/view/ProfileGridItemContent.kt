@@ -25,8 +25,8 @@ private class ProfileGridItemContent(
         val item = items[index]
         // Every button is fixed at 140 dp wide, whatever its label length.
         RoundedSquareButton(
-            icon = item.icon,
-            label = item.text,
+            iconRes = item.icon,
+            textRes = item.text,
             modifier = Modifier.width(140.dp),
             onClick = item.onClick
         )

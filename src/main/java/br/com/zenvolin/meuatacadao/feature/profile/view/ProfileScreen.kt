@@ -66,14 +66,14 @@ import br.com.zenvolin.meuatacadao.commons.extensions.createImageFile
 import br.com.zenvolin.meuatacadao.commons.extensions.formatPhone
 import br.com.zenvolin.meuatacadao.commons.extensions.launchFeedbackWithDelay
 import br.com.zenvolin.meuatacadao.commons.workmanager.enqueueOneTimeClockIn
-import br.com.zenvolin.meuatacadao.design.components.BottomNavigationBar
+import br.com.zenvolin.meuatacadao.design.components.DefaultBottomNavigation
+import br.com.zenvolin.meuatacadao.design.components.ErrorMsgHandler
 import br.com.zenvolin.meuatacadao.design.components.LoadingDefault
-import br.com.zenvolin.meuatacadao.design.components.MessageSnackBar
-import br.com.zenvolin.meuatacadao.design.components.bottomsheet.ImagePickerBottomSheet
+import br.com.zenvolin.meuatacadao.design.components.bottomsheet.PickerPhotoBottomSheet
 import br.com.zenvolin.meuatacadao.design.components.dialog.ConfirmDialog
-import br.com.zenvolin.meuatacadao.design.components.dialog.InfoDialog
-import br.com.zenvolin.meuatacadao.design.components.dialog.UpdateDataPromptDialog
-import br.com.zenvolin.meuatacadao.design.components.dialog.UpdateProfileDialog
+import br.com.zenvolin.meuatacadao.design.components.dialog.SimpleDialog
+import br.com.zenvolin.meuatacadao.design.components.dialog.UpdatePersonalDataDialog
+import br.com.zenvolin.meuatacadao.design.components.dialog.UpdatePersonalDataInputDialog
 import br.com.zenvolin.meuatacadao.design.ui.theme.BodyTextColor
 import br.com.zenvolin.meuatacadao.design.ui.theme.BorderColor
 import br.com.zenvolin.meuatacadao.design.ui.theme.DefaultFontSize
@@ -85,7 +85,8 @@ import br.com.zenvolin.meuatacadao.feature.profile.model.FeatureToggle
 import br.com.zenvolin.meuatacadao.feature.profile.model.PersonalDataDto
 import br.com.zenvolin.meuatacadao.feature.profile.model.UserProfile
 import br.com.zenvolin.meuatacadao.feature.profile.state.ProfileEvent
-import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel2
+import br.com.zenvolin.meuatacadao.feature.nav.navItems
+import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
 import br.com.zenvolin.meuatacadao.legacy.view.activities.VacationSchedulingActivity
 import coil.compose.AsyncImage
@@ -282,9 +283,9 @@ fun ProfileDataContent(
                     // For example, areaCode "62" and phone "900000000" are formatted together as
                     // "62900000000". Nothing is appended when the result is blank.
                     val phoneReplaced =
-                        formatPhone(
+                        (
                             areaCode + phone
-                        )
+                        ).formatPhone()
                     if (phoneReplaced.trim().isNotEmpty()) {
                         append(phoneReplaced)
                     }
@@ -460,8 +461,8 @@ fun ProfileFunctionsContent(
             onPayrollMenuClick()
         },
         ProfileButtonData(R.drawable.checkpoint, R.string.profile_button_point_control) {
-            // The clock-in flag is read at click time and passed on to the route, for example
-            // "clock_in/true".
+            // The clock-in flag is read at click time and picks the route: true opens the clock-in
+            // menu, false the register screen.
             onClockInMenuClick(AppUtils.isClockInEnabled())
         },
         ProfileButtonData(R.drawable.escala, R.string.profile_button_work_scale) {
@@ -638,7 +639,7 @@ fun ProfileHeader(
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun ProfileScreen(
-    viewModel: ProfileViewModel2 = koinViewModel(),
+    viewModel: ProfileViewModel = koinViewModel(),
     navHostController: NavHostController
 ) {
 
@@ -649,9 +650,9 @@ fun ProfileScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
 
     var lifecycleEvent by remember { mutableStateOf(Lifecycle.Event.ON_ANY) }
-    // This starts true, so the picker sheet gets true on first composition. Choosing camera,
-    // choosing gallery or dismissing the sheet sets it false.
-    var showBottomSheet by remember { mutableStateOf(true) }
+    // This starts false, so the picker sheet stays closed until the avatar or its edit icon is
+    // tapped. Choosing camera, choosing gallery or dismissing the sheet sets it false again.
+    var showBottomSheet by remember { mutableStateOf(false) }
     var showEditPersonalData by remember { mutableStateOf(false) }
     var showUpdateInfoDialog by remember { mutableStateOf(false) }
     var showDataUpdatedDialog by remember { mutableStateOf(false) }
@@ -660,7 +661,7 @@ fun ProfileScreen(
     var userPhone by remember { mutableStateOf("") }
     // The starting value is taken from state only at first composition. The effect on
     // showUpdateDataDialog keeps it in sync after that.
-    var showUpdateDataPrompt by remember { mutableStateOf(state.showUpdateDataDialog) }
+    var showUpdateDataPrompt by remember { mutableStateOf(state.needUpdatePersonalData) }
     var showUpdateProfileDialog by remember { mutableStateOf(false) }
     // This is read from state only once. Afterwards it is set by the personalDataUpdated effect
     // and cleared by the success dialog.
@@ -669,7 +670,7 @@ fun ProfileScreen(
     // The file and its content URI are built again on every recomposition. The camera is handed
     // one of them, and photoUri holds that same URI so the result callback copies from where the
     // picture was written.
-    val file = createImageFile(context)
+    val file = context.createImageFile()
     val uri = FileProvider.getUriForFile(
         Objects.requireNonNull(context),
         "br.com.zenvolin.meuatacadao.fileprovider",
@@ -736,17 +737,17 @@ fun ProfileScreen(
     }
 
     // Dismissing the snackbar tells the view model to clear the message.
-    MessageSnackBar(
-        message = state.errorMessage,
-        onDismiss = { viewModel.sendIntent(ProfileEvent.DismissMessage) }
+    ErrorMsgHandler(
+        message = state.error,
+        onError = { viewModel.sendIntent(ProfileEvent.Dismiss) }
     )
 
     // Decides which confirmation follows a successful personal data update
     LaunchedEffect(state.personalDataUpdated) {
         // The effect is keyed on the flag, so it only runs when the value changes. A change back
         // to false opens and closes nothing. A save from the edit dialog gets the "data updated"
-        // dialog. Any other save, such as from UpdateProfileDialog, gets the dialog that sends
-        // DismissSuccess.
+        // dialog. Any other save, such as from UpdatePersonalDataInputDialog, gets the dialog that
+        // sends ResetDialog.
         if (state.personalDataUpdated) {
             if (showEditPersonalData) {
                 showEditPersonalData = false
@@ -757,7 +758,7 @@ fun ProfileScreen(
         }
     }
 
-    // These fields pre-fill UpdateProfileDialog. A null profile gives empty strings.
+    // These fields pre-fill UpdatePersonalDataInputDialog. A null profile gives empty strings.
     LaunchedEffect(state.userProfile) {
         val personalData = state.userProfile
         userEmail = personalData?.email2 ?: ""
@@ -765,8 +766,8 @@ fun ProfileScreen(
         userPhone = personalData?.phoneNumber ?: ""
     }
 
-    LaunchedEffect(state.showUpdateDataDialog) {
-        showUpdateDataPrompt = state.showUpdateDataDialog
+    LaunchedEffect(state.needUpdatePersonalData) {
+        showUpdateDataPrompt = state.needUpdatePersonalData
     }
 
     // Each Unit-keyed effect runs once when the screen enters composition, not on recomposition.
@@ -775,7 +776,7 @@ fun ProfileScreen(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.sendIntent(ProfileEvent.LoadUser)
+        viewModel.sendIntent(ProfileEvent.GetUser)
     }
 
     // This copies lifecycle events into Compose state. The observer is removed when the screen
@@ -795,8 +796,8 @@ fun ProfileScreen(
     // clock-in work and sends Resumed.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            enqueueOneTimeClockIn(context)
-            viewModel.sendIntent(ProfileEvent.Resumed("filial"))
+            context.enqueueOneTimeClockIn()
+            viewModel.sendIntent(ProfileEvent.TypeSelected("filial"))
         }
     }
 
@@ -809,7 +810,7 @@ fun ProfileScreen(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.sendIntent(ProfileEvent.LoadFeatureToggle)
+        viewModel.sendIntent(ProfileEvent.GetHideFeedback)
     }
 
     // When both flags are set, the camera name takes precedence. Two of the callbacks clear both
@@ -844,16 +845,16 @@ fun ProfileScreen(
         )
     }
 
-    // Accepting closes the prompt and opens the update dialog. Cancelling sends CancelUpdate and
+    // Accepting closes the prompt and opens the update dialog. Cancelling sends RememberMeLater and
     // closes both.
     if (showUpdateDataPrompt) {
-        UpdateDataPromptDialog(
+        UpdatePersonalDataDialog(
             {
                 showUpdateProfileDialog = true
                 showUpdateDataPrompt = false
             },
             {
-                viewModel.sendIntent(ProfileEvent.CancelUpdate)
+                viewModel.sendIntent(ProfileEvent.RememberMeLater)
                 showUpdateProfileDialog = false
                 showUpdateDataPrompt = false
             }
@@ -863,7 +864,7 @@ fun ProfileScreen(
     // The phone is pre-filled as area code followed by number, for example "62" + "900000000" =
     // "62900000000". The save handler splits it back apart.
     if (showUpdateProfileDialog) {
-        UpdateProfileDialog(
+        UpdatePersonalDataInputDialog(
             userEmail,
             userAreaCode + userPhone,
             { email, phone ->
@@ -888,7 +889,7 @@ fun ProfileScreen(
                 val personalData = state.userProfile
                 if (personalData != null) {
                     viewModel.sendIntent(
-                        ProfileEvent.UpdatePersonalData(
+                        ProfileEvent.PersonalDataUpdate(
                             personalData.copy(
                                 email2 = email,
                                 phoneDdd = areaCode,
@@ -903,31 +904,31 @@ fun ProfileScreen(
                 showUpdateProfileDialog = false
             },
             {
-                viewModel.sendIntent(ProfileEvent.CancelUpdate)
+                viewModel.sendIntent(ProfileEvent.RememberMeLater)
                 showUpdateProfileDialog = false
             }
         )
     }
 
-    // Dismissing and confirming both clear the dialog and send DismissSuccess.
+    // Dismissing and confirming both clear the dialog and send ResetDialog.
     if (showPersonalDataUpdated) {
-        InfoDialog(
+        SimpleDialog(
             R.string.success_label,
             stringResource(R.string.dialog_personal_data_updated),
             onDismiss = {
                 showPersonalDataUpdated = false
-                viewModel.sendIntent(ProfileEvent.DismissSuccess)
+                viewModel.sendIntent(ProfileEvent.ResetDialog)
             },
             onConfirm = {
                 showPersonalDataUpdated = false
-                viewModel.sendIntent(ProfileEvent.DismissSuccess)
+                viewModel.sendIntent(ProfileEvent.ResetDialog)
             }
         )
     }
 
     // Dismissing and confirming both lead on to the edit dialog.
     if (showUpdateInfoDialog) {
-        InfoDialog(
+        SimpleDialog(
             R.string.title_attention,
             stringResource(R.string.dialog_personal_data_update_info),
             onDismiss = {
@@ -942,7 +943,7 @@ fun ProfileScreen(
     }
 
     if (showDataUpdatedDialog) {
-        InfoDialog(
+        SimpleDialog(
             R.string.success_label,
             stringResource(R.string.data_updated_successfully),
             onDismiss = {
@@ -954,7 +955,7 @@ fun ProfileScreen(
         )
     }
 
-    ImagePickerBottomSheet(
+    PickerPhotoBottomSheet(
         showBottomSheet,
         {
             // This follows the same three branches as the gallery handler. If granted, the camera
@@ -987,7 +988,7 @@ fun ProfileScreen(
     ) {
         // The whole screen, bottom bar included, is passed as the content of the picker sheet.
         Scaffold(
-            bottomBar = { BottomNavigationBar(navHostController) }
+            bottomBar = { DefaultBottomNavigation(navHostController, navItems) }
         ) { paddingValues ->
             Box(modifier = Modifier.padding(paddingValues)) {
                 ProfileContent(
@@ -997,16 +998,16 @@ fun ProfileScreen(
                     color = state.msgPasswordExpireColor,
                     featureToggle = state.featureToggle,
                     loading = state.loading,
-                    loadingOverlay = state.loadingOverlay,
+                    loadingOverlay = state.loadingBlackout,
                     loadingBlackout = state.loadingBlackout,
-                    onConfigButtonClick = { navHostController.navigate("settings") },
-                    onIncomeReportClick = { navHostController.navigate("income_report") },
-                    onVtButtonClick = { navHostController.navigate("transport_ticket") },
-                    onPayrollMenuClick = { navHostController.navigate("payroll") },
-                    onClockInMenuClick = { navHostController.navigate("clock_in/$it") },
+                    onConfigButtonClick = NavigateSettingsAction(navHostController),
+                    onIncomeReportClick = NavigateSecondaryAction(navHostController),
+                    onVtButtonClick = NavigateVtAction(navHostController),
+                    onPayrollMenuClick = NavigatePayrollAction(navHostController),
+                    onClockInMenuClick = NavigateByFlagAction(navHostController),
                     openBottomSheet = { showBottomSheet = true },
-                    onVacationClick = { navHostController.navigate("vacation") },
-                    onWorkScaleClick = { navHostController.navigate("work_scale") },
+                    onVacationClick = NavigateVacationAction(navHostController),
+                    onWorkScaleClick = OpenWorkScaleAction(navHostController),
                     showEditProfileInfo = { showUpdateInfoDialog = true }
                 )
                 // This is drawn after ProfileContent inside the same Box, so it sits on top of the
@@ -1014,7 +1015,7 @@ fun ProfileScreen(
                 if (showEditPersonalData) {
                     EditPersonalDataDialog(
                         personalData = state.userProfile,
-                        onSave = { viewModel.sendIntent(ProfileEvent.UpdatePersonalData(it)) },
+                        onSave = { viewModel.sendIntent(ProfileEvent.PersonalDataUpdate(it)) },
                         onDismiss = { showEditPersonalData = false }
                     )
                 }

@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 
 import br.com.zenvolin.meuatacadao.feature.profile.state.ProfileUiState
-import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel2
+import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel
 
 /**
  * Draws the edit dialog, when open, above the profile content in one column padded by
@@ -20,8 +20,8 @@ import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel2
 private class ProfileScreenContent(
     private val isEditDataOpen: MutableState<Boolean>,
     private val profileState: State<ProfileUiState>,
-    private val viewModel: ProfileViewModel2,
-    private val navController: NavController,
+    private val viewModel: ProfileViewModel,
+    private val navController: NavHostController,
     private val isBottomSheetOpen: MutableState<Boolean>,
     private val isContactDialogVisible: MutableState<Boolean>
 ) {
@@ -37,7 +37,7 @@ private class ProfileScreenContent(
                     // composition. A different state object passed in later would not reach it.
                     val onDismissEdit = remember { HideDialogAction(isEditDataOpen) }
                     val onProfileUpdated = ProfileUpdatedHandler(viewModel, isEditDataOpen)
-                    ProfileEditContentDialog(actualPersonalData, onDismissEdit, onProfileUpdated)
+                    EditPersonalDataDialog(actualPersonalData, onSave = onProfileUpdated, onDismiss = onDismissEdit)
                 }
             }
             val actualPersonalData = profileState.value.userProfile

@@ -3,10 +3,10 @@ package br.com.zenvolin.meuatacadao.feature.profile.view
 import androidx.compose.runtime.MutableState
 import br.com.zenvolin.meuatacadao.feature.profile.model.PersonalDataDto
 import br.com.zenvolin.meuatacadao.feature.profile.state.ProfileEvent
-import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel2
+import br.com.zenvolin.meuatacadao.feature.profile.viewmodel.ProfileViewModel
 
-private class ProfileUpdatedHandler(
-    private val viewModel: ProfileViewModel2,
+internal class ProfileUpdatedHandler(
+    private val viewModel: ProfileViewModel,
     private val visible: MutableState<Boolean>
 ) : (PersonalDataDto) -> Unit {
 

@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.feature.profile.view
 
 import androidx.compose.runtime.MutableState
 
-private class ShowDialogAction(
+internal class ShowDialogAction(
     private val visible: MutableState<Boolean>
 ) : () -> Unit {
 

@@ -17,15 +17,15 @@ import kotlinx.coroutines.flow.flowOn
 class ChangePasswordRepository(
     private val apiService: AuthApiService
 ) {
-    suspend fun getRulesPassword() : Flow<ApiResult<ChangePasswordUiState>> {
+    suspend fun getRules() : Flow<ApiResult<ChangePasswordUiState>> {
         return flow {
             // Loading(true) comes before the network result and Loading(false) after it, so
             // collectors see the result while still loading.
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData(
-                    call = { apiService.getPasswordRules() },
-                    mapBody = {
+                    remote = { apiService.getPasswordRules() },
+                    mapper = {
                         val changePassword = ChangePasswordUiState()
                         it?.content?.forEach { item ->
                             when (item.type) {
@@ -68,14 +68,14 @@ class ChangePasswordRepository(
      * True only when every minimum is zero, which covers an empty response, a null body and rules
      * that are all disabled or set to zero.
      */
-    fun isPasswordRulesValid(response: ChangePasswordUiState) = response.minimumCharsPassword == 0
-            && response.minimumUpperCaseLetter == 0
-            && response.minimumLowerCaseLetter == 0
-            && response.minimumNumberCaseLetter == 0
-            && response.minimumSpecialChars == 0
+    fun isPasswordRulesValid(response: ChangePasswordUiState) = (response.minimumCharsPassword ?: 0) == 0
+            && (response.minimumUpperCaseLetter ?: 0) == 0
+            && (response.minimumLowerCaseLetter ?: 0) == 0
+            && (response.minimumNumberCaseLetter ?: 0) == 0
+            && (response.minimumSpecialChars ?: 0) == 0
 
 
-    fun changePasswordReturnToken(
+    fun changePassword(
         currentPassword: String,
         newPassword: String,
         token: String? = null
@@ -84,13 +84,13 @@ class ChangePasswordRepository(
             emit(ApiResult.Loading(true))
 
             val body = ChangePasswordRequest(
-                currentPassword = currentPassword,
+                oldPassword = currentPassword,
                 newPassword = newPassword
             )
 
             emitAll(
                 callNetworkData(
-                    call = {
+                    remote = {
                         token?.let {
                             // When a token is given, the authorized endpoint is called with a
                             // "Bearer " prefix. Without one, the unauthenticated endpoint is used.
@@ -101,9 +101,12 @@ class ChangePasswordRepository(
                         } ?: apiService.changePasswordAndReturnToken(body)
 
                     },
-                    mapBody = { it },
-                    onError = { collector, _, throwable ->
-                        collector.emit(ApiResult.Failure(-1, message = throwable.message))
+                    mapper = { it },
+                    onBodyError = { _, bodyError ->
+                        emit(ApiResult.Failure(-1, message = bodyError.message))
+                    },
+                    onException = { throwable ->
+                        emit(ApiResult.Failure(-1, message = throwable.message))
                     }
                 )
             )
@@ -112,13 +115,13 @@ class ChangePasswordRepository(
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun validateDataChangePassword(request: ValidadePersonalRequest): Flow<ApiResult<LoginResponse>> {
+    suspend fun validatePersonalData(request: ValidadePersonalRequest): Flow<ApiResult<LoginResponse>> {
         return flow {
             emit(ApiResult.Loading(true))
             emitAll(
                 callNetworkData(
-                    call = { apiService.validatePersonalData(request) },
-                    mapResponse = {
+                    remote = { apiService.validatePersonalData(request) },
+                    responseMapper = {
                         if (it.code() != 200) {
                             // Only a 200 status yields the body; any other code maps to null, even
                             // when a body is present.
@@ -126,8 +129,11 @@ class ChangePasswordRepository(
                         }
                         it.body()
                     },
-                    onError = { collector, statusCode, throwable ->
-                        collector.emit(ApiResult.Failure(-1, message = throwable.message))
+                    onBodyError = { _, bodyError ->
+                        emit(ApiResult.Failure(-1, message = bodyError.message))
+                    },
+                    onException = { throwable ->
+                        emit(ApiResult.Failure(-1, message = throwable.message))
                     }
                 )
             )

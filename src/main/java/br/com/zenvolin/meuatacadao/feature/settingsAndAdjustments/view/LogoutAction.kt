@@ -17,8 +17,8 @@ class LogoutAction(
     }
 
     fun logout() {
-        AppUtils.setApiRefToken(null)
-        AppUtils.setApiToken(null)
+        AppUtils.apiRefToken = null
+        AppUtils.apiToken = null
         onLogout()
 
         val intent = Intent(context, LoginActivity::class.java)

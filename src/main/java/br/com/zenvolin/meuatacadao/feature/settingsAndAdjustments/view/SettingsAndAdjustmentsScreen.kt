@@ -54,6 +54,7 @@ import br.com.zenvolin.meuatacadao.design.components.dialog.SimpleDialog
 import br.com.zenvolin.meuatacadao.design.components.feedback.FeedbackState
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppColors
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
+import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.nav.SettingsRoute
 import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.state.SettingsUiEvent
 import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.viewmodel.SettingsAndAdjustmentsViewModel
 import br.com.zenvolin.meuatacadao.feature.termsAndPolicies.model.TermsAndPoliciesType
@@ -141,7 +142,7 @@ private fun DeleteAccountButton(enabled: Boolean, onClick: () -> Unit, onDeleteC
  * Full-screen dialog to confirm deleting the account.
  */
 @Composable
-private fun DeleteAccountDialog(
+internal fun DeleteAccountDialog(
     onDismiss: (() -> Unit)?,
     onConfirm: () -> Unit,
 ) {
@@ -231,12 +232,10 @@ fun LogoutDialog(
                     Text(text = stringResource(android.R.string.cancel))
                 }
                 // The dialog is dismissed before LoginActivity starts, so the visibility flag is
-                // already false when this screen comes back.
+                // already false when this screen comes back. LogoutAction clears both tokens and
+                // replaces the task with the login screen.
                 Button(
-                    onClick = {
-                        onDismiss()
-                        context.startActivity(Intent(context, LoginActivity::class.java))
-                    },
+                    onClick = LogoutAction(onDismiss, context),
                     contentPadding = PaddingValues(horizontal = AppDimens.Dp8),
                 ) {
                     Text(text = stringResource(R.string.profile_button_logout))
@@ -257,7 +256,7 @@ fun SettingsAndAdjustmentsScreen(
 ) {
     // This global flag is set on every composition of this screen, not just the first.
     FeedbackState.visible = true
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     val context = LocalContext.current
 
     var isLogoutDialogVisible by remember { mutableStateOf(false) }
@@ -274,13 +273,12 @@ fun SettingsAndAdjustmentsScreen(
         }
     }
 
-    // Session ended: clear the stored credentials and go back to login
-    if (uiState.privacyPolicy != null) {
-        // The stored token and user data are cleared before login starts, so the login screen
-        // opens with no session. This block runs on every recomposition while privacyPolicy is
-        // non-null.
-        AppUtils.setApiToken(null)
-        AppUtils.setUserData(null)
+    // Session ended (account deleted): clear the stored credentials and go back to login
+    if (uiState.deleteAccount != null) {
+        // The stored tokens are cleared before login starts, so the login screen opens with no
+        // session. This block runs on every recomposition while deleteAccount is non-null.
+        AppUtils.apiToken = null
+        AppUtils.apiRefToken = null
         Intent(context, LoginActivity::class.java).apply {
             // NEW_TASK with CLEAR_TASK removes the current task's activities, so pressing back
             // from login cannot return to these settings.
@@ -300,16 +298,14 @@ fun SettingsAndAdjustmentsScreen(
         onDeleteDialogDismiss = { isDeleteDialogVisible = false },
         onDeleteDialogClick = {
             isDeleteDialogVisible = false
-            viewModel.onEvent(SettingsUiEvent.DeleteAccount)
+            viewModel.sendIntent(SettingsUiEvent.SettingsUiEventNone)
         },
         isLogoutDialogVisible = isLogoutDialogVisible,
         isDeleteDialogVisible = isDeleteDialogVisible,
-        isLoading = uiState.isLoading,
-        showDeleteAccount = uiState.showDeleteAccount,
-        showSuccess = uiState.showSuccess,
+        isLoading = uiState.loading,
         showDeleteDialog = { isDeleteDialogVisible = true },
         showLogoutDialog = { isLogoutDialogVisible = true },
-        passwordChanged = uiState.passwordChanged,
+        passwordChanged = uiState.passwordUpdated,
     )
 }
 
@@ -401,7 +397,7 @@ internal fun SettingsContent(
                 iconRes = R.drawable.ic_profile_change_pass,
                 textRes = R.string.change_password,
             ) {
-                navController?.navigateUp()
+                navController?.navigate(SettingsRoute.ChangePasswordRoute.route)
             }
 
             ButtonList(

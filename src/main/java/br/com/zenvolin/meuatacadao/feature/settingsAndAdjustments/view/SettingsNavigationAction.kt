@@ -1,7 +1,7 @@
 package br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.view
 
 import androidx.navigation.NavController
-import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.nav.ChangePasswordRoute
+import br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.nav.SettingsRoute.ChangePasswordRoute
 
 /**
  * Wraps an optional NavController; when it is null, navigation is a no-op.

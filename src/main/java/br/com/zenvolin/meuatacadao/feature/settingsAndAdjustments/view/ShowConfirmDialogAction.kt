@@ -1,15 +1,15 @@
 package br.com.zenvolin.meuatacadao.feature.settingsAndAdjustments.view
 
-import androidx.compose.runtime.h1
+import androidx.compose.runtime.MutableState
 
 /**
  * Holds the state that makes the policies confirmation dialog visible.
  */
-class ShowConfirmDialogAction(private val policiesFlag: h1<Boolean>) {
+class ShowConfirmDialogAction(private val policiesFlag: MutableState<Boolean>) {
     /**
      * Only ever sets the flag to true; hiding the dialog has to happen elsewhere.
      */
     fun showConfirmDialog() {
-        policiesFlag.setPoliciesFlag(true)
+        policiesFlag.value = true
     }
 }

@@ -41,7 +41,7 @@ class ChangePasswordViewModel(
     init {
         // The parameter load and the captcha fetch are launched as separate coroutines.
         loadParams()
-        viewModelScope.launch { captchaRepository.fetchCaptcha() }
+        viewModelScope.launch { captchaRepository.getCaptcha() }
     }
 
     fun updatePassword(newPassword: String) {
@@ -78,12 +78,13 @@ class ChangePasswordViewModel(
             // With no maximum loaded, Int.MAX_VALUE means the length limit can never be exceeded.
             val maxLength = prev.maximumCharsPassword ?: Int.MAX_VALUE
 
+            // The count rules are lookaheads, so they are searched for, not matched whole.
             prev.copy(
                 minimumCharsPasswordError = !prev.lengthRegex().matches(password),
-                minimumUpperCaseLetterError = !prev.upperCaseRegex().matches(password),
-                minimumLowerCaseLetterError = !prev.lowerCaseRegex().matches(password),
-                minimumNumberCaseLetterError = !prev.digitRegex().matches(password),
-                minimumSpecialCharsError = !prev.specialCharRegex().matches(password),
+                minimumUpperCaseLetterError = !prev.uppercaseRegex().containsMatchIn(password),
+                minimumLowerCaseLetterError = !prev.lowercaseRegex().containsMatchIn(password),
+                minimumNumberCaseLetterError = !prev.digitRegex().containsMatchIn(password),
+                minimumSpecialCharsError = !prev.specialCharRegex().containsMatchIn(password),
                 maximumCharsPasswordError = password.length > maxLength
 
             )
@@ -138,8 +139,8 @@ class ChangePasswordViewModel(
                             // When data is null, no tokens are stored and onSuccessFirstAccess
                             // stays unchanged.
                             resource.data?.let { authResponse ->
-                                AppUtils.setApiToken(authResponse.token)
-                                AppUtils.setApiRefToken(authResponse.refreshToken)
+                                AppUtils.apiToken = authResponse.token
+                                AppUtils.apiRefToken = authResponse.refreshToken
                                 mutableState.update { it.copy(onSuccessFirstAccess = true) }
                             }
                         }
@@ -167,12 +168,12 @@ class ChangePasswordViewModel(
                     is ApiResult.Success -> {
                         resource.data?.let { userMe ->
                             AppUtils.setUserId(userMe.id)
-                            AppUtils.setLoginMatricula(userMe.registration)
-                            AppUtils.setNumeroEmpresa(userMe.companyNumber)
+                            AppUtils.loginMatricula = userMe.registration
+                            AppUtils.numeroEmpresa = userMe.companyNumber
                             // The collaborator type is always stored as 1 here, whatever the
                             // response holds.
-                            AppUtils.setTipoColaborador(1)
-                            AppUtils.setNome(userMe.name)
+                            AppUtils.tipoColaborador = 1
+                            AppUtils.nome = userMe.name
                             AppUtils.setIsFirstAccess(userMe.isFirstAccess)
                         }
                         // The success flag is set even when data is null, in which case no user
@@ -210,13 +211,9 @@ class ChangePasswordViewModel(
                     is ApiResult.Success -> {
                         // The tokens are stored even when data is null, so null values are passed
                         // on to AppUtils.
-                        AppUtils.setApiToken(
-                            resource.data?.token
-                        )
+                        AppUtils.apiToken = resource.data?.token
 
-                        AppUtils.setApiRefToken(
-                            resource.data?.refreshToken
-                        )
+                        AppUtils.apiRefToken = resource.data?.refreshToken
 
                         // Clearing errorChangePassword here drops any message left from an earlier
                         // failed attempt.
@@ -252,8 +249,8 @@ class ChangePasswordViewModel(
                             // onSuccessForgotPassword from that call. If data is null, nothing
                             // further happens.
                             resource.data?.let { authResponse ->
-                                AppUtils.setApiToken(authResponse.token)
-                                AppUtils.setApiRefToken(authResponse.refreshToken)
+                                AppUtils.apiToken = authResponse.token
+                                AppUtils.apiRefToken = authResponse.refreshToken
                                 fetchCurrentUser()
                             }
                         }
@@ -262,14 +259,14 @@ class ChangePasswordViewModel(
         }
     }
 
-    fun getCaptcha(custonAction: CaptchaType, responseCaptcha: (token: String?) -> Unit) {
-        // The callback receives whatever token the repository yields, which may be null.
-        viewModelScope.launch { captchaRepository.getCaptchaToken(custonAction) { responseCaptcha(it) } }
+    fun requestCaptcha(custonAction: CaptchaType, responseCaptcha: (token: String) -> Unit) {
+        // The callback receives whatever token the repository yields, which may be empty.
+        viewModelScope.launch { captchaRepository.getCaptcha(custonAction) { responseCaptcha(it) } }
     }
 
     fun loadParams() {
         viewModelScope.launch {
-            changePasswordRepository.getParams()
+            changePasswordRepository.getRules()
                 .collect { result ->
                     when (result) {
                         is ApiResult.Failure -> mutableState.update {

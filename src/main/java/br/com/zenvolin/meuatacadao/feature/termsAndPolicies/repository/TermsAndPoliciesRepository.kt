@@ -22,8 +22,8 @@ class TermsAndPoliciesRepository(
             emit(ApiResult.Loading(true))
 
             // A null response becomes null instead of a mapped model.
-            emitAll((callNetworkData(call = { apiService.getTermsAndPolicies() },
-                handleSuccess = { response: TermsAndPoliciesResponse? ->
+            emitAll((callNetworkData({ apiService.getTermsAndPolicies() },
+                { response: TermsAndPoliciesResponse? ->
                     response?.toModal()
                 })))
 

@@ -46,7 +46,7 @@ fun TermsAndPoliciesDialog (
 ) {
     // This runs on every recomposition, not once; the effect below reads the type back from
     // viewModel.terms rather than from screen.
-    viewModel.setTerms(screen)
+    viewModel.terms = screen
     val state by viewModel.state.collectAsState()
    var title by remember { mutableStateOf("") }
    var text by remember { mutableStateOf("") }

@@ -14,13 +14,14 @@ import kotlinx.coroutines.launch
 
 class TermsAndPoliciesViewModel(val repository: TermsAndPoliciesRepository) : ViewModel() {
 
-    init {
-        getContent()
-    }
-
     private val mutableState = MutableStateFlow(TermsAndPoliciesUiState(false))
     val state: StateFlow<TermsAndPoliciesUiState> = mutableState.asStateFlow()
     var terms: TermsAndPoliciesType? = null
+
+    // Runs after the state above exists, so the first result always has a state to update.
+    init {
+        getContent()
+    }
 
     /**
      * Each call launches another collector in viewModelScope, so calling this again runs a second

@@ -40,7 +40,7 @@ fun TrainingFragmentCompose(navHostController: NavHostController) {
     Scaffold(
         topBar = {},
         bottomBar = {
-            DefaultBottomNavigation(navHostController = navHostController, navItems)
+            DefaultBottomNavigation(navHostController, navItems)
         },
         content = { paddingValues ->
             val modifier = Modifier

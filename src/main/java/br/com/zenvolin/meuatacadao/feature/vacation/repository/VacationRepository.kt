@@ -4,8 +4,12 @@ import br.com.zenvolin.meuatacadao.data.extensions.callNetworkData
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
 import br.com.zenvolin.meuatacadao.data.remote.request.vacation.VacationRequest
 import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
-import br.com.zenvolin.meuatacadao.feature.vacation.mapper.VacationMapper
+import br.com.zenvolin.meuatacadao.feature.vacation.mapper.toVacationAttempt
+import br.com.zenvolin.meuatacadao.feature.vacation.mapper.toVacationOptions
+import br.com.zenvolin.meuatacadao.feature.vacation.mapper.toVacationSummary
 import br.com.zenvolin.meuatacadao.feature.vacation.model.VacationAttempt
+import br.com.zenvolin.meuatacadao.feature.vacation.model.VacationOptions
+import br.com.zenvolin.meuatacadao.feature.vacation.model.VacationSummary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -19,7 +23,7 @@ class VacationRepository(
     private val service: AppApiService
 ) {
 
-    fun getRequestVacationSummary() = flow {
+    fun getRequestVacationSummary() = flow<ApiResult<VacationSummary>> {
 
         // Loading(true) is emitted before the request so observers can show progress first.
         emit(ApiResult.Loading(true))
@@ -27,9 +31,9 @@ class VacationRepository(
         // A null response maps to null instead of reaching VacationMapper.
         emitAll(
             callNetworkData(
-                fetch = { service.getVacationSummary() },
-                mapping = { response ->
-                    response?.let { VacationMapper.toVacationSummary(it) }
+                { service.getVacationSummary() },
+                { response ->
+                    response?.let { it.toVacationSummary() }
                 }
             )
         )
@@ -43,24 +47,24 @@ class VacationRepository(
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                fetch = { service.getVacationAttemptSummary() },
-                mapping = { response ->
-                    response?.let { VacationMapper.toVacationAttempt(it) }
+                { service.getVacationAttemptSummary() },
+                { response ->
+                    response?.let { it.toVacationAttempt() }
                 }
             )
         )
         emit(ApiResult.Loading(false))
     }.flowOn(Dispatchers.Default)
 
-    fun getVacationOptions() = flow {
+    fun getVacationOptions() = flow<ApiResult<VacationOptions>> {
 
         emit(ApiResult.Loading(true))
 
         emitAll(
             callNetworkData(
-                fetch = { service.getVacationOptions() },
-                mapping = { response ->
-                    response?.let { VacationMapper.toVacationOptions(it) }
+                { service.getVacationOptions() },
+                { response ->
+                    response?.let { it.toVacationOptions() }
                 }
             )
         )
@@ -72,14 +76,14 @@ class VacationRepository(
     /**
      * The response is passed through without mapping.
      */
-    fun sendVacation(request: VacationRequest) = flow {
+    fun sendVacation(request: VacationRequest) = flow<ApiResult<Unit>> {
 
         emit(ApiResult.Loading(true))
 
         emitAll(
             callNetworkData(
-                fetch = { service.requestVacation(request) },
-                mapping = { it }
+                { service.requestVacation(request) },
+                { it }
             )
         )
 

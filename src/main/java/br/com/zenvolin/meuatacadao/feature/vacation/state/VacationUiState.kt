@@ -20,5 +20,5 @@ data class VacationUiState(
     val summary: VacationSummary? = null,
     val attempt: VacationAttempt? = null,
     val options: VacationOptions? = null,
-    val isSuccess: Boolean = false
+    val success: Boolean = false
 )

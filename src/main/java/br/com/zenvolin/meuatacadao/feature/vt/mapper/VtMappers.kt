@@ -3,6 +3,7 @@ package br.com.zenvolin.meuatacadao.feature.vt.mapper
 import br.com.zenvolin.meuatacadao.data.remote.request.vt.ActionTypeItem
 import br.com.zenvolin.meuatacadao.data.remote.request.vt.AddressItem
 import br.com.zenvolin.meuatacadao.data.remote.request.vt.VtTrackingRequest
+import br.com.zenvolin.meuatacadao.data.remote.response.vt.VtTrackingResponse
 import br.com.zenvolin.meuatacadao.feature.vt.model.ActionTypeDto
 import br.com.zenvolin.meuatacadao.feature.vt.model.AddressDto
 import br.com.zenvolin.meuatacadao.feature.vt.model.VtTrackingDto
@@ -13,13 +14,13 @@ fun ActionTypeDto.toActionTypeItem() = ActionTypeItem(
 )
 
 /**
- * publicPlace goes to the request's snake_case public_place; the other fields keep their names.
+ * Every field keeps its name in the request item.
  */
 fun AddressDto.toAddressItem() = AddressItem(
     district = district,
     zip = zip,
     city = city,
-    public_place = publicPlace,
+    publicPlace = publicPlace,
     number = number,
     uf = uf
 )
@@ -29,19 +30,49 @@ fun AddressDto.toAddressItem() = AddressItem(
  * out of the request.
  */
 fun VtTrackingDto.toVtTrackingRequest(actionId: Int, typeAction: String) = VtTrackingRequest(
-    cancellation_date = cancellationDate,
-    availability_date = availabilityDate,
-    inclusion_date = inclusionDate,
-    cancellation_request_date = cancellationRequestDate,
-    days_can_change = daysCanChange,
+    cancellationDate = cancellationDate,
+    availabilityDate = availabilityDate,
+    inclusionDate = inclusionDate,
+    cancellationRequestDate = cancellationRequestDate,
+    daysCanChange = daysCanChange,
     address = address.toAddressItem(),
     enrollment = enrollment,
-    company_number = companyNumber,
+    companyNumber = companyNumber,
     opting = opting,
-    can_change = canChange,
+    canChange = canChange,
     status = status,
-    action_type = actionType.toActionTypeItem(),
-    action_id = actionId,
-    type_action = typeAction,
-    amount_deposited = amountDeposited
+    actionType = actionType.toActionTypeItem(),
+    typeCollaborator = actionId,
+    typeAction = typeAction,
+    amountDeposited = amountDeposited
+)
+
+/**
+ * Nulls become "", 0 or false, so the screen never checks for null.
+ */
+fun VtTrackingResponse.toVtTracking() = VtTrackingDto(
+    cancellationDate = cancellationDate ?: "",
+    availabilityDate = availabilityDate ?: "",
+    inclusionDate = inclusionDate ?: "",
+    cancellationRequestDate = cancellationRequestDate ?: "",
+    daysCanChange = daysCanChange ?: 0,
+    address = AddressDto(
+        district = address?.district ?: "",
+        zip = address?.zip ?: "",
+        city = address?.city ?: "",
+        publicPlace = address?.publicPlace ?: "",
+        number = address?.number ?: "",
+        uf = address?.uf ?: ""
+    ),
+    enrollment = enrollment ?: 0,
+    companyNumber = companyNumber ?: 0,
+    opting = opting ?: false,
+    canChange = canChange ?: false,
+    status = status ?: 0,
+    actionType = ActionTypeDto(
+        description = actionType?.description ?: "",
+        id = actionType?.id ?: 0
+    ),
+    itinerary = itinerary ?: "",
+    amountDeposited = amountDeposited ?: ""
 )

@@ -22,8 +22,8 @@ class VtRepository(private val service: AppApiService) {
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                apiCall = { service.getVtTracking() },
-                mapper = { body -> body?.toVtTracking() }
+                { service.getVtTracking() },
+                { body -> body?.toVtTracking() }
             )
         )
         // Reached only if the inner flow completes; an exception skips Loading(false).
@@ -38,8 +38,8 @@ class VtRepository(private val service: AppApiService) {
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                apiCall = { service.submitVtTracking(vtTrackingDto.toVtTrackingRequest(actionId, typeAction)) },
-                mapper = { it }
+                { service.submitVtTracking(vtTrackingDto.toVtTrackingRequest(actionId, typeAction)) },
+                { it }
             )
         )
         emit(ApiResult.Loading(false))

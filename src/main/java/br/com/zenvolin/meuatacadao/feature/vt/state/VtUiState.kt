@@ -1,6 +1,6 @@
 package br.com.zenvolin.meuatacadao.feature.vt.state
 
-import br.com.zenvolin.meuatacadao.feature.vt.model.VtTracking
+import br.com.zenvolin.meuatacadao.feature.vt.model.VtTrackingDto
 
 /**
  * The defaults describe the starting state: not loading, no error, no tracking data.
@@ -8,6 +8,6 @@ import br.com.zenvolin.meuatacadao.feature.vt.model.VtTracking
 data class VtUiState(
     val loading: Boolean = false,
     val error: Int? = null,
-    val vtTrackingDto: VtTracking? = null,
+    val vtTrackingDto: VtTrackingDto? = null,
     val requestSuccess: Boolean = false
 )

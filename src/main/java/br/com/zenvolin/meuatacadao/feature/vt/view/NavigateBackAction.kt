@@ -1,14 +1,14 @@
 package br.com.zenvolin.meuatacadao.feature.vt.view
 
-import androidx.navigation.v
+import androidx.navigation.NavHostController
 
 /**
  * Each navigateUp call forwards once to U on the held controller.
  */
 class NavigateBackAction(
-    private val navController: v
+    private val navController: NavHostController
 ) {
     fun navigateUp() {
-        navController.U()
+        navController.navigateUp()
     }
 }

@@ -9,8 +9,6 @@ class ShowDialogAction(
     private val infoDialogVisible: MutableState<Boolean>
 ) {
     fun showDialog() {
-        setInfoDialogVisible(
-            infoDialogVisible, true
-        )
+        infoDialogVisible.value = true
     }
 }

@@ -1,26 +1,22 @@
 package br.com.zenvolin.meuatacadao.feature.vt.view
 
 import androidx.compose.runtime.MutableState
-import br.com.zenvolin.meuatacadao.feature.vt.model.VtTracking
+import br.com.zenvolin.meuatacadao.feature.vt.model.VtTrackingDto
 
 /**
  * While the tracking is opting, this shows the cancel dialog; otherwise it shows the request
  * dialog. Neither dialog is ever hidden here.
  */
 class ToggleSelectionAction(
-    private val tracking: VtTracking,
+    private val tracking: VtTrackingDto,
     private val cancelDialogVisible: MutableState<Boolean>,
     private val requestDialogVisible: MutableState<Boolean>
 ) {
     fun toggleSelection() {
         if (tracking.opting) {
-            setCancelDialogVisible(
-                cancelDialogVisible, true
-            )
+            cancelDialogVisible.value = true
         } else {
-            setRequestDialogVisible(
-                requestDialogVisible, true
-            )
+            requestDialogVisible.value = true
         }
     }
 }

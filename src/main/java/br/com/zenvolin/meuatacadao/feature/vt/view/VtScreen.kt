@@ -50,36 +50,36 @@ import br.com.zenvolin.meuatacadao.design.components.defaultOutlineOrangeButton
 import br.com.zenvolin.meuatacadao.design.components.roundedCardStyle
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppColors
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
-import br.com.zenvolin.meuatacadao.feature.vt.model.ActionType
-import br.com.zenvolin.meuatacadao.feature.vt.model.Address
-import br.com.zenvolin.meuatacadao.feature.vt.model.VtTracking
+import br.com.zenvolin.meuatacadao.feature.vt.model.ActionTypeDto
+import br.com.zenvolin.meuatacadao.feature.vt.model.AddressDto
+import br.com.zenvolin.meuatacadao.feature.vt.model.VtTrackingDto
 import br.com.zenvolin.meuatacadao.feature.vt.state.VtState
 import br.com.zenvolin.meuatacadao.feature.vt.viewmodel.VtViewModel
 
 /**
  * Sample address for the tracking data.
  */
-private val sampleAddress = Address(
+private val sampleAddress = AddressDto(
     district = "Centro",
-    cep = "00000-000",
+    zip = "00000-000",
     city = "São Paulo",
-    street = "Rua Teste",
+    publicPlace = "Rua Teste",
     number = "123",
-    state = "SP"
+    uf = "SP"
 )
 
 /**
  * Sample reason for the tracking data.
  */
-private val sampleReason = ActionType(
-    name = "Alteração de endereço",
+private val sampleReason = ActionTypeDto(
+    description = "Alteração de endereço",
     id = 1
 )
 
 /**
  * Sample tracking data.
  */
-private val sampleTracking = VtTracking(
+private val sampleTracking = VtTrackingDto(
     "2023-10-09",
     "2023-10-09",
     "2023-10-09",
@@ -135,9 +135,9 @@ fun VtScreen(
     var isRequestCancelDialogVisible = remember { mutableStateOf(false) }
     val errorState = uiState.value.error
 
-    // Dismissing the error message sends VtStateErrorDismiss to the view model.
-    ErrorMsgHandler(error = errorState) {
-        viewModel.sendIntent(VtState.VtStateErrorDismiss)
+    // Dismissing the error message sends VtStateDismissed to the view model.
+    ErrorMsgHandler(message = errorState) {
+        viewModel.sendIntent(VtState.VtStateDismissed)
     }
 
     Scaffold(
@@ -148,7 +148,7 @@ fun VtScreen(
                 actions = {
                     if (uiState.value.vtTrackingDto != null) {
                         // The info action is offered only once tracking data exists, since the
-                        // dialog reads trackingCount from it.
+                        // dialog reads daysCanChange from it.
                         IconButton(onClick = { isInfoDialogVisible.value = true }) {
                             Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
                         }
@@ -206,7 +206,7 @@ fun VtScreen(
     // Informational dialog
     if (isInfoDialogVisible.value) {
         VtInfoDialog(
-            trackingCount = uiState.value.vtTrackingDto?.trackingCount ?: 0,
+            trackingCount = uiState.value.vtTrackingDto?.daysCanChange ?: 0,
             onDismiss = { isInfoDialogVisible.value = false },
             onConfirm = { isInfoDialogVisible.value = false }
         )
@@ -254,7 +254,7 @@ fun VtScreen(
 @Composable
 private fun VtContent(
     loading: Boolean = false,
-    vtTracking: VtTracking,
+    vtTracking: VtTrackingDto,
     onConfirm: () -> Unit,
 ) {
     // canChange gates the request button; the cancel button reads it directly.
@@ -455,7 +455,7 @@ private fun ColumnScope.VtRequestDialogFooter(
 @Composable
 private fun VtTrackingCard(
     modifier: Modifier = Modifier,
-    vtTracking: VtTracking,
+    vtTracking: VtTrackingDto,
 ){
     // These defaults match the idle branch and are overwritten in every branch below.
     var cardColor = AppColors.background
@@ -579,7 +579,7 @@ private fun VtTrackingItem(
 @Composable
 private fun VtTrackingList(
     modifier: Modifier = Modifier,
-    vtTracking: VtTracking
+    vtTracking: VtTrackingDto
 ) {
     Column(
         modifier = modifier

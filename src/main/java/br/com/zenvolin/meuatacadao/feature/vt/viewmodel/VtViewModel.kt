@@ -3,7 +3,7 @@ package br.com.zenvolin.meuatacadao.feature.vt.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
-import br.com.zenvolin.meuatacadao.feature.vt.model.VtTracking
+import br.com.zenvolin.meuatacadao.feature.vt.model.VtTrackingDto
 import br.com.zenvolin.meuatacadao.feature.vt.repository.VtRepository
 import br.com.zenvolin.meuatacadao.feature.vt.state.VtState
 import br.com.zenvolin.meuatacadao.feature.vt.state.VtUiState
@@ -39,7 +39,7 @@ class VtViewModel(private val vtRepository: VtRepository) : ViewModel() {
         viewModelScope.launch {
             // update copies the current state, so only the named field changes; an error stored
             // earlier stays after a later success.
-            vtRepository.fetchVtTracking().collect { result ->
+            vtRepository.getVtTracking().collect { result ->
                 when (result) {
                     is ApiResult.Success -> uiStateFlow.update { it.copy(vtTrackingDto = result.data) }
                     is ApiResult.Failure -> uiStateFlow.update { it.copy(error = result.code) }
@@ -68,7 +68,7 @@ class VtViewModel(private val vtRepository: VtRepository) : ViewModel() {
      * Runs in its own coroutine, so the intent collector can take the next intent while this
      * request is in flight.
      */
-    private fun requestVt(vtTracking: VtTracking, actionCode: Int, typeAction: String) {
+    private fun requestVt(vtTracking: VtTrackingDto, actionCode: Int, typeAction: String) {
         viewModelScope.launch {
             vtRepository.requestVt(vtTracking, actionCode, typeAction).collect { result ->
                 when (result) {

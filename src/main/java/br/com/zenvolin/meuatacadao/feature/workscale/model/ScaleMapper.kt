@@ -12,14 +12,14 @@ fun ScaleResponse.toScaleItems(): ArrayList<WorkScale> {
 
     this.scales.forEach { scaleResponse ->
         val data: Date? = scaleResponse.data?.parseDate("yyyy-MM-dd")
-        // Takes the first WorkType whose tipo matches; a null tipo on either side never matches.
-        val tipo = WorkScale.WorkType.all().filter {
+        // Takes the first Event whose tipo matches; a null tipo on either side never matches.
+        val tipo = WorkScale.Event.entries.filter {
             it.tipo != null && it.tipo == scaleResponse.tipo
         }.firstOrNull()
 
         // Entries without a parseable date or a known type are skipped
         if (data != null && tipo != null) {
-            lista.add(WorkScale(data = data, workTypeScreen = tipo))
+            lista.add(WorkScale(date = data, type = tipo))
         }
     }
 

@@ -22,17 +22,17 @@ class WorkScaleRepository(
 
             emitAll(
                 callNetworkDataWithDefaults(
-                    networkCall = {
+                    {
                         apiService.getWorkScale(registry)
                     },
-                    map = { workScaleResponse ->
+                    { workScaleResponse ->
                         workScaleResponse?.toScaleItems()
                     },
-                    failure = { collector, code, bodyError ->
+                    onFailureWithBody = { collector, code, bodyError ->
                         collector.emit(
-                            ApiResult.Error(
+                            ApiResult.Failure(
                                 message = bodyError.message,
-                                code = code
+                                errorCode = code
                             )
                         )
                     }

@@ -5,7 +5,7 @@ import br.com.zenvolin.meuatacadao.feature.workscale.model.WorkScale
 /**
  * days defaults to null, so an unset list stays distinct from an empty one.
  */
-internal data class WorkScaleUiState(
+data class WorkScaleUiState(
     val days: List<WorkScale>? = null,
     val loading : Boolean = false,
     val msgErrorAlert: String? = null,

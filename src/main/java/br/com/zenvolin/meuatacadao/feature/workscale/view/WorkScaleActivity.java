@@ -3,9 +3,12 @@ package br.com.zenvolin.meuatacadao.feature.workscale.view;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.appcompat.app.AppCompatActivity;
+
 import br.com.zenvolin.meuatacadao.AtacadaoApplication;
 
-public final class WorkScaleActivity extends androidx.appcompat.app.c {
+public final class WorkScaleActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The app-wide secure setting is switched off here, but the window flag below still
@@ -14,6 +17,6 @@ public final class WorkScaleActivity extends androidx.appcompat.app.c {
         Window window = getWindow();
         // 8192 is FLAG_SECURE: blocks screenshots and screen recording
         window.setFlags(8192, 8192);
-        androidx.activity.compose.d.b(this, null, WorkScaleComposables.INSTANCE.getFormLambda(), 1, null);
+        ComponentActivityKt.setContent(this, null, WorkScaleComposables.INSTANCE.getFormLambda());
     }
 }

@@ -35,12 +35,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.commons.extensions.add
-import br.com.zenvolin.meuatacadao.commons.extensions.firstDayOfMonth
+import br.com.zenvolin.meuatacadao.commons.extensions.addToDate
+import br.com.zenvolin.meuatacadao.commons.extensions.getFirstDayOfMonth
 import br.com.zenvolin.meuatacadao.commons.extensions.getDateField
 import br.com.zenvolin.meuatacadao.commons.extensions.getFirstWeekOfYear
 import br.com.zenvolin.meuatacadao.commons.extensions.getWeekCountOfMonth
-import br.com.zenvolin.meuatacadao.commons.extensions.lastDayOfMonth
+import br.com.zenvolin.meuatacadao.commons.extensions.getLastDayOfMonth
 import br.com.zenvolin.meuatacadao.commons.extensions.normalizeDate
 import br.com.zenvolin.meuatacadao.commons.extensions.orFalse
 import br.com.zenvolin.meuatacadao.commons.extensions.setWeekAndDay
@@ -71,19 +71,19 @@ import java.util.Date
  * This is computed once when the file's values are first used, so it does not follow a month
  * change while the app runs.
  */
-val today = Date().firstDayOfMonth
+val today = Date().getFirstDayOfMonth()
 
 /**
  * Sample data with one event of each type on the first seven days of the current month.
  */
 val defaultEvents = listOf(
     WorkScale(date = today.normalizeDate(), type = WorkScale.Event.HOME_OFFICE),
-    WorkScale(date = today.add(Calendar.DAY_OF_MONTH, 1).normalizeDate(), type = WorkScale.Event.HOLIDAY),
-    WorkScale(date = today.add(Calendar.DAY_OF_MONTH, 2).normalizeDate(), type = WorkScale.Event.VACATION),
-    WorkScale(date = today.add(Calendar.DAY_OF_MONTH, 3).normalizeDate(), type = WorkScale.Event.DSR),
-    WorkScale(date = today.add(Calendar.DAY_OF_MONTH, 4).normalizeDate(), type = WorkScale.Event.COMPENSATED),
-    WorkScale(date = today.add(Calendar.DAY_OF_MONTH, 5).normalizeDate(), type = WorkScale.Event.AWAY),
-    WorkScale(date = today.add(Calendar.DAY_OF_MONTH, 6).normalizeDate(), type = WorkScale.Event.OVERTIME)
+    WorkScale(date = today.addToDate(Calendar.DAY_OF_MONTH, 1).normalizeDate(), type = WorkScale.Event.HOLIDAY),
+    WorkScale(date = today.addToDate(Calendar.DAY_OF_MONTH, 2).normalizeDate(), type = WorkScale.Event.VACATION),
+    WorkScale(date = today.addToDate(Calendar.DAY_OF_MONTH, 3).normalizeDate(), type = WorkScale.Event.DSR),
+    WorkScale(date = today.addToDate(Calendar.DAY_OF_MONTH, 4).normalizeDate(), type = WorkScale.Event.COMPENSATED),
+    WorkScale(date = today.addToDate(Calendar.DAY_OF_MONTH, 5).normalizeDate(), type = WorkScale.Event.AWAY),
+    WorkScale(date = today.addToDate(Calendar.DAY_OF_MONTH, 6).normalizeDate(), type = WorkScale.Event.OVERTIME)
 )
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -172,7 +172,7 @@ fun DaysOfMonthCalendarScaleWork(month: Date, events: List<WorkScale>? = null, s
     val eventsOfMount = events?.filter { selectedEvent == null || it.type == selectedEvent }
 
     // Rows run Monday to Sunday, so a month starting or ending on a Sunday shifts the week range back by one
-    for (week in month.getFirstWeekOfYear() + (if (month.firstDayOfMonth.getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)..month.getWeekCountOfMonth() + (if (month.lastDayOfMonth.getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)) {
+    for (week in month.getFirstWeekOfYear() + (if (month.getFirstDayOfMonth().getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)..month.getWeekCountOfMonth() + (if (month.getLastDayOfMonth().getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)) {
 
         Row(
             modifier = Modifier
@@ -246,7 +246,7 @@ fun MonthPickerIconCalendarScaleWork(month: Date, operation: MonthStep, enabled:
             .clickable(enabled = enabled) {
                 // The new month is passed to the listener; the picker keeps no state of its own.
                 onChangedMonthYearListener(
-                    month.add(
+                    month.addToDate(
                         Calendar.MONTH, when(operation) {
                             MonthStep.PLUS -> 1
                             MonthStep.MINUS -> -1
@@ -321,7 +321,7 @@ fun WorkScaleCalendar(visible: Boolean = true, modifier: Modifier = Modifier, ev
 
     // The selection is held on the first day of a month, so month steps start from day 1. For
     // example, 31 Jan plus one month never has to be clamped.
-    var selectedDate by remember { mutableStateOf(Date().normalizeDate().firstDayOfMonth) }
+    var selectedDate by remember { mutableStateOf(Date().normalizeDate().getFirstDayOfMonth()) }
     var selectedEvent by remember { mutableStateOf<WorkScale.Event?>(null) }
 
     Surface(modifier = modifier, elevation = Dp8) {
@@ -351,7 +351,7 @@ fun WorkScaleCalendar(visible: Boolean = true, modifier: Modifier = Modifier, ev
             // the shown month, in order of first appearance. contains stops duplicates.
             val legendEvents = arrayListOf(WorkScale.Event.IN_PERSON).also { result ->
                 events?.forEach { event ->
-                    if (!result.contains(event.type) && event.date.firstDayOfMonth == selectedDate.firstDayOfMonth) {
+                    if (!result.contains(event.type) && event.date.getFirstDayOfMonth() == selectedDate.getFirstDayOfMonth()) {
                         result.add(event.type)
                     }
                 }
@@ -375,7 +375,7 @@ fun WorkScaleCalendar(visible: Boolean = true, modifier: Modifier = Modifier, ev
             if (legendEvents.contains(WorkScale.Event.DAY_OFF)) {
 
                 PayrollV2StatusCard(
-                    message = stringResource(R.string.day_off_message)
+                    textForPermissionAlert = stringResource(R.string.day_off_message)
                 )
             }
         }

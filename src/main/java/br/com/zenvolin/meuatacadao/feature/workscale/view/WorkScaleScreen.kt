@@ -57,7 +57,7 @@ fun WorkScaleScreen(
     Scaffold(
         topBar = {
             CenteredTopBar(
-                onComposableClose = { (navController.context as Activity).finish() },
+                onBackClick = { (navController.context as Activity).finish() },
                 title = stringResource(id = R.string.profile_button_work_scale)
             )
         },
@@ -68,12 +68,12 @@ fun WorkScaleScreen(
                     .verticalScroll(rememberScrollState())
             ) {
                 val (view, progress, dialog) = createRefs()
-                showWorkScaleCalendar(
+                WorkScaleCalendar(
                     modifier = Modifier
                         .constrainAs(view, ParentConstraints)
                         .padding(AppDimens.dp20),
-                    show = showProgress,
-                    days = stateUi.value.days
+                    visible = showProgress,
+                    events = stateUi.value.days
                 )
 
                 // The spinner box is linked to the calendar's four edges, so it overlays exactly
@@ -92,7 +92,7 @@ fun WorkScaleScreen(
                 // The dialog can't be dismissed by cancelling; it goes away only through
                 // clearState().
                 stateUi.value.msgErrorAlert?.also {
-                    ShowMessageErrorDialog(message = it, cancelable = false, onCloseDialog = {
+                    ShowMessageErrorDialog(message = it, showClose = false, onClose = {
                         viewModel.clearState()
                     })
                 }

@@ -23,7 +23,7 @@ class WorkScaleViewModel(
 
     val state: StateFlow<WorkScaleUiState> = mutableState.asStateFlow()
 
-    fun getWorkScale() {
+    fun loadWorkScale() {
         viewModelScope.launch {
             // A missing login matricula becomes an empty string, so the repository is still called
             // rather than skipped.
@@ -31,7 +31,7 @@ class WorkScaleViewModel(
             repository.getWorkScale(matricula).collect { value ->
                 when (value) {
                     is ApiResult.Success -> {
-                        mutableState.update { it.copy(workScale = value.data) }
+                        mutableState.update { it.copy(days = value.data) }
                     }
                     is ApiResult.Failure -> {
                         // A failure keeps any earlier workScale; only the alert message changes
@@ -39,9 +39,9 @@ class WorkScaleViewModel(
                         mutableState.update { it.copy(msgErrorAlert = value.message) }
                     }
                     is ApiResult.Loading -> {
-                        // isLoading changes only on Loading emissions; Success and Failure leave
+                        // loading changes only on Loading emissions; Success and Failure leave
                         // it as it was.
-                        mutableState.update { it.copy(isLoading = value.isSuccess) }
+                        mutableState.update { it.copy(loading = value.isSuccess) }
                     }
                 }
             }

@@ -13,13 +13,13 @@ abstract class AuthInterceptor : Interceptor {
         // The Bearer value is built only when a token is stored; the client-id pair is applied
         // every time.
         if (AppUtils.apiToken != null) {
-            requestBuilder.d(
+            requestBuilder.header(
                 "Authorization",
                 "Bearer ${AppUtils.apiToken}"
             )
         }
 
-        requestBuilder.d(
+        requestBuilder.header(
             "client-id",
             "ANDROID"
         )

@@ -7,18 +7,18 @@ import br.com.zenvolin.meuatacadao.legacy.data.remote.response.VacationResponse;
 
 import java.util.List;
 
-import retrofit2.b;
-import retrofit2.http.f;
-import retrofit2.http.s;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 @Keep
 public interface RemoteService {
-    @f("pesquisa/disponivel")
-    b<List<ResearchResponse>> getAvaliableResearch();
+    @GET("pesquisa/disponivel")
+    Call<List<ResearchResponse>> getAvaliableResearch();
 
-    @f("pesquisa/{id}")
-    b<ResearchResponse> getQuestionById(@s("id") long id);
+    @GET("pesquisa/{id}")
+    Call<ResearchResponse> getQuestionById(@Path("id") long id);
 
-    @f("usuario/ferias")
-    b<List<VacationResponse>> getInformacoesFerias();
+    @GET("usuario/ferias")
+    Call<List<VacationResponse>> getInformacoesFerias();
 }

@@ -2,11 +2,13 @@ package br.com.zenvolin.meuatacadao.legacy.data.remote;
 
 import androidx.annotation.Keep;
 
-import kotlin.g;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
 
 @Keep
 public final class RetrofitRequest {
-    private final g servicesDelegate = org.koin.java.a.d(RemoteService.class, null, null, 6, null);
+    private final Lazy<RemoteService> servicesDelegate = KoinJavaComponent.inject(RemoteService.class);
 
     public final RemoteService getServices() {
         // Throws ClassCastException if the delegate's value is not a RemoteService.

@@ -41,7 +41,7 @@ class SearchFragment : Fragment(), SearchListener {
         viewModel = ViewModelProvider(this).get(ResearchListViewModel::class.java)
         // Bound to viewLifecycleOwner, so updates stop once the fragment's view is destroyed.
         viewModel.fetchAvailableResearch().observe(viewLifecycleOwner, Observer { listResearch ->
-            yourOpnionAdapter = ResearchAdapter(context!!, listResearch!!, this)
+            yourOpnionAdapter = ResearchAdapter(context!!, listResearch!!.filterNotNull(), this)
             // Each emission replaces the whole adapter instead of updating the existing one.
             binding.rvYourOpinion.adapter = yourOpnionAdapter
             binding.rvYourOpinion.layoutManager = LinearLayoutManager(context!!)

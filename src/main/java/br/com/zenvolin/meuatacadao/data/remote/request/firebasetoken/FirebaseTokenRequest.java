@@ -2,11 +2,11 @@ package br.com.zenvolin.meuatacadao.data.remote.request.firebasetoken;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class FirebaseTokenRequest {
-    @c(value = "token")
+    @SerializedName(value = "token")
     private java.lang.String token;
     
     public FirebaseTokenRequest() {

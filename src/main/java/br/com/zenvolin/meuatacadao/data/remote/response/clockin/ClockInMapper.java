@@ -11,18 +11,18 @@ public final class ClockInMapper {
         // A null response is allowed: every field then takes its fallback, giving a DTO of zeros
         // and empty strings.
         Integer id = clockInResponse != null ? clockInResponse.getId() : null;
-        String description = clockInResponse != null ? clockInResponse.getDescription() : null;
-        Integer typeId = clockInResponse != null ? clockInResponse.getTypeId() : null;
-        Integer statusId = clockInResponse != null ? clockInResponse.getStatusId() : null;
-        Integer reasonId = clockInResponse != null ? clockInResponse.getReasonId() : null;
-        String date = clockInResponse != null ? clockInResponse.getDate() : null;
-        // Example: a response with id 7, typeId 3 and no date maps to id 7, typeId 3 and date "".
+        String justification = clockInResponse != null ? clockInResponse.getJustification() : null;
+        Integer pontoId = clockInResponse != null ? clockInResponse.getPontoId() : null;
+        Integer justificationStatusId = clockInResponse != null ? clockInResponse.getJustificationStatusId() : null;
+        Integer processingStatusId = clockInResponse != null ? clockInResponse.getProcessingStatusId() : null;
+        String attachmentUrl = clockInResponse != null ? clockInResponse.getAttachmentUrl() : null;
+        // Example: a response with id 7, pontoId 3 and no urlAnexo maps to id 7, clockInRegistrationId 3 and attachmentUrl "".
         return new JustificationDetailsDto(
                 id != null ? id : 0,
-                description != null ? description : "",
-                typeId != null ? typeId : 0,
-                statusId != null ? statusId : 0,
-                reasonId != null ? reasonId : 0,
-                date != null ? date : "");
+                justification != null ? justification : "",
+                pontoId != null ? pontoId : 0,
+                justificationStatusId != null ? justificationStatusId : 0,
+                processingStatusId != null ? processingStatusId : 0,
+                attachmentUrl != null ? attachmentUrl : "");
     }
 }

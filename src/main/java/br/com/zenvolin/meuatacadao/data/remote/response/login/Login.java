@@ -2,15 +2,15 @@ package br.com.zenvolin.meuatacadao.data.remote.response.login;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class Login {
-    @c(value = "matricula")
+    @SerializedName(value = "matricula")
     private java.lang.String matricula;
-    @c(value = "numeroEmpresa")
+    @SerializedName(value = "numeroEmpresa")
     private java.lang.String numeroEmpresa;
-    @c(value = "tipoColaborador")
+    @SerializedName(value = "tipoColaborador")
     private java.lang.String tipoColaborador;
     
     public final java.lang.String getMatricula() {

@@ -2,18 +2,18 @@ package br.com.zenvolin.meuatacadao.data.remote.response.login;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class LoginResponse {
-    @c(value = "isPasswordExpired")
+    @SerializedName(value = "isPasswordExpired")
     private java.lang.Boolean isPasswordExpired;
     /**
      * The JSON key is accessToken, while the field, getter and setter all use the name token.
      */
-    @c(value = "accessToken")
+    @SerializedName(value = "accessToken")
     private java.lang.String token;
-    @c(value = "refreshToken")
+    @SerializedName(value = "refreshToken")
     private java.lang.String refreshToken;
     
     public LoginResponse() {

@@ -27,3 +27,14 @@ fun Date.formatFullDate(): String = this.formatDate("dd MMMM yyyy").capitalize()
  * The month name comes first, so capitalize() uppercases its initial letter.
  */
 fun Date.formatMonthYear(): String = this.formatDate("MMMM yyyy").capitalize()
+
+/**
+ * The same formats for callers that pass the date as an argument.
+ */
+object CalendarDateUtils {
+    fun formatDate(date: Date, format: String): String = date.formatDate(format)
+
+    fun formatFullDate(date: Date): String = date.formatFullDate()
+
+    fun formatMonthYear(date: Date): String = date.formatMonthYear()
+}

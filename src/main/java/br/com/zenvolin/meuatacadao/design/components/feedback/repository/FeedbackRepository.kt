@@ -8,7 +8,7 @@ import br.com.zenvolin.meuatacadao.data.remote.feedback.mapper.Feedback
 import br.com.zenvolin.meuatacadao.data.remote.feedback.mapper.toFeedback
 import br.com.zenvolin.meuatacadao.data.remote.feedback.request.FeedbackRequest
 import br.com.zenvolin.meuatacadao.data.remote.service.AppApiService
-import kotlinx.coroutines.d1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -35,7 +35,7 @@ class FeedbackRepository(
             )
         )
         emit(ApiResult.Loading(false))
-    }.flowOn(d1.a())
+    }.flowOn(Dispatchers.IO)
 
     /**
      * Persists the flag that loadFeedbackPreferences reads back as HideFeedback.

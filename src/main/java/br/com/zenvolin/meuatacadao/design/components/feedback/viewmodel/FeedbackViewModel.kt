@@ -7,12 +7,12 @@ import br.com.zenvolin.meuatacadao.design.components.feedback.repository.Feedbac
 import br.com.zenvolin.meuatacadao.design.components.feedback.state.FeedbackIntent
 import br.com.zenvolin.meuatacadao.design.components.feedback.state.FeedbackUiState
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 

@@ -65,7 +65,7 @@ fun AnnouncementContent(
         topBar = {
             CenteredTopBar(
                 title = stringResource(id = R.string.title_Announcements),
-                onBackPressed = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         }
     ) { innerPadding ->
@@ -108,7 +108,7 @@ private fun AnnouncementList(
     ) {
 
         items(list) { item ->
-            if (item.isRead) {
+            if (item.read) {
                 ReadAnnouncementItem(
                     item = item,
                     selectedIndex = selectedIndex

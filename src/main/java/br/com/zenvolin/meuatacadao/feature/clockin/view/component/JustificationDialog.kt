@@ -48,7 +48,7 @@ fun JustificationDialog(
     BaseDialog(
         visible = visible,
         onDismissRequest = onDismissRequest,
-        properties = DialogProperties(
+        dialogProperties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         )
@@ -103,11 +103,11 @@ fun JustificationDialog(
                                 val extension = fileNameShow?.split(".") ?: emptyList()
 
                                 try {
-                                    // Index 1 is the text between the first and second dot, so
-                                    // "foto.jpg" shows as "Arquivo.jpg". With no dot, or a null
-                                    // segment (empty list), the index throws and the catch keeps
+                                    // The last piece after a dot is the extension, so
+                                    // "a.b.jpg" shows as "Arquivo.jpg". With no dot, or a null
+                                    // segment (empty list), last() throws and the catch keeps
                                     // the raw segment.
-                                    fileNameShow = "Arquivo.${extension[1]}"
+                                    fileNameShow = "Arquivo.${extension.drop(1).last()}"
                                 } catch (e: Exception) {
                                     // No extension: the original file name is shown
                                 }
@@ -135,7 +135,7 @@ fun JustificationDialog(
                     }
                 }
             },
-            positiveButton = {
+            buttons = {
                 AppDialogButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.clockin_register_justification_dialog_positive_button),

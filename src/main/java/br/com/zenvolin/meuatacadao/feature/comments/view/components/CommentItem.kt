@@ -130,8 +130,8 @@ fun CommentItem(comment: Comment, onDeleteComment: (id: Long) -> Unit) {
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = comment.date.reformatDate(
-                        inputFormat = "yyyy-MM-dd'T'HH:mm:ss",
-                        outputFormat = "dd-MM-yyyy HH:mm"
+                        old = "yyyy-MM-dd'T'HH:mm:ss",
+                        new = "dd-MM-yyyy HH:mm"
                     ),
                     textAlign = TextAlign.Start,
                     style = TextStyle(

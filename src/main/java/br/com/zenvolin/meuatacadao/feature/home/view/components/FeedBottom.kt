@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.commons.extensions.formatDate
+import br.com.zenvolin.meuatacadao.commons.extensions.reformatDate
 import br.com.zenvolin.meuatacadao.design.ui.theme.feedBottomTopPadding
 import br.com.zenvolin.meuatacadao.design.ui.theme.feedButtonSpacing
 import br.com.zenvolin.meuatacadao.design.ui.theme.feedIconTint
@@ -59,7 +59,7 @@ fun FeedBottom(
         FeedButton(
             iconRes = R.drawable.ic_calendar,
             enabled = false,
-            text = date.formatDate(
+            text = date.reformatDate(
                 "yyyy-MM-dd",
                 "dd/MM/yyyy"
             ),
@@ -82,7 +82,7 @@ private fun FeedButton(
     modifier = Modifier
         .clickable(
             interactionSource = MutableInteractionSource(),
-            indication = if (enabled) rememberRipple() else null,
+            indication = if (enabled) ripple() else null,
             onClick = onClick
         ),
     verticalAlignment = Alignment.CenterVertically,

@@ -49,13 +49,13 @@ fun FeedHome(
     onCommentClick: (feedId: Int) -> Unit,
     onFeedClick: (feed: Feed) -> Unit
 ) {
-    // Overwritten on every composition from feed.isLiked, so the initial ic_heart value is never
+    // Overwritten on every composition from feed.liked, so the initial ic_heart value is never
     // displayed.
     val likeIcon = remember { mutableIntStateOf(R.drawable.ic_heart) }
-    likeIcon.intValue = if (feed.isLiked) R.drawable.ic_heart_filled else R.drawable.ic_heart_outline
+    likeIcon.intValue = if (feed.liked) R.drawable.ic_heart_filled else R.drawable.ic_heart_outline
 
     // Largura do card medida após o posicionamento
-    var cardWidth by remember { mutableStateOf(Dp.b()) }
+    var cardWidth by remember { mutableStateOf(0.dp) }
     val density = LocalDensity.current
 
     // Tags are replaced by spaces, then whitespace is collapsed: "<p>Oferta</p><p>hoje</p>"
@@ -88,7 +88,7 @@ fun FeedHome(
             FeedTop(
                 title = feed.title,
                 category = feed.category,
-                isFix = feed.isFix
+                isFix = feed.fix
             )
             // Photo takes precedence over video; when both are empty no media block is drawn.
             if (feed.photo.isNotEmpty()) {
@@ -155,7 +155,7 @@ fun FeedHome(
             FeedBottom(
                 likeIcon.intValue,
                 feed.likedCount.toString(),
-                { onLikeClick(feed.id, !feed.isLiked) },
+                { onLikeClick(feed.id, !feed.liked) },
                 feed.commentCount.toString(),
                 { onCommentClick(feed.id) },
                 feed.publishedDate

@@ -31,7 +31,7 @@ fun FeedTop(
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(AppDimens.dp4),
-            verticalAlignment = Alignment.h()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // weight(1f) gives the title the width left after the pin, so a long title wraps
             // instead of pushing the icon out of the row.
@@ -43,7 +43,7 @@ fun FeedTop(
                 style = TextStyle(
                     color = AppColors.background,
                     fontSize = AppDimens.sp16,
-                    fontWeight = FontWeight.j()
+                    fontWeight = FontWeight.SemiBold
                 )
             )
 
@@ -61,8 +61,8 @@ fun FeedTop(
             style = TextStyle(
                 color = AppColors.mint,
                 fontSize = AppDimens.sp12,
-                fontWeight = FontWeight.h(),
-                fontStyle = FontStyle.a()
+                fontWeight = FontWeight.Normal,
+                fontStyle = FontStyle.Normal
             )
         )
     }

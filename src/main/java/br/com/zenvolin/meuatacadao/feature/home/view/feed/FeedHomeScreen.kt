@@ -63,7 +63,7 @@ fun FeedHomeScreen(
     // once. The initial ic_heart value is replaced before it is ever read.
     likedIconIs.intValue =
         if (localFeed.value.liked) R.drawable.ic_heart_filled else R.drawable.ic_heart_outline
-    val annotatedText3 = if (feed.content.containsHtml()) {
+    val annotatedText3 = if (containsHtml(feed.content)) {
         val sText = SpannableStringBuilder(feed.content).toString()
         val sp = HtmlCompat.fromHtml(sText, HtmlCompat.FROM_HTML_MODE_COMPACT)
         AnnotatedString.Builder()
@@ -77,7 +77,7 @@ fun FeedHomeScreen(
     // Keyed on Unit, so SetPage is sent once each time this screen enters composition, not on
     // every recomposition.
     LaunchedEffect(key1 = Unit) {
-        homeViewModel.onAction(HomeAction.SetPage(localFeed.value.id))
+        homeViewModel.dispatch(HomeAction.SetPage(localFeed.value.id))
     }
     // Reruns whenever feedById changes. The id check stops a loaded result for a different post
     // from replacing the one shown here.
@@ -91,12 +91,12 @@ fun FeedHomeScreen(
 
     // Retry flips liked and moves the count by one, using the same old-value rule as the like
     // button, then dispatches ClockIn.
-    ErrorMsgHandler(errorMsg = uiState.error, onRetry = {
+    ErrorMsgHandler(message = uiState.error, onError = {
         localFeed.value = localFeed.value.copy(
             liked = !localFeed.value.liked,
             likedCount = if (localFeed.value.liked) localFeed.value.likedCount - 1 else localFeed.value.likedCount + 1
         )
-        homeViewModel.onAction(HomeAction.ClockIn)
+        homeViewModel.dispatch(HomeAction.ClockIn)
     })
 
     Scaffold(
@@ -128,7 +128,7 @@ fun FeedHomeScreen(
                 FeedTop(
                     title = localFeed.value.title,
                     category = localFeed.value.category,
-                    fixation = localFeed.value.fix
+                    isFix = localFeed.value.fix
                 )
                 // A photo takes precedence. The video is shown only when photo is empty, and with
                 // neither, no media is drawn.
@@ -148,7 +148,7 @@ fun FeedHomeScreen(
                             .fillMaxWidth()
                             .padding(AppDimens.dp8)
                             .height(200.dp),
-                        videoUri = uri
+                        uri = uri
                     )
                 }
                 // A TextView renders the HtmlCompat spans. The factory runs once, while update
@@ -183,13 +183,13 @@ fun FeedHomeScreen(
                 // liked still reads the old value, so liked=true with 5 likes becomes liked=false
                 // with 4. Swapping these two steps would send the wrong flag.
                 FeedBottom(
-                    icon = likedIconIs.intValue,
-                    like = localFeed.value.likedCount.toString(),
-                    onLikeClick = {
-                        homeViewModel.onAction(
+                    likeIcon = likedIconIs.intValue,
+                    likeText = localFeed.value.likedCount.toString(),
+                    onLike = {
+                        homeViewModel.dispatch(
                             HomeAction.UpdateFeedItem(
                                 localFeed.value.id,
-                                liked = !localFeed.value.liked
+                                enabled = !localFeed.value.liked
                             )
                         )
                         localFeed.value = localFeed.value.copy(
@@ -197,8 +197,8 @@ fun FeedHomeScreen(
                             likedCount = if (localFeed.value.liked) localFeed.value.likedCount - 1 else localFeed.value.likedCount + 1
                         )
                     },
-                    comment = localFeed.value.commentCount.toString(),
-                    onCommentClick = {
+                    commentText = localFeed.value.commentCount.toString(),
+                    onComment = {
                         navController.navigate(
                             CommentRoute.CommentScreen.route.replace(
                                 "{postId}",
@@ -206,7 +206,7 @@ fun FeedHomeScreen(
                             )
                         )
                     },
-                    published = localFeed.value.publishedDate
+                    date = localFeed.value.publishedDate
                 )
             }
         }

@@ -178,9 +178,9 @@ fun PayrollDetailCard(
                     ) {
                         // Each pair is shown as label then value (first, second), in list order.
                         events.forEach {
-                            PayrollEventItem(
+                            PayrollLine(
                                 color = color,
-                                label = it.first,
+                                key = it.first,
                                 value = it.second,
                             )
                         }

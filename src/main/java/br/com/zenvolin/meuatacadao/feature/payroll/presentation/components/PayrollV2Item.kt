@@ -73,8 +73,7 @@ fun PayrollV2Item(
                 Text(
                     modifier = Modifier.padding(bottom = AppDimens.dp8),
                     text = payroll.payrollDate?.let { date ->
-                        reformatDate(
-                            date,
+                        date.reformatDate(
                             "yyyy-MM-dd",
                             "MMMM yyyy"
                         )?.replaceFirstChar { firstChar -> firstChar.uppercaseChar() } ?: ""

@@ -40,7 +40,7 @@ class PayrollDetailViewModel(
             repository.getPayrollById(payrollId).collect {
                 when (it) {
                     is ApiResult.Loading -> {
-                        state.update { state -> state.copy(loading = it.isSuccess()) }
+                        state.update { state -> state.copy(loading = it.isSuccess) }
                     }
 
                     is ApiResult.Success -> {
@@ -55,10 +55,10 @@ class PayrollDetailViewModel(
 
     fun getPayrollPdf(parentDir: File,fileId: Long, fileName: String) {
         viewModelScope.launch {
-            repository.downloadPayrollPdf(parentDir,fileId, fileName).collect {
+            repository.getPayrollPdfById(parentDir,fileId, fileName).collect {
                 when (it) {
                     is ApiResult.Loading -> {
-                        state.update { state -> state.copy(loading = it.isSuccess()) }
+                        state.update { state -> state.copy(loading = it.isSuccess) }
                     }
 
                     is ApiResult.Success -> {

@@ -1,5 +1,6 @@
 package br.com.zenvolin.meuatacadao.feature.payroll.presentation.list
 
+import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -37,12 +38,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import br.com.zenvolin.meuatacadao.R
-import br.com.zenvolin.meuatacadao.design.components.FeedbackSnackbar
-import br.com.zenvolin.meuatacadao.design.components.TopBar
+import br.com.zenvolin.meuatacadao.design.components.CenteredTopBar
+import br.com.zenvolin.meuatacadao.design.components.ErrorMsgHandler
 import br.com.zenvolin.meuatacadao.design.components.dialog.ConfirmationDialog
-import br.com.zenvolin.meuatacadao.design.components.dialog.MessageDialog
+import br.com.zenvolin.meuatacadao.design.components.dialog.EmptyUrlDialog
 import br.com.zenvolin.meuatacadao.design.components.dialog.SimpleDialog
-import br.com.zenvolin.meuatacadao.design.components.feedback.FeedbackHandler
+import br.com.zenvolin.meuatacadao.design.components.feedback.FeedbackState
 import br.com.zenvolin.meuatacadao.design.ui.theme.AttentionBackgroundColor
 import br.com.zenvolin.meuatacadao.design.ui.theme.AttentionTextColor
 import br.com.zenvolin.meuatacadao.design.ui.theme.CheckedTextColor
@@ -52,7 +53,7 @@ import br.com.zenvolin.meuatacadao.design.ui.theme.PaddingDefault
 import br.com.zenvolin.meuatacadao.design.ui.theme.PaddingSmall
 import br.com.zenvolin.meuatacadao.design.ui.theme.TextSizeDefault
 import br.com.zenvolin.meuatacadao.feature.biometric.RevalidateAccessComponent
-import br.com.zenvolin.meuatacadao.feature.income.dimension.IconSize
+import br.com.zenvolin.meuatacadao.feature.income.dimension.DimensionTokens
 import br.com.zenvolin.meuatacadao.feature.nav.ScreenRoute
 import br.com.zenvolin.meuatacadao.feature.payroll.domain.PayrollV2Dto
 import br.com.zenvolin.meuatacadao.feature.payroll.presentation.components.PayrollV2Item
@@ -67,21 +68,21 @@ fun PayrollV2Screen(
     navHostController: NavHostController
 ) {
     // This runs on every recomposition of the screen, not just once.
-    FeedbackHandler.setEnabled(true)
-    val state by viewModel.state.collectAsState()
+    FeedbackState.visible = true
+    val state by viewModel.uiState.collectAsState()
     // Remembered flag that starts true. Clearing it, or the state reporting authentication, is
     // enough to show the authenticated content.
     var showPasswordDialog by remember { mutableStateOf(true) }
 
-    FeedbackSnackbar(
-        feedback = state.feedback,
-        onDismiss = { viewModel.onIntent(PayrollIntent.DismissFeedback) }
+    ErrorMsgHandler(
+        message = state.error,
+        onError = { viewModel.sendIntent(PayrollIntent.Refresh) }
     )
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBar(
+            CenteredTopBar(
                 onBackClick = { navHostController.popBackStack() },
                 title = stringResource(R.string.payroll_v2_screen_title)
             )
@@ -97,13 +98,13 @@ fun PayrollV2Screen(
                     "a $module"
                 )
                 val connectionErrorMessage = stringResource(R.string.error_connection, "sua $module")
-                // The component stays in the layout until onAuthenticated clears the flag or
+                // The component stays in the layout until accessGranted clears the flag or
                 // state.isAuthenticated becomes true.
                 RevalidateAccessComponent(
                     title = title,
-                    onAuthenticated = { showPasswordDialog = false },
-                    errorMessage = errorMessage,
-                    connectionErrorMessage = connectionErrorMessage
+                    accessGranted = { showPasswordDialog = false },
+                    errorPassword = errorMessage,
+                    errorConnection = connectionErrorMessage
                 )
             } else {
                 PayRollV2ScreenAuthenticated(state, navHostController, viewModel)
@@ -114,33 +115,36 @@ fun PayrollV2Screen(
 
 @Composable
 fun PayRollV2ScreenAuthenticated(
-    state: PayrollState,
+    state: PayrollV2State,
     navHostController: NavHostController,
     viewModel: PayrollV2ViewModel
 ) {
     // Keyed on Unit, so it runs once each time the authenticated content enters composition.
     LaunchedEffect(Unit) {
-        viewModel.onIntent(PayrollIntent.OnStart)
+        viewModel.sendIntent(PayrollIntent.Confirm)
     }
-    if (state.isPayrollAllowed) {
+    if (state.isPayrollEnabled) {
         // This effect lives inside the branch. If permission goes off and then on again, the
         // effect leaves composition and re-enters, so payrolls load again each time permission
         // turns on.
         LaunchedEffect(Unit) {
-            viewModel.onIntent(PayrollIntent.LoadPayrolls)
+            viewModel.sendIntent(PayrollIntent.LoadFeatureToggle)
         }
     } else {
-        viewModel.onIntent(PayrollIntent.PermissionNotGranted)
+        // Sent from an effect, once each time permission turns off, not on every recomposition.
+        LaunchedEffect(Unit) {
+            viewModel.sendIntent(PayrollIntent.Dismiss)
+        }
     }
     // Keyed on Unit, so the intent is picked from the first non-null toggle only. A later change
-    // to toggle.isEnabled does not send the other intent while the toggle stays non-null.
+    // to toggle.controlHoleriteV2 does not send the other intent while the toggle stays non-null.
     state.featureToggle?.let { toggle ->
         LaunchedEffect(
             Unit,
-            block = if (toggle.isEnabled) {
-                { viewModel.onIntent(PayrollIntent.FeatureToggleEnabled) }
+            block = if (toggle.controlHoleriteV2) {
+                { viewModel.sendIntent(PayrollIntent.Authenticate) }
             } else {
-                { viewModel.onIntent(PayrollIntent.FeatureToggleDisabled) }
+                { viewModel.sendIntent(PayrollIntent.Retry) }
             }
         )
     }
@@ -153,45 +157,47 @@ fun PayRollV2ScreenAuthenticated(
         Column(modifier = Modifier.weight(1f)) {
             // If permission is missing while loading, no card is shown. A null payrolls list shows
             // nothing, but an empty, non-null list shows the empty-state card.
-            if (!state.isPayrollAllowed && !state.isLoading) {
+            if (!state.isPayrollEnabled && !state.loading) {
                 PayrollV2StatusCard(
+                    titleRes = R.string.title_attention,
                     textForPermissionAlert = stringResource(R.string.payroll_v2_permission_required)
                 )
-            } else if (state.payrolls?.isEmpty() == true) {
+            } else if (state.payrollsDto?.isEmpty() == true) {
                 PayrollV2StatusCard(
+                    titleRes = R.string.title_attention,
                     textForPermissionAlert = stringResource(R.string.payroll_v2_empty_list)
                 )
-            } else if (!state.payrolls.isNullOrEmpty()) {
+            } else if (!state.payrollsDto.isNullOrEmpty()) {
                 PayrollV2Content(
                     modifier = Modifier.weight(1f),
-                    payrolls = state.payrolls,
-                    isNativeDetail = state.featureToggle?.isEnabled ?: false,
+                    payrolls = state.payrollsDto,
+                    isNativeDetail = state.featureToggle?.controlHoleriteV2 ?: false,
                     emptyUrlCallback = { showEmptyUrlDialog = true },
                     navHostController = navHostController
                 )
             }
         }
-        // The switch can only be toggled while permission is not granted and nothing is loading.
+        // The switch can be toggled, either way, while nothing is loading.
         AllowPayrollContent(
-            enabled = !state.isLoading && !state.isPayrollAllowed,
-            checked = state.isPayrollAllowed,
-            msg = state.allowPayrollMessage ?: "",
+            enabled = !state.loading,
+            checked = state.isPayrollEnabled,
+            msg = state.messageSwitch ?: "",
             onCheckedChange = { checked ->
                 // Turning the switch off asks for confirmation first
                 if (!checked) {
                     showStopReceiveDialog = true
                 } else {
-                    viewModel.onIntent(PayrollIntent.ChangePermission(true))
+                    viewModel.sendIntent(PayrollIntent.PermissionChange(true))
                 }
             }
         )
     }
 
     if (showEmptyUrlDialog) {
-        MessageDialog(
-            R.string.payroll_v2_empty_url,
-            { showEmptyUrlDialog = false },
-            { showEmptyUrlDialog = false }
+        EmptyUrlDialog(
+            messageRes = R.string.payroll_v2_empty_url,
+            onDismiss = { showEmptyUrlDialog = false },
+            onPositiveButtonClick = { showEmptyUrlDialog = false }
         )
     }
 
@@ -199,22 +205,22 @@ fun PayRollV2ScreenAuthenticated(
         // Only confirming sends ChangePermission(false). Dismissing or cancelling leaves the
         // permission as it is.
         ConfirmationDialog(
-            message = R.string.payroll_v2_stop_receive,
-            onDismissRequest = { showStopReceiveDialog = false },
+            titleRes = R.string.title_attention,
+            message = stringResource(R.string.payroll_v2_stop_receive),
+            onDismiss = { showStopReceiveDialog = false },
             onConfirm = {
                 showStopReceiveDialog = false
-                viewModel.onIntent(PayrollIntent.ChangePermission(false))
-            },
-            onCancel = { showStopReceiveDialog = false }
+                viewModel.sendIntent(PayrollIntent.PermissionChange(false))
+            }
         )
     }
 
-    // Treats permissionEnabled as a one-shot flag: it is reset in the state object and turned into
+    // Treats permissionUpdated as a one-shot flag: it is reset in the state object and turned into
     // a local dialog flag. The local check stops it from firing again while the dialog is already
     // open.
-    LaunchedEffect(state.permissionEnabled) {
-        if (state.permissionEnabled && !showPermissionEnabledDialog) {
-            state.permissionEnabled = false
+    LaunchedEffect(state.permissionUpdated) {
+        if (state.permissionUpdated && !showPermissionEnabledDialog) {
+            state.permissionUpdated = false
             showPermissionEnabledDialog = true
         }
     }
@@ -222,13 +228,13 @@ fun PayRollV2ScreenAuthenticated(
     if (showPermissionEnabledDialog) {
         SimpleDialog(
             message = stringResource(R.string.payroll_v2_permission_enabled_message),
-            onDismissRequest = { showPermissionEnabledDialog = false },
+            onDismiss = { showPermissionEnabledDialog = false },
             onConfirm = { showPermissionEnabledDialog = false }
         )
     }
 
-    // Drawn after the content and the dialogs, while isLoading is true.
-    if (state.isLoading) {
+    // Drawn after the content and the dialogs, while loading is true.
+    if (state.loading) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             CircularProgressIndicator()
         }
@@ -238,6 +244,7 @@ fun PayRollV2ScreenAuthenticated(
 @Composable
 fun PayrollV2StatusCard(
     modifier: Modifier = Modifier,
+    @StringRes titleRes: Int = R.string.day_off,
     textForPermissionAlert: String
 ) {
     Card(
@@ -259,12 +266,13 @@ fun PayrollV2StatusCard(
                     contentDescription = null,
                     modifier = Modifier
                         .padding(PaddingSmall)
-                        .width(IconSize)
-                        .height(IconSize)
+                        .width(DimensionTokens.spacingLarge)
+                        .height(DimensionTokens.spacingLarge)
                 )
-                // The header text is the same for every status; only the body text changes.
+                // The header text is the same for every payroll status; only the body text changes.
+                // The work-scale day-off card keeps the day-off header.
                 Text(
-                    text = stringResource(R.string.day_off),
+                    text = stringResource(titleRes),
                     modifier = Modifier.fillMaxWidth(),
                     color = AttentionTextColor,
                     fontSize = TextSizeDefault,
@@ -311,9 +319,9 @@ fun PayrollV2Content(
                         // The native detail route needs only the id, so the url is not checked
                         // here.
                         navHostController.navigate("payroll_detail_v2/" + payroll.id)
-                    } else if (!payroll.url.isNullOrEmpty()) {
+                    } else if (!payroll.payrollPdfUrl.isNullOrEmpty()) {
                         // Without the native detail the payroll is opened through its url
-                        val encodedUrl = URLEncoder.encode(payroll.url, StandardCharsets.UTF_8.toString())
+                        val encodedUrl = URLEncoder.encode(payroll.payrollPdfUrl, StandardCharsets.UTF_8.toString())
                         val detailArgument = payrollDetailArgument(payroll)
                         navHostController.navigate(
                             ScreenRoute.PayrollWebDetail.route + "/" + encodedUrl + "/" + detailArgument

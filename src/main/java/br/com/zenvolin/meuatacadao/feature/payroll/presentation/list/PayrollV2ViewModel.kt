@@ -7,7 +7,7 @@ import br.com.zenvolin.meuatacadao.R
 import br.com.zenvolin.meuatacadao.data.remote.ApiResult
 import br.com.zenvolin.meuatacadao.feature.home.model.FeatureToggle
 import br.com.zenvolin.meuatacadao.feature.payroll.PayrollRepository
-import br.com.zenvolin.meuatacadao.feature.payroll.data.PayrollEnabledResponse
+import br.com.zenvolin.meuatacadao.feature.payroll.data.PayrollAcceptanceResponse
 import br.com.zenvolin.meuatacadao.feature.payroll.domain.PayrollV2Dto
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
@@ -31,8 +31,8 @@ class PayrollV2ViewModel(
      */
     private val intents = Channel<PayrollIntent>(Channel.UNLIMITED)
 
-    private val stateFlow = MutableStateFlow(PayrollState(loading = false))
-    val uiState: StateFlow<PayrollState> = stateFlow.asStateFlow()
+    private val stateFlow = MutableStateFlow(PayrollV2State(loading = false))
+    val uiState: StateFlow<PayrollV2State> = stateFlow.asStateFlow()
 
     init {
         handleIntents()
@@ -65,12 +65,12 @@ class PayrollV2ViewModel(
         // in the order they were sent, and a slow request holds back the ones queued after it.
         intents.receiveAsFlow().onEach { intent ->
             when (intent) {
-                is PayrollIntent.Back -> getPayrollsV2().await()
+                is PayrollIntent.Authenticate -> getPayrollsV2().await()
                 is PayrollIntent.Retry -> getPayrollsV1().await()
                 is PayrollIntent.Confirm -> hasPayrollEnabled().await()
                 is PayrollIntent.PermissionChange -> updatePayrollPermission(intent.enabled).await()
-                is PayrollIntent.Logout -> stateFlow.update {
-                    // Logout writes -1 into the same error field that failed requests fill with
+                is PayrollIntent.Refresh -> stateFlow.update {
+                    // Refresh writes -1 into the same error field that failed requests fill with
                     // their code.
                     it.copy(
                         error = -1,
@@ -78,7 +78,7 @@ class PayrollV2ViewModel(
                     )
                 }
 
-                is PayrollIntent.Refresh -> getFeatureToggle().await()
+                is PayrollIntent.LoadFeatureToggle -> getFeatureToggle().await()
                 is PayrollIntent.Dismiss -> stateFlow.update {
                     // Clearing both back to null makes the state look as it did before any list or
                     // toggle was loaded.
@@ -97,15 +97,15 @@ class PayrollV2ViewModel(
         repository.updatePayrollPermission(enabled).collect(PayrollPermissionCollector())
     }
 
-    private inner class FeatureToggleCollector : FlowCollector<ApiResult<FeatureToggle?>> {
-        override suspend fun emit(value: ApiResult<FeatureToggle?>) {
+    private inner class FeatureToggleCollector : FlowCollector<ApiResult<FeatureToggle>> {
+        override suspend fun emit(value: ApiResult<FeatureToggle>) {
             handleFeatureToggle(value)
         }
 
         /**
          * Loading is ignored here, so a toggle request never changes the loading flag.
          */
-        private fun handleFeatureToggle(result: ApiResult<FeatureToggle?>) {
+        private fun handleFeatureToggle(result: ApiResult<FeatureToggle>) {
             when (result) {
                 is ApiResult.Success -> stateFlow.update {
                     it.copy(featureToggle = result.data)
@@ -121,12 +121,12 @@ class PayrollV2ViewModel(
     }
 
     private inner class PayrollsV1Collector :
-        FlowCollector<ApiResult<List<PayrollV2Dto>?>> {
-        override suspend fun emit(value: ApiResult<List<PayrollV2Dto>?>) {
+        FlowCollector<ApiResult<List<PayrollV2Dto>>> {
+        override suspend fun emit(value: ApiResult<List<PayrollV2Dto>>) {
             handlePayrollsV1(value)
         }
 
-        private fun handlePayrollsV1(result: ApiResult<List<PayrollV2Dto>?>) {
+        private fun handlePayrollsV1(result: ApiResult<List<PayrollV2Dto>>) {
             when (result) {
                 is ApiResult.Success -> stateFlow.update {
                     it.copy(
@@ -148,16 +148,16 @@ class PayrollV2ViewModel(
     }
 
     private inner class PayrollsV2Collector :
-        FlowCollector<ApiResult<List<PayrollV2Dto>?>> {
-        override suspend fun emit(value: ApiResult<List<PayrollV2Dto>?>) {
+        FlowCollector<ApiResult<List<PayrollV2Dto>>> {
+        override suspend fun emit(value: ApiResult<List<PayrollV2Dto>>) {
             handlePayrollsV2(value)
         }
 
-        private fun handlePayrollsV2(result: ApiResult<List<PayrollV2Dto>?>) {
+        private fun handlePayrollsV2(result: ApiResult<List<PayrollV2Dto>>) {
             when (result) {
                 is ApiResult.Success -> stateFlow.update {
                     it.copy(
-                        authenticated = true,
+                        isAuthenticated = true,
                         payrollsDto = result.data ?: emptyList()
                     )
                 }
@@ -177,20 +177,20 @@ class PayrollV2ViewModel(
 
     // Collector for Payroll Enabled Status
     private inner class PayrollEnabledCollector :
-        FlowCollector<ApiResult<PayrollEnabledResponse?>> {
-        override suspend fun emit(value: ApiResult<PayrollEnabledResponse?>) {
+        FlowCollector<ApiResult<PayrollAcceptanceResponse?>> {
+        override suspend fun emit(value: ApiResult<PayrollAcceptanceResponse?>) {
             handlePayrollEnabled(value)
         }
 
-        private fun handlePayrollEnabled(result: ApiResult<PayrollEnabledResponse?>) {
+        private fun handlePayrollEnabled(result: ApiResult<PayrollAcceptanceResponse?>) {
             when (result) {
                 is ApiResult.Success -> {
-                    val response = result.data as PayrollEnabledResponse
+                    val response = result.data as PayrollAcceptanceResponse
                     val accepted: Boolean = response.accepted
                     val message: String? = response.message
                     stateFlow.update {
                         it.copy(
-                            payrollEnabled = accepted,
+                            isPayrollEnabled = accepted,
                             messageSwitch = message
                                 ?: AtacadaoApplication.appContext()
                                     .getString(R.string.payroll_v2_allow_payroll)
@@ -202,7 +202,7 @@ class PayrollV2ViewModel(
                     // A failed status check turns the switch off and clears its message, but does
                     // not set error.
                     it.copy(
-                        payrollEnabled = false,
+                        isPayrollEnabled = false,
                         messageSwitch = null
                     )
                 }
@@ -218,25 +218,26 @@ class PayrollV2ViewModel(
 
     // Collector for Payroll Permission Update
     private inner class PayrollPermissionCollector :
-        FlowCollector<ApiResult<PayrollEnabledResponse?>> {
-        override suspend fun emit(value: ApiResult<PayrollEnabledResponse?>) {
+        FlowCollector<ApiResult<PayrollAcceptanceResponse?>> {
+        override suspend fun emit(value: ApiResult<PayrollAcceptanceResponse?>) {
             handlePermissionUpdate(value)
         }
 
-        private fun handlePermissionUpdate(result: ApiResult<PayrollEnabledResponse?>) {
+        private fun handlePermissionUpdate(result: ApiResult<PayrollAcceptanceResponse?>) {
             when (result) {
                 is ApiResult.Success -> {
-                    val response = result.data as PayrollEnabledResponse
+                    val response = result.data as PayrollAcceptanceResponse
                     val accepted: Boolean = response.accepted
                     val message: String? = response.message
                     stateFlow.update {
-                        // Unlike the status check, a null message is kept as null here.
-                        it.copy(payrollEnabled = accepted, messageSwitch = message)
+                        // Unlike the status check, a null message is kept as null here. An accepted
+                        // change raises permissionUpdated, which the screen shows once as a dialog.
+                        it.copy(isPayrollEnabled = accepted, messageSwitch = message, permissionUpdated = accepted)
                     }
                 }
 
                 is ApiResult.Failure -> stateFlow.update {
-                    // On failure payrollEnabled keeps its previous value; only the error code
+                    // On failure isPayrollEnabled keeps its previous value; only the error code
                     // changes.
                     it.copy(error = result.code)
                 }

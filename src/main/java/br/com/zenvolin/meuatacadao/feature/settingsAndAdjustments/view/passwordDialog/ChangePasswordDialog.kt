@@ -78,7 +78,7 @@ fun ChangePasswordScreen(
 
     // On an error state the screen backs out through both the callback and the back stack. It then
     // returns before drawing anything.
-    if (passwordStateFlow.value.isError) {
+    if (passwordStateFlow.value.error) {
         onBack?.invoke()
         navController?.popBackStack()
         return
@@ -88,15 +88,15 @@ fun ChangePasswordScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(AppColors.gray),
-        topBar = { TopBarExternal(canBack = !passwordStateFlow.value.isLoading, onBack = onBack) },
+        topBar = { TopBarExternal(enabled = !passwordStateFlow.value.loading, onActionClick = onBack) },
         content = {
             ChangePasswordContent(navController = navController, paddingValues = it, viewModel)
             passwordStateFlow.value.errorChangePassword?.let { message ->
                 popMessage(
                     title = stringResource(R.string.attention),
                     message = message,
-                    accept = stringResource(R.string.clockinmenu_warning_dialog_positive_button),
-                    onAccept = { viewModel.clearErrors() },
+                    buttonText = stringResource(R.string.clockinmenu_warning_dialog_positive_button),
+                    onButtonClick = { viewModel.clearErrors() },
                 )
             }
             if (passwordStateFlow.value.onSuccessChangedPassword) {
@@ -105,9 +105,9 @@ fun ChangePasswordScreen(
                 popMessage(
                     title = stringResource(R.string.success_forgot_password_title),
                     message = stringResource(R.string.msg_success_password_changed),
-                    accept = stringResource(R.string.dialog_understood),
-                    cancellable = true,
-                    onAccept = {
+                    buttonText = stringResource(R.string.dialog_understood),
+                    showCloseIcon = true,
+                    onButtonClick = {
                         context.startActivity(
                             Intent(context, HomeActivity::class.java).apply {
                                 // CLEAR_TASK only takes effect together with NEW_TASK. Together
@@ -124,9 +124,9 @@ fun ChangePasswordScreen(
                 popMessage(
                     title = stringResource(R.string.success_first_access_title),
                     message = stringResource(R.string.success_first_access_legend),
-                    accept = stringResource(R.string.dialog_understood),
-                    cancellable = true,
-                    onAccept = {
+                    buttonText = stringResource(R.string.dialog_understood),
+                    showCloseIcon = true,
+                    onButtonClick = {
                         context.startActivity(
                             Intent(context, HomeActivity::class.java).apply {
                                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or
@@ -140,9 +140,9 @@ fun ChangePasswordScreen(
                 popMessage(
                     title = stringResource(R.string.success_forgot_password_title),
                     message = stringResource(R.string.success_forgot_password_legend),
-                    accept = stringResource(R.string.dialog_understood),
-                    cancellable = true,
-                    onAccept = {
+                    buttonText = stringResource(R.string.dialog_understood),
+                    showCloseIcon = true,
+                    onButtonClick = {
                         context.startActivity(
                             Intent(context, HomeActivity::class.java).apply {
                                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or
@@ -153,7 +153,7 @@ fun ChangePasswordScreen(
                 )
             }
 
-            if (passwordStateFlow.value.isLoading) {
+            if (passwordStateFlow.value.loading) {
                 // Drawn after the form inside the same content, so the spinner sits on top of it.
                 Box(
                     modifier = Modifier.fillMaxSize(),
@@ -221,7 +221,7 @@ fun ChangePasswordContent(
         val matchOk = state.passwordConfirmError == false
         val noPasswordErrors = !newPasswordError.value
         // The current password is only required when changing it while logged in
-        val canEnable = passwordFilled && confirmFilled && noPasswordErrors && !state.isLoading && matchOk &&
+        val canEnable = passwordFilled && confirmFilled && noPasswordErrors && !state.loading && matchOk &&
                 (viewModel.loginStatus != LoginStatus.LOGGED ||
                         (!state.oldPasswordText.isNullOrEmpty() && state.oldPasswordError == false))
         nextEnabled.value = canEnable
@@ -242,15 +242,15 @@ fun ChangePasswordContent(
         ) {
 
             if (termsDialogVisible.value) {
-                TermsAndPoliciesDialog(TermsAndPoliciesType.TERMS) {
+                TermsAndPoliciesDialog(TermsAndPoliciesType.TERMS, onDismiss = {
                     termsDialogVisible.value = false
-                }
+                })
             }
 
             if (policiesDialogVisible.value) {
-                TermsAndPoliciesDialog(TermsAndPoliciesType.POLICIES) {
+                TermsAndPoliciesDialog(TermsAndPoliciesType.POLICIES, onDismiss = {
                     policiesDialogVisible.value = false
-                }
+                })
             }
 
             val title = when (viewModel.loginStatus) {
@@ -268,9 +268,9 @@ fun ChangePasswordContent(
                 LoginStatus.LOGGED -> {
                     PasswordInput(
                         modifier = Modifier.fillMaxWidth(),
-                        labelResource = R.string.current_password,
+                        hint = R.string.current_password,
                         value = passwordState.oldPasswordText ?: "",
-                        isEnable = true,
+                        enabled = true,
                         isError = passwordState.oldPasswordError == true,
                         onValueChange = { password ->
                             viewModel.updateOldPassword(password)
@@ -299,9 +299,9 @@ fun ChangePasswordContent(
             // Marked as an error when any single requirement fails, not just the length.
             PasswordInput(
                 modifier = Modifier.fillMaxWidth(),
-                labelResource = R.string.new_password,
+                hint = R.string.new_password,
                 value = passwordState.passwordText ?: "",
-                isEnable = true,
+                enabled = true,
                 isError = newPasswordError.value,
                 onValueChange = { password ->
                     viewModel.updatePassword(password)
@@ -313,9 +313,9 @@ fun ChangePasswordContent(
             Column(verticalArrangement = Arrangement.spacedBy(AppDimens.dp4)) {
                 PasswordInput(
                     modifier = Modifier.fillMaxWidth(),
-                    labelResource = R.string.confirm_new_password,
+                    hint = R.string.confirm_new_password,
                     value = passwordState.passwordConfirmText ?: "",
-                    isEnable = true,
+                    enabled = true,
                     isError = passwordState.passwordConfirmError == true,
                     onValueChange = { password ->
                         viewModel.updatePasswordConfirm(password)
@@ -454,7 +454,7 @@ fun ChangePasswordContent(
                 defaultGreenButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.first_access_step1_next),
-                    isEnabled = nextEnabled.value,
+                    enabled = nextEnabled.value,
                     onClick = {
                         when (viewModel.loginStatus) {
                             LoginStatus.FIRST_ACCESS -> {
@@ -482,8 +482,8 @@ fun ChangePasswordContent(
                             else -> {
                                 // The logged-in change goes out directly, without a captcha step.
                                 viewModel.changePassword(
-                                    oldPassword = passwordStateFlow.value.oldPasswordText ?: "",
-                                    password = passwordStateFlow.value.passwordText ?: ""
+                                    currentPassword = passwordStateFlow.value.oldPasswordText ?: "",
+                                    newPassword = passwordStateFlow.value.passwordText ?: ""
                                 )
                             }
                         }

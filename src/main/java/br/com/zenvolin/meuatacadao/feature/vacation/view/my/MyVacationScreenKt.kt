@@ -41,10 +41,10 @@ import br.com.zenvolin.meuatacadao.design.components.ErrorMsgHandler
 import br.com.zenvolin.meuatacadao.design.components.AppDefaultButton
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppColors
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
-import br.com.zenvolin.meuatacadao.feature.vacation.mapper.VacationMapper
+import br.com.zenvolin.meuatacadao.feature.vacation.mapper.toSuggestionRanges
 import br.com.zenvolin.meuatacadao.feature.vacation.model.SuggestionRange
 import br.com.zenvolin.meuatacadao.feature.vacation.nav.ScreenRoute
-import br.com.zenvolin.meuatacadao.feature.vacation.state.VacationEvent
+import br.com.zenvolin.meuatacadao.feature.vacation.state.VacationState
 import br.com.zenvolin.meuatacadao.feature.vacation.state.VacationUiState
 import br.com.zenvolin.meuatacadao.feature.vacation.view.components.my.MySummarySection
 import br.com.zenvolin.meuatacadao.feature.vacation.viewmodel.VacationViewModel
@@ -56,7 +56,7 @@ fun MyVacationScreen(
     navController: NavHostController,
     viewModel: VacationViewModel = koinViewModel()
 ) {
-    val state = viewModel.viewState.collectAsState()
+    val state = viewModel.state.collectAsState()
     val context = LocalContext.current
     var flag13SalaryNotAutomatic = remember { mutableStateOf(false) }
     var showSuggestionNewDateDialog = remember { mutableStateOf(false) }
@@ -75,7 +75,7 @@ fun MyVacationScreen(
     // Keyed on Unit, so the suggestion request is sent once each time the screen enters
     // composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(VacationEvent.GetSuggestionVacation)
+        viewModel.sendIntent(VacationState.Idle)
     }
 
     // Keyed on the state, so the check reruns on every new state; a change of the AUTO_TIME flag
@@ -85,9 +85,9 @@ fun MyVacationScreen(
 
         // The new date option is offered only for status 6 while the remaining limits allow it
         when {
-            // With the attempt limit, attemptCount 4 still shows the option and 5 hides it;
-            // remainingDays must also be at least 1 and the AUTO_TIME flag must be true.
-            stateVac.requestStatusId == 6 && stateVac.remainingDays > 0 && flag13SalaryNotAutomatic.value && stateVac.attemptCount < 5 -> {
+            // With the attempt limit, attempts 4 still shows the option and 5 hides it;
+            // balance must also be at least 1 and the AUTO_TIME flag must be true.
+            stateVac.status == 6 && stateVac.balance > 0 && flag13SalaryNotAutomatic.value && stateVac.attempts < 5 -> {
                 showSuggestionNewDateDialog.value = true
             }
             else -> showSuggestionNewDateDialog.value = false
@@ -95,8 +95,8 @@ fun MyVacationScreen(
     }
 
     ErrorMsgHandler(
-        msgError = state.value.errorMessage,
-        onReset = { viewModel.onEvent(VacationEvent.Default) }
+        message = state.value.error,
+        onError = { viewModel.sendIntent(VacationState.Dismissed) }
     )
 
     // The dialog flag is passed as a plain Boolean; reading its value here recomposes the content
@@ -114,7 +114,7 @@ fun MyVacationContent(
     Scaffold(modifier = Modifier.fillMaxSize(),
         topBar = {
             CenteredTopBar(
-                onNavigationIconClick =  { navHostController.popBackStack() },
+                onBackClick =  { navHostController.popBackStack() },
                 title = stringResource(R.string.my_vacation_option),
             )
         } ) { paddingValues ->
@@ -123,13 +123,13 @@ fun MyVacationContent(
 
             // While loading, only the overlay is drawn; with no summary after loading, the content
             // area stays empty.
-            if (state.isLoading) {
+            if (state.loading) {
                 LoadingDefault(
                     modifier = Modifier
                         .background(Color.LightGray.copy(alpha = 0.9f))
                 )
             } else {
-                state.vacationSummary?.let { vacationSummary ->
+                state.summary?.let { vacationSummary ->
                     Column(modifier = Modifier.padding(AppDimens.screenPadding)) {
 
                         Text(
@@ -149,7 +149,7 @@ fun MyVacationContent(
                         // An empty suggestion list skips the mapper and yields an empty list; the
                         // mapper gets quantityDays for each range.
                         val vacationSuggestions = vacationSummary.vacationSuggestions.takeIf { it.isNotEmpty() }
-                            ?.let { VacationMapper.toSuggestionRanges(it, vacationSummary.quantityDays) }
+                            ?.let { it.toSuggestionRanges(vacationSummary.quantityDays) }
                             ?: emptyList()
 
                         // A null status becomes -1, which resolveStatusStyle maps to the sent

@@ -34,14 +34,14 @@ import br.com.zenvolin.meuatacadao.design.components.dialog.SimpleDialog
 import br.com.zenvolin.meuatacadao.design.ui.theme.AppDimens
 import br.com.zenvolin.meuatacadao.feature.vacation.model.SuggestionRange
 import br.com.zenvolin.meuatacadao.feature.vacation.nav.SummaryRequestArgs
-import br.com.zenvolin.meuatacadao.feature.vacation.nav.VacationRoute
+import br.com.zenvolin.meuatacadao.feature.vacation.nav.ScreenRoute
 import br.com.zenvolin.meuatacadao.feature.vacation.state.VacationState
 import br.com.zenvolin.meuatacadao.feature.vacation.state.VacationUiState
 import br.com.zenvolin.meuatacadao.feature.vacation.view.components.request.BottomSection
 import br.com.zenvolin.meuatacadao.feature.vacation.view.components.request.DropdownDays
 import br.com.zenvolin.meuatacadao.feature.vacation.view.components.request.SuggestionsSection
 import br.com.zenvolin.meuatacadao.feature.vacation.viewmodel.VacationViewModel
-import br.com.zenvolin.meuatacadao.navigation.encodeNavArgument
+import br.com.zenvolin.meuatacadao.navigation.encodeArgument
 import org.koin.androidx.compose.getViewModel
 import java.util.Calendar
 import java.util.Date
@@ -54,7 +54,7 @@ private fun formatDateAfterDays(days: Int): String {
     val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT")).apply {
         add(Calendar.DAY_OF_MONTH, days)
     }
-    return formatDate(calendar.time, "yyyy-MM-dd", "dd/MM/yyyy")
+    return calendar.time.formatDate("yyyy-MM-dd", "dd/MM/yyyy")
 }
 
 @Composable
@@ -79,13 +79,13 @@ private fun RequestVacation(
 
     // Runs again only when initialDays changes. Until then, the dialog text uses the date computed
     // from the default RangeDate.
-    LaunchedEffect(rangeValue.initialDays) {
-        formattedInitialDate = formatDateAfterDays(rangeValue.initialDays)
+    LaunchedEffect(rangeValue.plusDays) {
+        formattedInitialDate = formatDateAfterDays(rangeValue.plusDays)
     }
 
-    LaunchedEffect(state.daysOptions) {
+    LaunchedEffect(state.splitOptionsVacation) {
         // The dialog shows the largest offered day count. With no options it shows 0.
-        maxDays = state.daysOptions.maxOfOrNull { it.toInt() } ?: 0
+        maxDays = state.splitOptionsVacation.maxOfOrNull { it.toInt() } ?: 0
     }
 
     if (showInfoDialog) {
@@ -115,10 +115,10 @@ private fun RequestVacation(
                     linkTo(start = parent.start, end = parent.end)
                 }
                 .padding(AppDimens.DefaultPadding),
-            state.daysOptions,
+            state.splitOptionsVacation,
             suggestions.isEmpty(),
             { rangeDays ->
-                rangeValue = rangeValue.copy(state.daysInAdvance.coerceAtLeast(30), rangeDays.toInt(), true)
+                rangeValue = rangeValue.copy(state.initMinDate.coerceAtLeast(30), rangeDays.toInt(), true)
                 // Choosing a day count also drops any range being picked. The start offset passed
                 // above is never below 30.
                 clearSelection = false
@@ -141,7 +141,7 @@ private fun RequestVacation(
                 clearSelection = false
             },
             clearSelection,
-            suggestions.map { it.range.first }
+            suggestions.map { it.dates.first }
         )
 
         SuggestionsSection(
@@ -168,7 +168,7 @@ private fun RequestVacation(
                     // highlight.
                     clearSelection = true
                     // The calendar stays enabled until three suggestions have been added
-                    rangeValue = rangeValue.copy(enabled = suggestions.size != 3)
+                    rangeValue = rangeValue.copy(isEnabled = suggestions.size != 3)
                 }
             },
             { index ->
@@ -178,10 +178,10 @@ private fun RequestVacation(
                 // Renumbers the rest so the numbers stay 1..n. Removing number 2 of three turns
                 // the old number 3 into 2.
                 suggestions = list.mapIndexed { position, suggestion ->
-                    suggestion.copy(number = position + 1)
+                    suggestion.copy(index = position + 1)
                 }.toList()
                 // Dropping from three suggestions back to two re-enables the calendar.
-                rangeValue = rangeValue.copy(enabled = suggestions.size != 3)
+                rangeValue = rangeValue.copy(isEnabled = suggestions.size != 3)
             },
             selectedRange != null
         )
@@ -220,7 +220,7 @@ private fun RequestVacationContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             CenteredTopBar(
-                onBack = { navController.navigateUp() },
+                onBackClick = { navController.navigateUp() },
                 title = stringResource(id = R.string.vacation_request_option)
             ) {
                 Box(
@@ -247,17 +247,15 @@ private fun RequestVacationContent(
                 showInfoDialog,
                 { showInfoDialog = false },
                 { suggestionsList, showCalendar, initialDateInCalendar, initialDate ->
-                    val route = VacationRoute.SummaryRequest.route.replace(
+                    val route = ScreenRoute.SummaryRequestVacationScreen.route.replace(
                         "{summary_request_key}",
-                        encodeNavArgument(
-                            SummaryRequestArgs(
-                                state.vacationPeriod,
-                                suggestionsList,
-                                showCalendar,
-                                initialDateInCalendar,
-                                initialDate
-                            )
-                        )
+                        SummaryRequestArgs(
+                            state.registration,
+                            suggestionsList,
+                            showCalendar,
+                            initialDateInCalendar,
+                            initialDate
+                        ).encodeArgument()
                     )
                     // The route's {summary_request_key} placeholder now holds all summary data as
                     // one encoded argument.
@@ -292,12 +290,12 @@ private fun VacationCalendar(
     RangeDatePicker(
         modifier = modifier,
         rangeDate = rangeDate,
-        onDateRangePicked = { startDate, endDate ->
+        onDateSelected = { startDate, endDate ->
             if (startDate != null && endDate != null) {
                 onDateSelected(startDate, endDate)
             }
         },
-        clearSelection = clearSelection,
-        dates = dates
+        enabled = clearSelection,
+        disabledDates = dates
     )
 }

@@ -75,24 +75,16 @@ fun CardSummaryRequestVacation(
                val item = suggestions.last()
                SummarySuggestionItem(
                    title = stringResource(R.string.suggestion_title),
-                   labelStart = stringResource(R.string.start_vacation_date,formatDate(
-                       item.dates.first,INPUT_FORMAT,OUTPUT_FORMAT
-                   )),
-                   labelEnd = stringResource(R.string.return_vacation_date,formatDate(
-                       item.dates.second,INPUT_FORMAT,OUTPUT_FORMAT
-                   )),
-                   isSuggestion = true
+                   start = stringResource(R.string.start_vacation_date,item.dates.first.formatDate(INPUT_FORMAT, OUTPUT_FORMAT)),
+                   end = stringResource(R.string.return_vacation_date,item.dates.second.formatDate(INPUT_FORMAT, OUTPUT_FORMAT)),
+                   isActive = true
                )
            } else suggestions.forEach { item ->
                SummarySuggestionItem(
                    title = stringResource(R.string.suggestion_var_title,item.index),
-                   labelStart = stringResource(R.string.start_vacation_date,formatDate(
-                       item.dates.first,INPUT_FORMAT,OUTPUT_FORMAT
-                   ) ),
-                   labelEnd = stringResource(R.string.return_vacation_date,formatDate(
-                       item.dates.second,INPUT_FORMAT,OUTPUT_FORMAT
-                   )),
-                   isSuggestion = item.index == 1
+                   start = stringResource(R.string.start_vacation_date,item.dates.first.formatDate(INPUT_FORMAT, OUTPUT_FORMAT) ),
+                   end = stringResource(R.string.return_vacation_date,item.dates.second.formatDate(INPUT_FORMAT, OUTPUT_FORMAT)),
+                   isActive = item.index == 1
                )
            }
            // The day count comes from the last suggestion only. An empty list throws
@@ -130,7 +122,7 @@ fun SummaryRequestVacation(
                     style = TextStyle(
                         color = AppColors.Surface,
                         fontSize = AppDimens.Sp18,
-                        fontWeight = FontWeight.Companion.k()
+                        fontWeight = FontWeight.Bold
                     )
                 )
                 CardSummaryRequestVacation(suggestions = suggestions, flag = flag)
@@ -148,6 +140,7 @@ fun SummaryRequestVacation(
             ) {
                 defaultButton(
                     text = stringResource(R.string.send_text),
+                    backgroundColor = AppColors.white,
                     textColor = AppColors.Background,
                     modifier = Modifier.fillMaxWidth().padding(AppDimens.Dp8),
                     onClick = onSend
@@ -155,6 +148,7 @@ fun SummaryRequestVacation(
 
                 defaultButton(
                     text = stringResource(R.string.cancel_text),
+                    backgroundColor = AppColors.white,
                     textColor = AppColors.ErrorLight,
                     modifier = Modifier.fillMaxWidth().padding(AppDimens.Dp8),
                     onClick = onCancel
@@ -189,7 +183,7 @@ fun SummaryRequestVacationContent(
         topBar = {
             CenteredTopBar(
                 title = stringResource(R.string.vacation_request_option),
-                navigateBack = onBack,
+                onBackClick = onBack,
                 actions = {
                     Box(
                         modifier = Modifier.fillMaxSize().padding(end = AppDimens.Dp24),
@@ -212,7 +206,7 @@ fun SummaryRequestVacationContent(
         if (loading){
             LoadingDefault(
                 modifier = Modifier
-                    .background(Color.Companion.g().copy(alpha = .9f))
+                    .background(Color.White.copy(alpha = .9f))
             )
         }else {
             // Both actions only close the dialog. The text is built from the days and date passed
@@ -220,10 +214,10 @@ fun SummaryRequestVacationContent(
             if (infoDialog.value) {
                 val textAlert = stringResource(R.string.vacation_info_text,days,date)
                 SimpleDialog(
-                    textAlert = R.string.attention,
-                    text = textAlert,
-                    negativeAction = { infoDialog.value = false},
-                    positiveAction = { infoDialog.value = false},
+                    titleRes = R.string.attention,
+                    message = textAlert,
+                    onDismiss = { infoDialog.value = false},
+                    onConfirm = { infoDialog.value = false},
                     )
             }
 
@@ -235,11 +229,11 @@ fun SummaryRequestVacationContent(
                     // dialog.
                     if (success){
                         SimpleDialog(
-                            text = stringResource(R.string.vacation_request_with_success),
-                            negativeAction = {
+                            message = stringResource(R.string.vacation_request_with_success),
+                            onDismiss = {
                                 onCancel()
                             },
-                            positiveAction = {
+                            onConfirm = {
                                 onCancel()
                             }
                         )
@@ -264,7 +258,7 @@ fun SummaryRequestVacationScreen(
     val state = viewModel.state.collectAsState()
 
     // Dismissing the error sends Dismissed, so the handler is not shown again for the same error.
-    ErrorMsgHandler(error = state.value.error, errorHandler = {
+    ErrorMsgHandler(message = state.value.error, onError = {
         viewModel.sendIntent(VacationState.Dismissed)
     })
 
@@ -285,22 +279,22 @@ fun SummaryRequestVacationScreen(
         },
         onCancel = {
             viewModel.sendIntent(VacationState.Failure)
-            navController.popBackStack(ScreenRoute.VacationScreen.VacationHomeRoute.route, inclusive = false)
+            navController.popBackStack(ScreenRoute.VacationScreen.route, inclusive = false)
         },
         onSend = {
             // The same request date is used for the request and for every suggestion
-            val requestDate = formatDate(Date(), INPUT_FORMAT,OUTPUT_FORMAT)
+            val requestDate = Date().formatDate(INPUT_FORMAT, OUTPUT_FORMAT)
             val request = VacationRequest(
-                id = vacationRequestId,
+                registration = vacationRequestId,
                 requestDate = requestDate,
-                rangeDays = suggestions.last().rangeDays,
-                flag = flag,
-                suggestions = suggestions.map { item ->
+                quantityDays = suggestions.last().rangeDays,
+                advance13Salary = flag,
+                vacationSuggestions = suggestions.map { item ->
                     VacationSuggestionRequest(
-                        date = requestDate,
-                        suggestion = item.index,
-                        startDate = formatDate(item.dates.first, INPUT_FORMAT,OUTPUT_FORMAT),
-                        endDate = formatDate(item.dates.second, INPUT_FORMAT,OUTPUT_FORMAT)
+                        requestDate = requestDate,
+                        suggestionNumberOrder = item.index,
+                        startDate = item.dates.first.formatDate(INPUT_FORMAT, OUTPUT_FORMAT),
+                        endDate = item.dates.second.formatDate(INPUT_FORMAT, OUTPUT_FORMAT)
                     )
                 }
             )

@@ -37,7 +37,7 @@ fun VacationScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so it is sent once each time the screen enters composition, not on every
         // recomposition.
-        viewModel.sendIntent(event = VacationState.Idle)
+        viewModel.sendIntent(intent = VacationState.Idle)
     }
     VacationContent(state = state.value, navController = navController)
 }
@@ -70,8 +70,8 @@ fun VacationContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             CenteredTopBar(
-                onPop = { navController.navigateUp() },
-                text = stringResource(R.string.vacation_title)
+                onBackClick = { navController.navigateUp() },
+                title = stringResource(R.string.vacation_title)
             )
         }
     ) { innerPadding ->
@@ -80,12 +80,12 @@ fun VacationContent(
         ) {
             // While either loading flag is true, neither the dialog nor the options are composed.
             // showDialog keeps its value and the dialog reappears once loading ends.
-            if (isLoading.value || state.isLoading) {
+            if (isLoading.value || state.loading) {
                 LoadingDefault(modifier = Modifier.background(Color.White.copy(alpha = 0.9f)))
             } else {
                 if (showDialog.value) {
                     SimpleDialog(
-                        onDismissRequest = {
+                        onDismiss = {
                             showDialog.value = false
                             if (shouldNavigate.value) {
                                 // Dismiss and confirm behave the same. The flag is cleared after
@@ -106,13 +106,13 @@ fun VacationContent(
                             dismissOnBackPress = true,
                             dismissOnClickOutside = true
                         ),
-                        messageId = R.string.title_attention,
-                        text = message.value
+                        titleRes = R.string.title_attention,
+                        message = message.value
                     )
                 }
                 VacationOptions(
-                    status = state.status ?: -1,
-                    onRequestVacationClick = {
+                    type = state.status ?: -1,
+                    onRequestVacation = {
                         isLoading.value = true
                         when (state.status) {
                             // Only a null status or 5 or 6 lets the request flow go on. Every
@@ -181,12 +181,12 @@ fun VacationContent(
                             }
                         }
                     },
-                    onSeeVacationsClick = {
+                    onMyVacation = {
                         isLoading.value = true
                         when {
                             // A null summary and an empty vacation list both show the same
                             // no-vacation message.
-                            state.summary != null && state.summary.vacations.isNotEmpty() -> {
+                            state.summary != null && state.summary.vacationSuggestions.isNotEmpty() -> {
                                 navController.navigate(ScreenRoute.MyVacationScreen.route)
                             }
 

@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.legacy.data.remote.response;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ import java.util.List;
  */
 @Keep
 public final class PerguntaResponse {
-    @c("descritiva")
+    @SerializedName("descritiva")
     private Boolean descritiva;
-    @c("id")
+    @SerializedName("id")
     private Long id;
-    @c("opcaoList")
+    @SerializedName("opcaoList")
     private List<OpcaoResponse> opcaoList;
-    @c("pergunta")
+    @SerializedName("pergunta")
     private String pergunta;
-    @c("respostaList")
+    @SerializedName("respostaList")
     private List<RespostaResponse> respostaList;
 
     public final Boolean getDescritiva() {

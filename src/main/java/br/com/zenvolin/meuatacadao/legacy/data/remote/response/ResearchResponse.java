@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.legacy.data.remote.response;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  */
 @Keep
 public final class ResearchResponse {
-    @c("descricao")
+    @SerializedName("descricao")
     private String descricao;
-    @c("id")
+    @SerializedName("id")
     private Long id;
-    @c("perguntaList")
+    @SerializedName("perguntaList")
     private List<PerguntaResponse> perguntaList;
-    @c("titulo")
+    @SerializedName("titulo")
     private String titulo;
 
     public final String getDescricao() {

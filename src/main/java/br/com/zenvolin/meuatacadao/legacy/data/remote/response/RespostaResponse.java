@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.legacy.data.remote.response;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The opcao field is never read or written by this class's own methods. Only id and resposta
@@ -10,11 +10,11 @@ import com.google.gson.annotations.c;
  */
 @Keep
 public final class RespostaResponse {
-    @c("id")
+    @SerializedName("id")
     private Long id;
-    @c("opcao")
+    @SerializedName("opcao")
     private OpcaoResponse opcao;
-    @c("resposta")
+    @SerializedName("resposta")
     private String resposta;
 
     public final Long getId() {

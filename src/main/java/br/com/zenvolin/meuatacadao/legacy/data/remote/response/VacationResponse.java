@@ -2,7 +2,7 @@ package br.com.zenvolin.meuatacadao.legacy.data.remote.response;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,15 +12,15 @@ import java.util.Date;
  */
 @Keep
 public final class VacationResponse {
-    @c("dataPagamento")
+    @SerializedName("dataPagamento")
     private Date dataPagamento;
-    @c("diasDeFerias")
+    @SerializedName("diasDeFerias")
     private Integer diasDeFerias;
-    @c("fimFerias")
+    @SerializedName("fimFerias")
     private Date fimFerias;
-    @c("inicioFerias")
+    @SerializedName("inicioFerias")
     private Date inicioFerias;
-    @c("retornoTrabalho")
+    @SerializedName("retornoTrabalho")
     private Date retornoTrabalho;
 
     /**

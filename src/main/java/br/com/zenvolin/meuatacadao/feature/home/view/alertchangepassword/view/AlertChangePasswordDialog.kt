@@ -69,7 +69,7 @@ fun AlertChangePasswordDialog(
             && uiState.passwordText.isNullOrEmpty().not()
 
     // Unlike the close icon, this callback is not gated by loading or error state.
-    FullScreenDialog(onClose = { onClose(true) }) {
+    FullScreenDialog(onDismissRequest = { onClose(true) }) {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
@@ -137,10 +137,10 @@ fun AlertChangePasswordDialog(
                     }
                     .fillMaxWidth()
                     .padding(top = Dp16),
-                label = R.string.current_password,
+                hint = R.string.current_password,
                 value = uiState.oldPasswordText.orEmpty(),
                 onValueChange = { vm.updateOldPassword(it) },
-                enable = error,
+                enabled = error,
                 isError = uiState.oldPasswordError,
             )
 
@@ -152,10 +152,10 @@ fun AlertChangePasswordDialog(
                         end.linkTo(parent.end)
                     }
                     .padding(top = Dp16),
-                enable = error,
-                enableSubmit = { vm.setLoading(it) },
-                onChange = { vm.setPasswordText(it) },
-                onSubmit = { vm.updatePassword(it) },
+                enabled = error,
+                onLoadingChanged = { vm.setLoading(it) },
+                onPasswordChanged = { vm.setPasswordText(it) },
+                onPasswordTextChanged = { vm.updatePassword(it) },
             )
 
             DefaultGreenButton(
@@ -169,8 +169,8 @@ fun AlertChangePasswordDialog(
                         top.linkTo(newPassword.bottom)
                     },
                 onClick = { vm.changePassword() },
-                title = stringResource(R.string.alert_change_password_dialog_change_password),
-                isEnable = enableSubmit
+                text = stringResource(R.string.alert_change_password_dialog_change_password),
+                enabled = enableSubmit
             )
 
             //Exibição de loader de tela cheia
@@ -196,8 +196,8 @@ fun AlertChangePasswordDialog(
                 popMessage(
                     title = stringResource(R.string.attention),
                     message = errorMessage.orEmpty(),
-                    buttonPositiveText = stringResource(R.string.clockinmenu_warning_dialog_positive_button),
-                    onPositiveButton = {
+                    buttonText = stringResource(R.string.clockinmenu_warning_dialog_positive_button),
+                    onButtonClick = {
                         if (uiState.errorRulesMessage.isNullOrEmpty().not()) {
                             // Only a rules error ends the dialog, with false. A general error just
                             // clears, and the form unlocks for another try.
@@ -214,10 +214,10 @@ fun AlertChangePasswordDialog(
                 popMessage(
                     title = stringResource(R.string.change_password_title_success),
                     message = stringResource(R.string.change_password_message_success),
-                    buttonPositiveText = stringResource(R.string.dialog_understood),
-                    onPositiveButton = { onClose(false) },
-                    showNegativeButton = false,
-                    onDismiss = true
+                    buttonText = stringResource(R.string.dialog_understood),
+                    onButtonClick = { onClose(false) },
+                    onDismiss = { onClose(false) },
+                    showCloseIcon = false
                 )
             }
         }

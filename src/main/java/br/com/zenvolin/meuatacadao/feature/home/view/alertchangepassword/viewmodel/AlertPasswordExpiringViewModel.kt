@@ -37,14 +37,14 @@ class AlertPasswordExpiringViewModel(
         when (result) {
             is ApiResult.Loading -> {
                 // The repository emits Loading to both start and stop the spinner.
-                _uiState.update { it.copy(loading = result.isLoading) }
+                _uiState.update { it.copy(loading = result.isSuccess) }
             }
 
             is ApiResult.Success -> {
                 _uiState.update { it.copy(success = true) }
                 // Tokens are stored only on success; missing data stores null for both.
-                AppUtils.setApiToken(result.data?.token)
-                AppUtils.setApiRefToken(result.data?.refreshToken)
+                AppUtils.apiToken = result.data?.token
+                AppUtils.apiRefToken = result.data?.refreshToken
             }
 
             is ApiResult.Failure -> {

@@ -45,7 +45,7 @@ fun JustificationAlert(justification: String) {
                 style = TextStyle(
                     color = AppColors.orange,
                     fontSize = AppDimens.sp14,
-                    fontWeight = FontWeight.k()
+                    fontWeight = FontWeight.Bold
                 )
             )
 
@@ -54,7 +54,7 @@ fun JustificationAlert(justification: String) {
                 style = TextStyle(
                     color = AppColors.orange,
                     fontSize = AppDimens.sp12,
-                    fontWeight = FontWeight.h()
+                    fontWeight = FontWeight.Normal
                 )
             )
         }

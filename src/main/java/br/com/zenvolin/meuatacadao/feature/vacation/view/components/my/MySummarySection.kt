@@ -42,24 +42,24 @@ fun MySummarySection(
                 // subtitle.
                 SummarySuggestionItem(
                     title = stringResource(R.string.my_vacation_card_title),
-                    startDate = stringResource(
+                    start = stringResource(
                         R.string.start_approved_vacation_date,
                         suggestion.dates.first
                             .formatDate(
                                 format = "yyyy-MM-dd",
-                                newFormat = "dd/MM/yyyy"
+                                toFormat = "dd/MM/yyyy"
                             )
                     ),
-                    endDate = stringResource(
+                    end = stringResource(
                         R.string.return_approved_vacation_date,
                         suggestion.dates.second
                             .formatDate(
                                 format = "yyyy-MM-dd",
-                                newFormat = "dd/MM/yyyy"
+                                toFormat = "dd/MM/yyyy"
                             )
                     ),
-                    highlighted = true,
-                    subtitle = subtitle
+                    isActive = true,
+                    returnDate = subtitle
                 )
             } else if (suggestions.isEmpty()) {
                 // Nothing more is shown without suggestions
@@ -71,23 +71,23 @@ fun MySummarySection(
                 suggestions.forEach {
                     SummarySuggestionItem(
                         title = stringResource(R.string.suggestion_var_title, it.index),
-                        startDate = stringResource(
+                        start = stringResource(
                             R.string.start_vacation_date,
                             it.dates.first
                                 .formatDate(
                                     format = "yyyy-MM-dd",
-                                    newFormat = "dd/MM/yyyy"
+                                    toFormat = "dd/MM/yyyy"
                                 )
                         ),
-                        endDate = stringResource(
+                        end = stringResource(
                             R.string.return_vacation_date,
                             it.dates.second
                                 .formatDate(
                                     format = "yyyy-MM-dd",
-                                    newFormat = "dd/MM/yyyy"
+                                    toFormat = "dd/MM/yyyy"
                                 )
                         ),
-                        highlighted = it.index == 1
+                        isActive = it.index == 1
                     )
                 }
             }
@@ -97,11 +97,11 @@ fun MySummarySection(
                     paymentDate = paymentDate
                 )
             }
-            // The summary always comes from the last suggestion in the list, even when the
-            // approved period is shown.
+            // The day count comes from the single suggestion (the request's quantityDays), which
+            // exists even when the approved period has no suggestion list.
             SummaryItem(
-                model = suggestions.last().summary,
-                currentFeatureFlag = currentFeatureFlag
+                days = suggestion.rangeDays,
+                hasAdvance = currentFeatureFlag
             )
             // The alert follows the summary, so the justification always appears last.
             if (justification.isNotEmpty()) {

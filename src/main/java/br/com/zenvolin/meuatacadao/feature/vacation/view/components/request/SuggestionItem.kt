@@ -33,16 +33,8 @@ fun SuggestionItem(
     days: Int,
     onRemove: (Int) -> Unit
 ) {
-    val startDate = formatDate(
-        date = dates.first,
-        originPattern = "yyyy-MM-dd",
-        targetPattern = "dd/MM/yyyy"
-    )
-    val endDate = formatDate(
-        date = dates.second,
-        originPattern = "yyyy-MM-dd",
-        targetPattern = "dd/MM/yyyy"
-    )
+    val startDate = dates.first.formatDate("yyyy-MM-dd", "dd/MM/yyyy")
+    val endDate = dates.second.formatDate("yyyy-MM-dd", "dd/MM/yyyy")
     // The <b> tags are only markers for the regex below and never reach the screen as markup. Keep
     // every tag paired so the split and the matches stay aligned.
     val descriptionText =

@@ -97,20 +97,20 @@ fun SuggestionsSection(
             LazyColumn(
                 verticalArrangement = Arrangement.spacedBy(small)
             ) {
-                // onRemove is passed on unchanged; the Int it receives is whatever SuggestionComp
-                // passes to onDelete.
+                // onRemove is passed on unchanged; the Int it receives is whatever SuggestionItem
+                // passes to onRemove.
                 items(suggestionList) { item ->
-                    SuggestionComp(
+                    SuggestionItem(
                         modifier = Modifier
                             .onSizeChanged {
                                 // Every item writes here, so this holds the pixel height of
                                 // whichever item was measured last.
                                 heightState = it.height
                             },
-                        dateRange = item.dateRange,
-                        totalDays = item.totalDays,
-                        soldDays = item.soldDays,
-                        onDelete = onRemove
+                        index = item.index,
+                        dates = item.dates,
+                        days = item.rangeDays,
+                        onRemove = onRemove
                     )
                 }
             }

@@ -46,7 +46,7 @@ fun VacationOptions(
                 .padding(horizontal = AppDimens.dp8),
             text = stringResource(id = R.string.my_vacation_option),
             iconRes = R.drawable.ic_my_vacation,
-            notifyIconRes = when {
+            badgeRes = when {
                 // The badge needs both the type check and the shared flag in AppUtils; otherwise
                 // notifyIconRes is null.
                 shouldShowOption && AppUtils.showMyVacationNotificationIcon -> {

@@ -1,0 +1,3 @@
+package br.com.zenvolin.meuatacadao.commons.extensions
+
+fun Boolean?.orFalse(): Boolean = this ?: false
