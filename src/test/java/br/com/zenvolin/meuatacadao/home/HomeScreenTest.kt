@@ -66,12 +66,10 @@ class HomeScreenTest {
     private fun settle() {
         rule.waitForIdle()
         // results of the requests reach the view model through the main looper, which waitUntil alone does not run
-        try {
         rule.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
             vm.uiState.value.feeds?.isNotEmpty() == true && !vm.uiState.value.isRefreshing && !vm.uiState.value.loading
         }
-        } catch (e: Throwable) { System.err.println("DIAG " + vm.uiState.value); throw e }
         rule.waitForIdle()
     }
 

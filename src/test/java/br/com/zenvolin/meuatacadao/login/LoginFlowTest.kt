@@ -18,9 +18,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The login graph as LoginActivity hosts it, against the stand-in server. */
+/** The login graph as LoginActivity hosts it, against the stand-in server, on a phone-sized screen (the default 470dp leaves buttons off screen). */
 @RunWith(PhoneHost::class)
+@Config(qualifiers = "w411dp-h891dp")
 class LoginFlowTest {
     @get:Rule(order = 0) val stub = StubSession()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<LoginActivity>()
@@ -47,7 +49,7 @@ class LoginFlowTest {
 
     private fun awaitHome(): Intent {
         var started: Intent? = null
-        rule.waitUntil(10_000) { shadowOf(rule.activity).nextStartedActivity?.also { started = it } != null }
+        rule.waitUntil(10_000) { rule.waitForIdle(); shadowOf(rule.activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(HomeActivity::class.java.name, started!!.component!!.className)
         return started!!
     }

@@ -8,8 +8,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import br.com.zenvolin.meuatacadao.feature.biometric.RevalidateAccessComponent
 import br.com.zenvolin.meuatacadao.host.PhoneHost
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
@@ -56,7 +54,8 @@ class RevalidateAccessTest {
     fun appPasswordGrantsAccess() {
         show()
         enterPassword("Senha@123")
-        try { rule.waitUntil(10_000) { granted } } catch (e: Throwable) { println("DBG " + rule.onRoot(useUnmergedTree = true).printToString()); throw e }
+        // the answer reaches the screen through the main looper, which only idling runs
+        rule.waitUntil(10_000) { rule.waitForIdle(); granted }
     }
 
     @Test

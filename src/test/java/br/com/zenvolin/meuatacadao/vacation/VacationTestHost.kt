@@ -1,5 +1,6 @@
 package br.com.zenvolin.meuatacadao.vacation
 
+import android.os.Looper
 import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.ComposeTimeoutException
@@ -26,6 +27,7 @@ import br.com.zenvolin.meuatacadao.feature.vacation.viewmodel.VacationViewModel
 import br.com.zenvolin.meuatacadao.navigation.ParcelableNavType
 import br.com.zenvolin.meuatacadao.host.StubSession
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 typealias VacationRule = AndroidComposeTestRule<ActivityScenarioRule<ComponentActivity>, ComponentActivity>
 
@@ -73,10 +75,14 @@ fun VacationRule.waitForText(text: String, substring: Boolean = false) =
 fun vacationVm(nav: NavHostController, route: String): VacationViewModel =
     ViewModelProvider(nav.getBackStackEntry(route))[VacationViewModel::class.java]
 
-/** Waits until summary, attempts and options of the screen at [route] have all arrived (and [until] holds). */
+/**
+ * Waits until summary, attempts and options of the screen at [route] have all arrived (and [until] holds). Retrofit
+ * answers on the main looper (the test's thread), so it is run while waiting.
+ */
 fun VacationRule.awaitLoaded(nav: () -> NavHostController, route: String, until: (VacationUiState) -> Boolean = { true }) {
     try {
         waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             val s = vacationVm(nav(), route).state.value
             !s.loading && s.summary != null && s.attempt != null && s.options != null && until(s)
         }
