@@ -164,34 +164,24 @@ fun MainNavigation(navController: NavHostController) {
         ) { entry ->
             PayrollDetailScreen(navHostController = navController, payrollId = entry.arguments!!.getLong("id"))
         }
-        composable(
-            "${ScreenRoute.PayrollWebDetail.route}/{url}/{title}",
-            arguments = listOf(
-                navArgument("url") { type = NavType.StringType },
-                navArgument("title") { type = NavType.StringType }
-            )
-        ) { entry ->
-            ComposeWebViewScreen(
-                navHostController = navController,
-                titleString = entry.arguments?.getString("title")?.decodeArgument().orEmpty(),
-                url = entry.arguments?.getString("url")?.decodeArgument()
-            )
-        }
         composable(ScreenRoute.IncomeReportRoute.route) {
             IncomeReportScreen(navHostController = navController)
         }
-        composable(
-            "${ScreenRoute.WebViewRoute.route}/{url}/{title}",
-            arguments = listOf(
-                navArgument("url") { type = NavType.StringType },
-                navArgument("title") { type = NavType.StringType }
-            )
-        ) { entry ->
-            ComposeWebViewScreen(
-                navHostController = navController,
-                titleString = entry.arguments?.getString("title")?.decodeArgument().orEmpty(),
-                url = entry.arguments?.getString("url")?.decodeArgument()
-            )
+        // The payroll web detail and the income report open the same web view for a URL and a title.
+        listOf(ScreenRoute.WebViewRoute.route, ScreenRoute.PayrollWebDetail.route).forEach { route ->
+            composable(
+                "$route/{url}/{title}",
+                arguments = listOf(
+                    navArgument("url") { type = NavType.StringType },
+                    navArgument("title") { type = NavType.StringType }
+                )
+            ) { entry ->
+                ComposeWebViewScreen(
+                    navHostController = navController,
+                    titleString = entry.arguments?.getString("title")?.decodeArgument().orEmpty(),
+                    url = entry.arguments?.getString("url")?.decodeArgument()
+                )
+            }
         }
         navigation(route = VacationRoute.VacationRoute.route, startDestination = VacationRoute.VacationScreen.route) {
             composable(VacationRoute.VacationScreen.route) {
