@@ -151,6 +151,7 @@ class LoginFlowTest {
     @Test
     fun forgotPasswordWithAnotherEmailMarksTheField() {
         registry("100200")
+        waitText("Esqueci minha senha")
         next("Esqueci minha senha")
         type("E-mail", "outra.pessoa@example.com")
         next()
