@@ -953,7 +953,7 @@ final class Api {
         String email = str(b, "email");
         if (email != null && !email.isBlank()) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new HttpError(400, "E-mail invalido");
-            if (!email.equals(str(u, "email"))) u.addProperty("emailUpdated", true);
+            if (bool(b, "emailAtualizado", false)) u.addProperty("emailUpdated", true);
             u.addProperty("email", email.trim());
         }
         if (str(b, "email2") != null) u.addProperty("corporateEmail", str(b, "email2"));
@@ -961,7 +961,7 @@ final class Api {
         if (number != null && !number.isBlank()) {
             String digits = Support.digits(number);
             if (digits.length() < 8 || digits.length() > 9) throw new HttpError(400, "Telefone invalido");
-            if (!digits.equals(str(u, "phone")) || ddd != null && !Support.digits(ddd).equals(str(u, "phoneDdd"))) u.addProperty("phoneUpdated", true);
+            if (bool(b, "telefoneAtualizado", false)) u.addProperty("phoneUpdated", true);
             u.addProperty("phone", digits);
             if (ddd != null) u.addProperty("phoneDdd", Support.digits(ddd));
             if (ddi != null) u.addProperty("phoneDdi", Support.digits(ddi));

@@ -40,7 +40,7 @@ abstract class PdfReaderState(
     /** Download progress, 0..100. */
     val loadPercent: Int get() = mLoadPercent
 
-    /** The PDF on disk once loaded (for sharing), or null. */
+    /** The PDF on disk once downloaded (for sharing), or null. */
     val file: File? get() = mFile
 
     val isLoaded: Boolean get() = pages != null

@@ -110,8 +110,8 @@ private suspend fun load(context: Context, state: PdfReaderState) {
     state.mLoadPercent = 0
     try {
         val file = withContext(Dispatchers.IO) { toFile(context, state) }
-        val pages = withContext(Dispatchers.IO) { PdfPages(file) }
         state.mFile = file
+        val pages = withContext(Dispatchers.IO) { PdfPages(file) }
         state.mLoadPercent = 100
         state.pages = pages
     } catch (e: CancellationException) {

@@ -1,6 +1,15 @@
 package br.com.zenvolin.meuatacadao.host
 
 import android.content.ComponentName
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.NetworkInfo.DetailedState
+import android.os.SystemClock
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocal
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +42,10 @@ import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration
+import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Host part, not app code: runs each test on an ordinary, un-rooted phone, started as Android starts an app process.
@@ -45,11 +57,14 @@ import org.robolectric.shadows.ShadowBuild
  * - The Android key store, which EncryptedSharedPreferences needs and Robolectric lacks, is stood in for by an
  *   in-memory JCE provider named "AndroidKeyStore" that generates and keeps AES keys by alias.
  * - Plain ComponentActivity and FragmentActivity can be started, for tests that host one screen in them.
+ * - As a phone in use: online on Wi-Fi, date and time set automatically (Settings.Global.AUTO_TIME), a GPS fix that
+ *   the fused location client answers with (FusedLocation), and PDF pages drawn (PdfRendering).
  * Tests run with @RunWith(PhoneHost::class).
  */
 class PhoneHost(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
-    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(Phone::class.java)).build()
+    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(Phone::class.java))
+        .bind(GlobalConfigProvider::class.java, MessagingToken).build()
 ) {
     class Phone(
         @Named("runtimeSdk") runtimeSdk: Sdk,
@@ -77,6 +92,25 @@ class PhoneHost(testClass: Class<*>) : RobolectricTestRunner(
             listOf(ComponentActivity::class.java, FragmentActivity::class.java).forEach {
                 shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, it))
             }
+            // Online on Wi-Fi; a test or StartApp (-Dstart.offline=true) turns it off with setActiveNetworkInfo(null).
+            val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+            )
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+            Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+            // The phone's GPS fix, which the fused location stand-in (FusedLocation) answers with.
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = -23.5505
+                longitude = -46.6333
+                accuracy = 5f
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
         }
     }
 

@@ -1,12 +1,17 @@
 package br.com.zenvolin.meuatacadao.login
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.dp
 import br.com.zenvolin.meuatacadao.host.PhoneHost
 import br.com.zenvolin.meuatacadao.legacy.utils.AppUtils
 import br.com.zenvolin.meuatacadao.navigation.activities.HomeActivity
@@ -32,7 +37,7 @@ class LoginFlowTest {
     }
 
     private fun type(label: String, text: String) {
-        waitText(label)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(label) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(label).performTextInput(text)
         rule.waitForIdle()
     }
@@ -106,14 +111,31 @@ class LoginFlowTest {
     }
 
     @Test
-    fun firstAccessChecksIdentityThenAsksTheFirstPassword() {
+    fun expiredPasswordWithoutEmailOpensTheNoEmailScreen() {
+        registry("100700")
+        type("Senha", "Antiga@123")
+        next("Entrar")
+        waitText("não há e-mail cadastrado", substring = true)
+    }
+
+    @Test
+    fun firstAccessChecksIdentityThenSetsTheFirstPasswordAndStoresTheProfile() {
         registry("100300")
         waitText("Primeiro acesso")
         type("CPF", "11144477735")
         type("Ano de nascimento", "1995")
         type("Ano de admissão", "2021")
         next()
-        waitText("Confirmar nova senha")
+        type("Nova senha", "Primeira@1")
+        type("Confirmar nova senha", "Primeira@1")
+        next()
+        waitText("Cadastro concluído!")
+        next("Entendi")
+        awaitHome()
+        // Home greets with the name; the payroll revalidation sends registry and company with the password
+        assertEquals("Bruno Lima", AppUtils.nome)
+        assertEquals("100300", AppUtils.loginMatricula)
+        assertEquals(7, AppUtils.numeroEmpresa)
     }
 
     @Test
@@ -137,6 +159,13 @@ class LoginFlowTest {
         waitText("Digite o código de verificação", substring = true)
         val code = synchronized(stub.server.state()) { stub.server.state().getAsJsonObject("recoveryCodes").keySet().first() }
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(code)
+        rule.waitForIdle()
+        // each box shows its whole digit: Material's field keeps 16dp above and below the digit's line
+        rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().forEach { box ->
+            val lines = mutableListOf<TextLayoutResult>()
+            box.config[SemanticsActions.GetTextLayoutResult].action!!(lines)
+            assertTrue(lines[0].size.height + with(rule.density) { 32.dp.roundToPx() } <= box.size.height)
+        }
         next()
         waitText("Confirmar nova senha")
     }

@@ -34,7 +34,9 @@ class SplashActivityTest {
     }
 
     @Test
-    fun onlineGoesToLogin() {
+    fun onlineSecondStartAfterALoginGoesToLogin() {
+        AppUtils.apiToken = "access"
+        AppUtils.apiRefToken = "refresh"
         val splash = launch()
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertTrue(splash.isFinishing)

@@ -21,7 +21,7 @@ class IncomeReportScreenTest {
     @get:Rule(order = 1) val rule = createAndroidComposeRule<ComponentActivity>()
 
     @Test
-    fun aReportOpensInTheWebViewWithItsTitle() {
+    fun aReportOpensInTheWebViewWithItsTitleAndASharablePage() {
         stub.login()
         stub.call("PUT", "informe-rendimento?aceitaInformeRendimento=true")
         val nav = rule.openBehindRevalidation(stub, ScreenRoute.IncomeReportRoute.route)
@@ -31,6 +31,7 @@ class IncomeReportScreenTest {
         rule.waitForText("Informe de Rendimentos - 2025")
         assertEquals("${ScreenRoute.WebViewRoute.route}/{url}/{title}", nav().currentDestination?.route)
         assertTrue(nav().currentBackStackEntry?.arguments?.getString("url").orEmpty().endsWith("/2025.pdf"))
+        rule.assertPageShownAndShared()
     }
 
     @Test

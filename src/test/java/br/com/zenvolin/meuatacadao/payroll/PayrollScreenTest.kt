@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import br.com.zenvolin.meuatacadao.feature.nav.ScreenRoute
 import br.com.zenvolin.meuatacadao.feature.payroll.nav.NavRoute
 import br.com.zenvolin.meuatacadao.host.PhoneHost
@@ -58,7 +59,7 @@ class PayrollScreenTest {
     }
 
     @Test
-    fun aPayrollOpensTheNativeDetailWhenTheToggleIsOn() {
+    fun aPayrollOpensTheNativeDetailAndItsPdfWhenTheToggleIsOn() {
         acceptBeforehand()
         val nav = rule.openBehindRevalidation(stub, NavRoute.PayrollListRoute.route)
         rule.waitForText("Ver holerite")
@@ -67,6 +68,8 @@ class PayrollScreenTest {
         assertEquals(NavRoute.PayrollDetailRoute.route, nav().currentDestination?.route)
         rule.onNodeWithText("Salario:").assertExists()
         rule.onNodeWithText("Descontos").assertExists()
+        rule.onNodeWithText("Ver PDF do holerite").performScrollTo().performClick()
+        rule.assertPageShownAndShared()
     }
 
     @Test

@@ -1,10 +1,15 @@
 package br.com.zenvolin.meuatacadao.payroll
 
+import android.content.Intent
+import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -27,6 +32,8 @@ import br.com.zenvolin.meuatacadao.host.StubSession
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 
 typealias ComposeRule = AndroidComposeTestRule<ActivityScenarioRule<ComponentActivity>, ComponentActivity>
 
@@ -77,6 +84,16 @@ fun ComposeRule.openBehindRevalidation(
 fun ComposeRule.tapSwitch() {
     waitUntil(10_000) { onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     onNode(isToggleable()).performClick()
+}
+
+/** The PDF shown has its first page drawn, and the share icon (the top bar's last button) starts a chooser. */
+fun ComposeRule.assertPageShownAndShared() {
+    waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        onAllNodesWithContentDescription("Page 1").fetchSemanticsNodes().isNotEmpty()
+    }
+    onAllNodes(hasClickAction()).onLast().performClick()
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity?.action)
 }
 
 fun ComposeRule.waitForText(text: String, substring: Boolean = true) =

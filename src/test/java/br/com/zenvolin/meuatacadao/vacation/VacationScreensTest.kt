@@ -1,13 +1,17 @@
 package br.com.zenvolin.meuatacadao.vacation
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import br.com.zenvolin.meuatacadao.feature.vacation.nav.ScreenRoute
 import br.com.zenvolin.meuatacadao.host.StubSession
+import br.com.zenvolin.meuatacadao.navigation.activities.HomeActivity
+import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
@@ -15,23 +19,35 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import br.com.zenvolin.meuatacadao.host.PhoneHost
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Vacation home, request, summary + send, and my vacation, through the vacation graph against the stand-in server. */
+/**
+ * Vacation home (from its Home tile), request, summary + send, and my vacation, through the vacation graph against the
+ * stand-in server.
+ */
 @RunWith(PhoneHost::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class VacationScreensTest {
     @get:Rule(order = 0) val stub = StubSession()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<ComponentActivity>()
 
-    @Before
-    fun autoTime() {
-        setAutoTime(true)
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    fun theHomeTileOpensTheVacationScreen() {
+        stub.login()
+        ActivityScenario.launch(HomeActivity::class.java)
+        // the tile follows the feature toggles, which have arrived once the VT tile shows
+        rule.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.onAllNodesWithText("Vale-transporte").fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.onNodeWithText("Férias").performClick()
+        rule.waitForText("Solicitar férias")
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
@@ -147,7 +147,7 @@ fun NumberCode(
     TextField(
         modifier =
             Modifier
-                .size(50.dp)
+                .width(50.dp)
                 .padding(codeFieldPadding)
                 .onKeyEvent { back ->
                     var handled = false

@@ -264,11 +264,12 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     val fragmentManager = remember { (ctx as? FragmentActivity)?.supportFragmentManager }
 
     // Runs once each time this screen enters composition and opens WorkScaleActivity over it when
-    // the flag is set.
+    // the flag is set, then clears the flag so a rest-day push opens the work scale once.
     LaunchedEffect(true) {
         if (AtacadaoApplication.isWorkScaleEnabled()) {
             val navContext = navHostController.context
             navContext.startActivity(Intent(navContext, WorkScaleActivity::class.java))
+            AtacadaoApplication.setRestNotification(false)
         }
     }
 
@@ -289,7 +290,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     }
 
     LaunchedEffect(uiState.personalData) {
-        personalEmail = uiState.personalData?.email2.orEmpty()
+        personalEmail = uiState.personalData?.email.orEmpty()
         personalDDD = uiState.personalData?.phoneDdd.orEmpty()
         personalPhone = uiState.personalData?.phoneNumber.orEmpty()
     }
@@ -434,7 +435,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
                     viewModel.dispatch(
                         HomeAction.PersonalDataLoaded(
                             personalData.copy(
-                                email2 = email,
+                                email = email,
                                 phoneDdd = ddd,
                                 phoneDdi = ddi,
                                 phoneNumber = number,

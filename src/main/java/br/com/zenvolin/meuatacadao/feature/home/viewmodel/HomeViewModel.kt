@@ -179,7 +179,7 @@ class HomeViewModel(
 
     private fun resetDialog() {
         viewModelScope.launch {
-            mutableUiState.update { it.copy(needUpdatePersonalData = false, showAlertChangePassword = false) }
+            mutableUiState.update { it.copy(needUpdatePersonalData = false, showAlertChangePassword = false, personalDataUpdated = false) }
         }
     }
 

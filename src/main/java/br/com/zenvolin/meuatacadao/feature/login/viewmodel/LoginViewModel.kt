@@ -148,7 +148,13 @@ class LoginViewModel(
                         // not fetched.
                         if (data.isPasswordExpired.orFalse()) {
                             token = data.token
-                            navigateToChangePassword()
+                            // The recovery e-mail picks the screen: a 404 means the user has none.
+                            forgotRepository.getEmail(registry, brandId.toIntOrZero()).collect { email ->
+                                when {
+                                    email is ApiResult.Failure && email.code == 404 -> navigateToChangePasswordEmailless()
+                                    email !is ApiResult.Loading -> navigateToChangePassword()
+                                }
+                            }
                         } else {
                             // Tokens are stored before callUserMe so the profile request runs with
                             // the new session.
@@ -368,6 +374,10 @@ class LoginViewModel(
         val password = state.value.passwordText.orEmpty()
         val route = AppRoute.PasswordExpiredRoute.route.replace("{password}", password)
         navController?.navigate(route)
+    }
+
+    fun navigateToChangePasswordEmailless() {
+        navController?.navigate(AppRoute.PasswordExpiredEmaillessRoute.route)
     }
 
     fun navigateToFirstAccess() {

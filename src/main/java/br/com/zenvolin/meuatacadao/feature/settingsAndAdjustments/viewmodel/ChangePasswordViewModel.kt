@@ -141,7 +141,7 @@ class ChangePasswordViewModel(
                             resource.data?.let { authResponse ->
                                 AppUtils.apiToken = authResponse.token
                                 AppUtils.apiRefToken = authResponse.refreshToken
-                                mutableState.update { it.copy(onSuccessFirstAccess = true) }
+                                fetchCurrentUser()
                             }
                         }
                     }
@@ -181,7 +181,8 @@ class ChangePasswordViewModel(
                         mutableState.update {
                             it.copy(
                                 errorChangePassword = null,
-                                onSuccessForgotPassword = true
+                                onSuccessForgotPassword = loginStatus != LoginStatus.FIRST_ACCESS,
+                                onSuccessFirstAccess = loginStatus == LoginStatus.FIRST_ACCESS
                             )
                         }
                     }
