@@ -42,7 +42,6 @@ import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration
-import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -58,13 +57,13 @@ import org.robolectric.shadows.ShadowNetworkInfo
  *   in-memory JCE provider named "AndroidKeyStore" that generates and keeps AES keys by alias.
  * - Plain ComponentActivity and FragmentActivity can be started, for tests that host one screen in them.
  * - As a phone in use: online on Wi-Fi, date and time set automatically (Settings.Global.AUTO_TIME), a GPS fix that
- *   the fused location client answers with (FusedLocation), and PDF pages drawn (PdfRendering).
+ *   the fused location client answers with (FusedLocation), PDF pages drawn (PdfRendering) and a messaging token
+ *   (MessagingToken).
  * Tests run with @RunWith(PhoneHost::class).
  */
 class PhoneHost(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
-    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(Phone::class.java))
-        .bind(GlobalConfigProvider::class.java, MessagingToken).build()
+    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(Phone::class.java)).build()
 ) {
     class Phone(
         @Named("runtimeSdk") runtimeSdk: Sdk,
