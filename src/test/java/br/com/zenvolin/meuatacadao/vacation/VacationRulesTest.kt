@@ -43,7 +43,6 @@ class VacationRulesTest {
 
     @Test
     fun eachGateOfTheHomeCardsShowsItsMessageAndStaysHome() {
-        setAutoTime(true)
         var state by mutableStateOf(free)
         val nav = home { state }
         val cases = listOf(
@@ -71,7 +70,6 @@ class VacationRulesTest {
 
     @Test
     fun theFourthAttemptWarnsThenOpensTheRequestAndSuggestionsOpenMyVacation() {
-        setAutoTime(true)
         var state by mutableStateOf(free.copy(attempts = 4, status = 6))
         val nav = home { state }
         rule.onNodeWithText("Solicitar férias").performClick()

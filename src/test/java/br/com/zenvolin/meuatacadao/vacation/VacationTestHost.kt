@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 typealias VacationRule = AndroidComposeTestRule<ActivityScenarioRule<ComponentActivity>, ComponentActivity>
 
-/** The device keeps its time automatically (AUTO_TIME = 1) unless a test says otherwise. */
+/** The host phone keeps its time automatically (AUTO_TIME = 1, host/PhoneHost.kt); a test may set it by hand. */
 fun setAutoTime(on: Boolean) {
     Settings.Global.putInt(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver,
         Settings.Global.AUTO_TIME, if (on) 1 else 0)
