@@ -97,15 +97,17 @@ fun Context.copyUriToFile(uri: Uri, useFileName: Boolean = true): File? {
         }
         // An existing file with the same name gets overwritten, because FileOutputStream truncates
         // it.
-        file.createNewFile()
-        val outputStream = FileOutputStream(file)
-        outputStream.use {
-            stream.copyTo(it)
+        try {
+            file.createNewFile()
+            val outputStream = FileOutputStream(file)
+            outputStream.use {
+                stream.copyTo(it)
+            }
+
+            result = file
+        } finally {
+            stream.close()
         }
-
-        result = file
-
-        stream.close()
     }
 
     return result
