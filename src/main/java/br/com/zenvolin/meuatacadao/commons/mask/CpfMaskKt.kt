@@ -30,11 +30,11 @@ fun applyCpfMask(text: AnnotatedString): TransformedText {
         }
 
         override fun transformedToOriginal(offset: Int): Int {
-            // Reverses the forward shift; offsets from 9 up remove all three separators.
+            // Reverses the forward shift; offsets from 12 up remove all three separators.
             val offsetResult = when (offset) {
-                in 0..2 -> offset
-                in 3..5 -> offset - 1
-                in 6..8 -> offset - 2
+                in 0..3 -> offset
+                in 4..7 -> offset - 1
+                in 8..11 -> offset - 2
                 else -> offset - 3
             }
             return offsetResult
