@@ -3,10 +3,10 @@ package br.com.zenvolin.meuatacadao.commons.mask
 import androidx.compose.ui.text.input.OffsetMapping
 
 /**
- * Maps every offset in either direction to zero, whatever its value.
+ * Maps every offset in either direction to itself, whatever its value.
  */
 class IdentityOffsetMapping : OffsetMapping {
-    override fun originalToTransformed(offset: Int): Int = 0
+    override fun originalToTransformed(offset: Int): Int = offset
 
-    override fun transformedToOriginal(offset: Int): Int = 0
+    override fun transformedToOriginal(offset: Int): Int = offset
 }
