@@ -44,8 +44,11 @@ fun applyPhoneMask(text: AnnotatedString): TransformedText {
 
         override fun transformedToOriginal(offset: Int): Int {
             var offsetResult = offset
-            if (offsetResult in 1..15) {
-                offsetResult -= 4
+            when (offsetResult) {
+                in 1..2 -> offsetResult -= 1
+                in 3..4 -> offsetResult = 2
+                in 5..10 -> offsetResult -= 3
+                in 11..15 -> offsetResult -= 4
             }
             return offsetResult.coerceIn(0, text.text.length)
         }
