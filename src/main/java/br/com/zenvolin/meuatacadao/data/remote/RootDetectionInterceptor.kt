@@ -37,7 +37,7 @@ class RootDetectionInterceptor(val context: Context) : AuthInterceptor() {
         }
 
     fun isSuperuserPresent(): Boolean {
-        val apkFile = File("/system/app/Supperuser.apk")
+        val apkFile = File("/system/app/Superuser.apk")
         val suFile = File("/system/bin/su")
 
         return apkFile.exists() || suFile.exists()
