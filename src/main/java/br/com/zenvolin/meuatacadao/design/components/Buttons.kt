@@ -98,7 +98,7 @@ fun defaultOrangeButton(modifier: Modifier = Modifier, text: String, enabled: Bo
 
 @Composable
 fun defaultRedButton(modifier: Modifier = Modifier, text: String, enabled: Boolean = true, onClick: () -> Unit) =
-    FilledButton(modifier, text, AppColors.yellow, enabled = enabled, onClick = onClick)
+    FilledButton(modifier, text, AppColors.red, enabled = enabled, onClick = onClick)
 
 @Composable
 fun defaultOutlineButton(modifier: Modifier = Modifier, text: String, enabled: Boolean = true, onClick: () -> Unit) =
