@@ -153,6 +153,7 @@ fun DefaultBottomNavigation(navController: NavHostController, items: List<Bottom
                         // and Back from a tab does not return to earlier tabs.
                         popUpTo(navController.graph.findStartDestination().id) {
                             inclusive = true
+                            saveState = true
                         }
                         // This avoids stacking a second copy when the current tab is tapped again.
                         launchSingleTop = true
