@@ -45,6 +45,7 @@ fun VideoPlayer(
 
         exoPlayer.apply {
             setMediaSource(mediaSource)
+            playWhenReady = false
             // prepare() here runs once, so buffering starts as soon as the player is created.
             prepare()
         }
@@ -52,7 +53,6 @@ fun VideoPlayer(
     }
 
     // Applied on every recomposition
-    player.playWhenReady = false
     player.repeatMode = Player.REPEAT_MODE_ALL
     player.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
 
