@@ -20,6 +20,10 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,10 +53,14 @@ fun PickerPhotoBottomSheet(
     }
 
     // A collapsed sheet counts as dismissed
+    var hasExpanded by remember { mutableStateOf(false) }
     LaunchedEffect(scaffoldState.bottomSheetState.currentValue) {
-        // The sheet starts collapsed, so this also fires on first composition and whenever visible
-        // turns false, not only on a user swipe.
-        if (scaffoldState.bottomSheetState.currentValue == BottomSheetValue.Collapsed) {
+        // The sheet starts collapsed, so only a collapse after an expand counts. This fires
+        // whenever visible turns false, not only on a user swipe.
+        if (scaffoldState.bottomSheetState.currentValue == BottomSheetValue.Expanded) {
+            hasExpanded = true
+        } else if (hasExpanded) {
+            hasExpanded = false
             onDismiss()
         }
     }
