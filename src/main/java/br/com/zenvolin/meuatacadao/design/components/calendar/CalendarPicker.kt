@@ -197,8 +197,8 @@ fun RangeDatePicker(
                     }
 
                     // Dias vazios antes do primeiro dia do mês (a semana começa na segunda)
-                    val diaSemana = month.first()!!.day
-                    // Date.day counts Sunday as 0 and Monday as 1, so Sunday maps to 7 to keep a
+                    val diaSemana = newGmtCalendar().apply { time = month.first()!! }.get(Calendar.DAY_OF_WEEK) - 1
+                    // Here Sunday counts as 0 and Monday as 1, so Sunday maps to 7 to keep a
                     // Monday-first grid. The loop inserts diasADd - 1 blanks: a month starting on
                     // Wednesday (3) gets 2, and one starting on Sunday gets 6.
                     val diasADd = if (diaSemana == 0) 7 else diaSemana
@@ -236,10 +236,9 @@ fun RangeDatePicker(
                                 )
                                 // A day counts as selectable only strictly after endDate, which is
                                 // recomputed on every composition as now + plusDays. disabledDates
-                                // are matched by Date equality, which means the exact millisecond,
-                                // not the calendar day.
+                                // are matched by GMT calendar day, not by the exact millisecond.
                                 val isEnabled =
-                                    day != null && day.after(endDate) && rangeDate.isEnabled && !disabledDates.contains(day)
+                                    day != null && day.after(endDate) && rangeDate.isEnabled && disabledDates.none { isSameGmtDay(it, day) }
 
                                 val centralCircleColor by animateColorAsState(
                                     targetValue = if (isOnClick) AppColors.errorLight else Color.Transparent,
@@ -334,7 +333,7 @@ fun RangeDatePicker(
                                         ) {
                                             Text(
                                                 text = day?.let {
-                                                    val dayCalendar = Calendar.getInstance()
+                                                    val dayCalendar = newGmtCalendar()
                                                     dayCalendar.time = it
                                                     dayCalendar.get(Calendar.DAY_OF_MONTH)
                                                 }?.toString() ?: "",
@@ -451,5 +450,15 @@ private fun writeEndDate(
  * All month and day arithmetic uses GMT, so grid boundaries do not shift with the device zone.
  */
 private fun newGmtCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
+
+private fun isSameGmtDay(
+    first: Date,
+    second: Date,
+): Boolean {
+    val a = newGmtCalendar().apply { time = first }
+    val b = newGmtCalendar().apply { time = second }
+    return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&
+        a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+}
 
 val weekDays: List<String> get() = WEEK_DAYS
