@@ -23,7 +23,7 @@ class FeedbackDialog(
         dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded)
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AtacadaoTheme {
                     FeedbackDialogControl {
