@@ -14,9 +14,11 @@ fun NotificationPermission() {
     val isNotificationPermissionRequestable =
         !planeNotificationPermission.status.isGranted
 
-    // Keyed on the boolean, so the request call runs on first composition and again whenever that
-    // value changes.
+    // Keyed on the boolean, so the effect runs on first composition and again whenever that
+    // value changes; the request call is made only while the permission is not granted.
     LaunchedEffect(isNotificationPermissionRequestable) {
-        planeNotificationPermission.launchPermissionRequest()
+        if (isNotificationPermissionRequestable) {
+            planeNotificationPermission.launchPermissionRequest()
+        }
     }
 }
