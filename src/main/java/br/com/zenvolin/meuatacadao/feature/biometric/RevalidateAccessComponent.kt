@@ -100,6 +100,7 @@ fun RevalidateAccessComponent(title: String, viewModel: RevalidateAccessViewMode
 
                 } else {
                     passwordError = false
+                    viewModel.sendIntent(RevalidateEvent.ErrorDismissedEvent)
                 }
             }
         )
