@@ -168,7 +168,8 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
         override fun onTick(millisUntilFinished: Long) {
             stateFlow.update {
                 it.copy(
-                    tickingTime = (millisUntilFinished / 1000).toInt()
+                    tickingTime = (millisUntilFinished / 1000).toInt(),
+                    isTicking = true
                 )
             }
             if (stateFlow.value.tickingTime <= 0) {
@@ -176,6 +177,12 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
             }
         }
 
+    }
+
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onCleared()
     }
 
     companion object {
