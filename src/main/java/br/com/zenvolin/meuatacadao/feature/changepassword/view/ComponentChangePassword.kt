@@ -149,7 +149,7 @@ fun ComponentChangePassword(
                             minChars,
                             maxChars
                         ),
-                        color = if (passwordMatchError.value == null || passwordMatchError.value == true) {
+                        color = if (uiState.minimumCharsPasswordError != false || uiState.maximumCharsPasswordError != false) {
                             AppColors.yellow
                         } else {
                             AppColors.background
