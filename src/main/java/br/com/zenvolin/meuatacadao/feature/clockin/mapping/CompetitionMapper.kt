@@ -10,7 +10,7 @@ fun ClockInCompetitionResponse.toCompetitionDto() = ClockInCompetitionDto(
     competitionDate = competitionDate ?: "",
     initialDate ?: "",
     finalDate ?: "",
-    finalTitle = "${initialDate} até ${finalDate}",
+    finalTitle = "${initialDate ?: ""} até ${finalDate ?: ""}",
     resumeStatus = resumeStatus ?: 0,
     canAccept = canAccept ?: false,
     canDecline = canDecline ?: false,
