@@ -49,12 +49,11 @@ class ClockInRegisterRepository(
                     }
                     withContext(Dispatchers.IO) {
                         val dir = File(file, lastSegment)
-                        FileOutputStream(dir).apply {
+                        FileOutputStream(dir).use { stream ->
                             // The whole body is read into memory before writing; the !! relies on
                             // the null check above.
-                            write(response.body()!!.bytes())
-                            flush()
-                            close()
+                            stream.write(response.body()!!.bytes())
+                            stream.flush()
                         }
                         dir
                     }
