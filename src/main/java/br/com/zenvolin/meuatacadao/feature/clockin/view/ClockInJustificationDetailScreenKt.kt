@@ -53,6 +53,7 @@ import br.com.zenvolin.meuatacadao.feature.clockin.viewmodel.ClockInJustificatio
 import br.com.zenvolin.meuatacadao.utils.FilePickerContract
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.androidx.compose.koinViewModel
@@ -182,15 +183,24 @@ fun Content(
     // no dialog is shown.
     LaunchedEffect(uri) {
         uri?.let { selectedUri ->
-            val inputStream = context.contentResolver.openInputStream(selectedUri)
-            context.getFileName(selectedUri)
-                ?.let { File(context.filesDir, File(it).name) }
-                ?.takeIf { it.canonicalFile.parentFile == context.filesDir.canonicalFile }
-                ?.let { file ->
-                FileOutputStream(file).use { outputStream ->
-                    inputStream?.copyTo(outputStream)
+            val copiedFile = try {
+                withContext(Dispatchers.IO) {
+                    // The stream is closed on the IO dispatcher even when no file was written.
+                    context.contentResolver.openInputStream(selectedUri).use { inputStream ->
+                        context.getFileName(selectedUri)
+                            ?.let { File(context.filesDir, File(it).name) }
+                            ?.takeIf { it.canonicalFile.parentFile == context.filesDir.canonicalFile }
+                            ?.also { file ->
+                                FileOutputStream(file).use { outputStream ->
+                                    inputStream?.copyTo(outputStream)
+                                }
+                            }
+                    }
                 }
-
+            } catch (e: IOException) {
+                null
+            }
+            copiedFile?.let { file ->
                 // The size is checked only after the whole content has been copied. The limit is
                 // 25 * 1024 * 1024 = 26,214,400 bytes, and a file of exactly that size is
                 // rejected.
@@ -202,15 +212,12 @@ fun Content(
                     uri = null
                 } else if (!file.hasAllowedExtension()) {
                     showFileInvalidExtensionErrorDialog = true
+                    uri = null
                 } else {
                     // Only files under the size limit and with an allowed extension reach the view
                     // model.
                     sendIntent(ClockInEffect.UiEffect.JustificationFileSelected(file))
                 }
-            }
-            // The stream is closed on the IO dispatcher even when no file was written.
-            withContext(Dispatchers.IO) {
-                inputStream?.close()
             }
         }
     }
