@@ -41,6 +41,8 @@ class ClockInFormViewModel(
     private val mutableState: MutableStateFlow<ClockInFinalizeState> =
         MutableStateFlow(ClockInFinalizeState())
     val state: StateFlow<ClockInFinalizeState> = mutableState.asStateFlow()
+    private var competitionsLoading = false
+    private var summaryLoading = false
 
     init { handleIntents() }
 
@@ -242,15 +244,18 @@ class ClockInFormViewModel(
         viewModelScope.launch {
             // Drops the old list and error before fetching, so the screen never shows stale
             // competitions next to a new error.
+            competitionsLoading = false
             mutableState.update {
-                it.copy(competitionsError = null, isLoading = false, competitions = null)
+                it.copy(competitionsError = null, isLoading = summaryLoading, competitions = null)
             }
             repository.getClockInCompetitions().collect { result ->
                 when (result) {
                     is ApiResult.Failure ->
                         mutableState.update { it.copy(competitionsError = result.code) }
-                    is ApiResult.Loading ->
-                        mutableState.update { it.copy(isLoading = result.isSuccess) }
+                    is ApiResult.Loading -> {
+                        competitionsLoading = result.isSuccess
+                        mutableState.update { it.copy(isLoading = competitionsLoading || summaryLoading) }
+                    }
                     is ApiResult.Success -> {
                         mutableState.update {
                             // Null data becomes an empty list, so after a success competitionList
@@ -274,16 +279,19 @@ class ClockInFormViewModel(
         viewModelScope.launch {
             // The previous summary is cleared, so a failed reload leaves no summary from another
             // competition on screen.
+            summaryLoading = false
             mutableState.update {
-                it.copy(competitionSummaryError = null, isLoading = false, competitionSummary = null)
+                it.copy(competitionSummaryError = null, isLoading = competitionsLoading, competitionSummary = null)
             }
             repository.getClockInFinalizedSummary(competitionDate)
                 .collect { result ->
                     when (result) {
                         is ApiResult.Failure ->
                             mutableState.update { it.copy(competitionSummaryError = result.code) }
-                        is ApiResult.Loading ->
-                            mutableState.update { it.copy(isLoading = result.isSuccess) }
+                        is ApiResult.Loading -> {
+                            summaryLoading = result.isSuccess
+                            mutableState.update { it.copy(isLoading = competitionsLoading || summaryLoading) }
+                        }
                         is ApiResult.Success ->
                             mutableState.update { it.copy(competitionSummary = result.data) }
                     }
