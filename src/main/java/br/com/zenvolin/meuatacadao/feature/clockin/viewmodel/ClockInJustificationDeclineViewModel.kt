@@ -77,7 +77,8 @@ class ClockInJustificationDeclineViewModel(
                 it.copy(
                     isLoading = false,
                     currentJustification = null,
-                    showSuccessDialog = false
+                    showSuccessDialog = false,
+                    error = null
                 )
             }
             // A failure records its code and leaves showSuccessDialog false.
