@@ -148,7 +148,7 @@ class FirstAccessStep1ViewModel(
                         // empty error string marks the field valid. For example, "1899" is
                         // rejected and "1990" passes.
                         admissionYear.isEmpty() -> "Campo  Obrigatório"
-                        (admissionYear.toInt()) < 1900 -> "Ano de admissão inválido"
+                        (admissionYear.toIntOrNull() ?: 0) < 1900 -> "Ano de admissão inválido"
                         else -> ""
                     }
             )
@@ -161,7 +161,7 @@ class FirstAccessStep1ViewModel(
                 birthYearText = birthYear, birthYearError =
                     when {
                         birthYear.isEmpty() -> "Campo  Obrigatório"
-                        (birthYear.toInt()) < 1900 -> "Ano de nascimento inválido"
+                        (birthYear.toIntOrNull() ?: 0) < 1900 -> "Ano de nascimento inválido"
                         else -> ""
                     }
             )
