@@ -81,6 +81,7 @@ fun ForgotPasswordStep1Screen(
                 !getViewModelState(uiState).emailError &&
                 getViewModelState(uiState).emailText.isNotEmpty()
         )
+        setFlagValue(emailFieldEnabled, !getViewModelState(uiState).loading)
     }
 
     // The dialog stays up while msgErrorAlert is non-null. Cancelling clears the error, and that
