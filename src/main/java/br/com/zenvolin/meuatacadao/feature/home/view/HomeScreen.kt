@@ -422,7 +422,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
                     // A phone like "11987654321" splits into ddd "11" and number "987654321", and
                     // the country code is fixed at "55". An empty phone clears ddd, ddi and number
                     // together.
-                    number = phone.substring(2)
+                    number = phone.drop(2)
                     ddi = "55"
                 } else {
                     ddd = ""
@@ -615,8 +615,8 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
                 CancellationTokenSource().token
         }
 
-        // A null location, such as when location services are off, goes to onFailure. Only the
-        // success listener is attached.
+        // A null location, such as when location services are off, goes to onFailure, and so
+        // does a failed request.
         client.getCurrentLocation(
             Priority.PRIORITY_HIGH_ACCURACY,
             cancellationToken
@@ -626,6 +626,8 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
             } else {
                 onFailure()
             }
+        }.addOnFailureListener {
+            onFailure()
         }
 
     }
