@@ -63,9 +63,12 @@ class FeedScreensTest {
 
     @Test
     fun postDetailShowsPhotoPostWithHtmlTextAndOpensItsComments() {
+        synchronized(stub.server.state()) {
+            stub.server.state().getAsJsonArray("posts")[0].asJsonObject.addProperty("conteudo", "<p>Agora voce <b>acompanha</b> tudo</p>")
+        }
         val vm = GlobalContext.get().get<HomeViewModel>()
         awaitMain { vm.uiState.value.feeds?.isNotEmpty() == true }
-        val post = vm.uiState.value.feeds!!.first { it.id == 1 }.copy(content = "<p>Agora voce <b>acompanha</b> tudo</p>")
+        val post = vm.uiState.value.feeds!!.first { it.id == 1 }
         assertTrue(post.photo.endsWith("banner-1.png"))
         rule.setContent {
             nav = rememberNavController()

@@ -164,7 +164,7 @@ fun FeedHomeScreen(
                         view.setTextColor(AppColors.gray.toArgb())
                         val annotatedSpanned =
                             HtmlCompat.fromHtml(
-                                feed.content,
+                                localFeed.value.content,
                                 HtmlCompat.FROM_HTML_MODE_COMPACT
                             )
                         view.text = annotatedSpanned
