@@ -293,14 +293,14 @@ class HomeViewModel(
         )
         viewModelScope.launch {
             val insertedId = offlineClockInRepository.insertClockIn(clockIn)
-            // Clearing first keeps only the clock-in inserted next among the last clock-ins.
-            offlineClockInRepository.deleteAllLastClockIn()
-            // Built from the id the insert returned, which is -1 when the insert reports failure.
-            val lastClockIn = clockIn.toLastClockIn(insertedId)
-            offlineClockInRepository.insertLastClockIn(lastClockIn)
-            // The map list is reloaded only after a successful insert. The sync below still runs
-            // either way.
+            // The last clock-in is replaced and the map list reloaded only after a successful
+            // insert. The sync below still runs either way.
             if (insertedId != -1L) {
+                // Clearing first keeps only the clock-in inserted next among the last clock-ins.
+                offlineClockInRepository.deleteAllLastClockIn()
+                // Built from the id the insert returned.
+                val lastClockIn = clockIn.toLastClockIn(insertedId)
+                offlineClockInRepository.insertLastClockIn(lastClockIn)
                 getAllLastClockIn()
             }
             // A successful sync updates isClockInAllowed; an error stores how many clock-ins
@@ -330,9 +330,9 @@ class HomeViewModel(
     }
 
     private fun selectClockInById(id: Int) {
-        // first throws NoSuchElementException when no feed has this id. If feeds is null, feedById
+        // When no feed has this id, or feeds is null, feedById
         // becomes null.
-        val clockIn = state.value.feeds?.first { it.id == id }
+        val clockIn = state.value.feeds?.firstOrNull { it.id == id }
         state.update {
             it.copy(feedById = clockIn)
         }
