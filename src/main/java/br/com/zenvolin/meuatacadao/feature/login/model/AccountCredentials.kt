@@ -9,6 +9,6 @@ data class AccountCredentials(
     val password: String
 ) {
     override fun toString(): String {
-        return "AccountCredentialsDto(registration=$registration, companyNumber=$companyNumber, password=$password)"
+        return "AccountCredentialsDto(registration=$registration, companyNumber=$companyNumber, password=***)"
     }
 }
