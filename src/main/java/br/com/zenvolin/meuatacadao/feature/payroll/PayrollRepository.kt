@@ -73,10 +73,9 @@ class PayrollRepository constructor(
                                 withContext(Dispatchers.IO) {
                                     // FileOutputStream without append mode truncates, so an
                                     // existing file with the same name is replaced.
-                                    FileOutputStream(newFile).apply {
-                                        write(body.bytes())
-                                        flush()
-                                        close()
+                                    FileOutputStream(newFile).use { stream ->
+                                        stream.write(body.bytes())
+                                        stream.flush()
                                     }
                                 }
                                 // The written file is returned, not the directory built by the
