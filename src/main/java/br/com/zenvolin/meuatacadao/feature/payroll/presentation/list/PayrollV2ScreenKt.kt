@@ -153,90 +153,92 @@ fun PayRollV2ScreenAuthenticated(
     var showPermissionEnabledDialog by remember { mutableStateOf(false) }
     var showEmptyUrlDialog by remember { mutableStateOf(false) }
 
-    Column(verticalArrangement = Arrangement.SpaceBetween) {
-        Column(modifier = Modifier.weight(1f)) {
-            // If permission is missing while loading, no card is shown. A null payrolls list shows
-            // nothing, but an empty, non-null list shows the empty-state card.
-            if (!state.isPayrollEnabled && !state.loading) {
-                PayrollV2StatusCard(
-                    titleRes = R.string.title_attention,
-                    textForPermissionAlert = stringResource(R.string.payroll_v2_permission_required)
-                )
-            } else if (state.payrollsDto?.isEmpty() == true) {
-                PayrollV2StatusCard(
-                    titleRes = R.string.title_attention,
-                    textForPermissionAlert = stringResource(R.string.payroll_v2_empty_list)
-                )
-            } else if (!state.payrollsDto.isNullOrEmpty()) {
-                PayrollV2Content(
-                    modifier = Modifier.weight(1f),
-                    payrolls = state.payrollsDto,
-                    isNativeDetail = state.featureToggle?.controlHoleriteV2 ?: false,
-                    emptyUrlCallback = { showEmptyUrlDialog = true },
-                    navHostController = navHostController
-                )
-            }
-        }
-        // The switch can be toggled, either way, while nothing is loading.
-        AllowPayrollContent(
-            enabled = !state.loading,
-            checked = state.isPayrollEnabled,
-            msg = state.messageSwitch ?: "",
-            onCheckedChange = { checked ->
-                // Turning the switch off asks for confirmation first
-                if (!checked) {
-                    showStopReceiveDialog = true
-                } else {
-                    viewModel.sendIntent(PayrollIntent.PermissionChange(true))
+    Box(modifier = Modifier.fillMaxSize()) {
+        Column(verticalArrangement = Arrangement.SpaceBetween) {
+            Column(modifier = Modifier.weight(1f)) {
+                // If permission is missing while loading, no card is shown. A null payrolls list shows
+                // nothing, but an empty, non-null list shows the empty-state card.
+                if (!state.isPayrollEnabled && !state.loading) {
+                    PayrollV2StatusCard(
+                        titleRes = R.string.title_attention,
+                        textForPermissionAlert = stringResource(R.string.payroll_v2_permission_required)
+                    )
+                } else if (state.payrollsDto?.isEmpty() == true) {
+                    PayrollV2StatusCard(
+                        titleRes = R.string.title_attention,
+                        textForPermissionAlert = stringResource(R.string.payroll_v2_empty_list)
+                    )
+                } else if (!state.payrollsDto.isNullOrEmpty()) {
+                    PayrollV2Content(
+                        modifier = Modifier.weight(1f),
+                        payrolls = state.payrollsDto,
+                        isNativeDetail = state.featureToggle?.controlHoleriteV2 ?: false,
+                        emptyUrlCallback = { showEmptyUrlDialog = true },
+                        navHostController = navHostController
+                    )
                 }
             }
-        )
-    }
-
-    if (showEmptyUrlDialog) {
-        EmptyUrlDialog(
-            messageRes = R.string.payroll_v2_empty_url,
-            onDismiss = { showEmptyUrlDialog = false },
-            onPositiveButtonClick = { showEmptyUrlDialog = false }
-        )
-    }
-
-    if (showStopReceiveDialog) {
-        // Only confirming sends ChangePermission(false). Dismissing or cancelling leaves the
-        // permission as it is.
-        ConfirmationDialog(
-            titleRes = R.string.title_attention,
-            message = stringResource(R.string.payroll_v2_stop_receive),
-            onDismiss = { showStopReceiveDialog = false },
-            onConfirm = {
-                showStopReceiveDialog = false
-                viewModel.sendIntent(PayrollIntent.PermissionChange(false))
-            }
-        )
-    }
-
-    // Treats permissionUpdated as a one-shot flag: it is reset in the state object and turned into
-    // a local dialog flag. The local check stops it from firing again while the dialog is already
-    // open.
-    LaunchedEffect(state.permissionUpdated) {
-        if (state.permissionUpdated && !showPermissionEnabledDialog) {
-            state.permissionUpdated = false
-            showPermissionEnabledDialog = true
+            // The switch can be toggled, either way, while nothing is loading.
+            AllowPayrollContent(
+                enabled = !state.loading,
+                checked = state.isPayrollEnabled,
+                msg = state.messageSwitch ?: "",
+                onCheckedChange = { checked ->
+                    // Turning the switch off asks for confirmation first
+                    if (!checked) {
+                        showStopReceiveDialog = true
+                    } else {
+                        viewModel.sendIntent(PayrollIntent.PermissionChange(true))
+                    }
+                }
+            )
         }
-    }
 
-    if (showPermissionEnabledDialog) {
-        SimpleDialog(
-            message = stringResource(R.string.payroll_v2_permission_enabled_message),
-            onDismiss = { showPermissionEnabledDialog = false },
-            onConfirm = { showPermissionEnabledDialog = false }
-        )
-    }
+        if (showEmptyUrlDialog) {
+            EmptyUrlDialog(
+                messageRes = R.string.payroll_v2_empty_url,
+                onDismiss = { showEmptyUrlDialog = false },
+                onPositiveButtonClick = { showEmptyUrlDialog = false }
+            )
+        }
 
-    // Drawn after the content and the dialogs, while loading is true.
-    if (state.loading) {
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator()
+        if (showStopReceiveDialog) {
+            // Only confirming sends ChangePermission(false). Dismissing or cancelling leaves the
+            // permission as it is.
+            ConfirmationDialog(
+                titleRes = R.string.title_attention,
+                message = stringResource(R.string.payroll_v2_stop_receive),
+                onDismiss = { showStopReceiveDialog = false },
+                onConfirm = {
+                    showStopReceiveDialog = false
+                    viewModel.sendIntent(PayrollIntent.PermissionChange(false))
+                }
+            )
+        }
+
+        // Treats permissionUpdated as a one-shot flag: it is reset in the state object and turned into
+        // a local dialog flag. The local check stops it from firing again while the dialog is already
+        // open.
+        LaunchedEffect(state.permissionUpdated) {
+            if (state.permissionUpdated && !showPermissionEnabledDialog) {
+                state.permissionUpdated = false
+                showPermissionEnabledDialog = true
+            }
+        }
+
+        if (showPermissionEnabledDialog) {
+            SimpleDialog(
+                message = stringResource(R.string.payroll_v2_permission_enabled_message),
+                onDismiss = { showPermissionEnabledDialog = false },
+                onConfirm = { showPermissionEnabledDialog = false }
+            )
+        }
+
+        // Drawn after the content and the dialogs, while loading is true.
+        if (state.loading) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
         }
     }
 }
