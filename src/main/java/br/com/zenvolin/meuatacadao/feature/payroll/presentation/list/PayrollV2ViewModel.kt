@@ -185,7 +185,7 @@ class PayrollV2ViewModel(
         private fun handlePayrollEnabled(result: ApiResult<PayrollAcceptanceResponse?>) {
             when (result) {
                 is ApiResult.Success -> {
-                    val response = result.data as PayrollAcceptanceResponse
+                    val response = result.data ?: return
                     val accepted: Boolean = response.accepted
                     val message: String? = response.message
                     stateFlow.update {
@@ -226,7 +226,7 @@ class PayrollV2ViewModel(
         private fun handlePermissionUpdate(result: ApiResult<PayrollAcceptanceResponse?>) {
             when (result) {
                 is ApiResult.Success -> {
-                    val response = result.data as PayrollAcceptanceResponse
+                    val response = result.data ?: return
                     val accepted: Boolean = response.accepted
                     val message: String? = response.message
                     stateFlow.update {
