@@ -10,12 +10,12 @@ private class NameConstraints(
     private val emailRef: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     /**
-     * Sits directly below avatarRef with no gap and starts DefaultSpacing after emailRef's end.
+     * Sits directly below avatarRef with no gap and starts DefaultSpacing after avatarRef's end.
      * fillToConstraints stretches its width to the parent's end.
      */
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.top.linkTo(avatarRef.bottom)
-        constrainScope.start.linkTo(emailRef.end, DefaultSpacing)
+        constrainScope.start.linkTo(avatarRef.end, DefaultSpacing)
         constrainScope.end.linkTo(constrainScope.parent.end)
         constrainScope.width = Dimension.fillToConstraints
     }
