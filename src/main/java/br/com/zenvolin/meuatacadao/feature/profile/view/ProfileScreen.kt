@@ -877,7 +877,7 @@ fun ProfileScreen(
                     // "900000000" and country code "55". The country code is always "55" whenever
                     // a phone is given. An empty phone clears all three fields.
                     areaCode = phone.take(2)
-                    number = phone.substring(2)
+                    number = phone.drop(2)
                     countryCode = "55"
                 } else {
                     areaCode = ""
