@@ -276,14 +276,16 @@ fun SettingsAndAdjustmentsScreen(
     // Session ended (account deleted): clear the stored credentials and go back to login
     if (uiState.deleteAccount != null) {
         // The stored tokens are cleared before login starts, so the login screen opens with no
-        // session. This block runs on every recomposition while deleteAccount is non-null.
-        AppUtils.apiToken = null
-        AppUtils.apiRefToken = null
-        Intent(context, LoginActivity::class.java).apply {
-            // NEW_TASK with CLEAR_TASK removes the current task's activities, so pressing back
-            // from login cannot return to these settings.
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            context.startActivity(this)
+        // session. This effect runs once each time deleteAccount changes to a non-null value.
+        LaunchedEffect(uiState.deleteAccount) {
+            AppUtils.apiToken = null
+            AppUtils.apiRefToken = null
+            Intent(context, LoginActivity::class.java).apply {
+                // NEW_TASK with CLEAR_TASK removes the current task's activities, so pressing back
+                // from login cannot return to these settings.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                context.startActivity(this)
+            }
         }
     }
 
