@@ -86,7 +86,7 @@ class SettingsTopBarContent(
             a1.d(modifier, 0f, 1, null),
             false,
             null,
-            SettingsComposables.getBackIconComposable(),
+            SettingsComposables.backIconComposable,
             composer,
             24624,
             12
