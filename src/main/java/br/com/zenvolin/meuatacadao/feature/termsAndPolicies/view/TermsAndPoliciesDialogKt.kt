@@ -76,11 +76,11 @@ fun TermsAndPoliciesDialog (
             usePlatformDefaultWidth = false
         )
     ) {
-        // When loading is false and content is null, neither branch draws anything, so the dialog
-        // shows no content.
+        // When loading is false and content is null, the card is still drawn with empty title and
+        // text, so the close button stays available.
         if (state.loading) {
             LoadingDefault()
-        } else if (state.content != null) {
+        } else {
             // Background and clip use the same rounded shape, so both the fill and the children
             // keep the corners.
             Column(
