@@ -45,14 +45,14 @@ fun SuggestionsSection(
     enabledState: Boolean
 ) {
     var heightState by remember { mutableIntStateOf(0) }
-    var maxItemsReached by remember {
-        mutableStateOf(false)
+    var maxItemsReached by remember(suggestionList) {
+        mutableStateOf(suggestionList.size >= 3)
     }
     // Adding is blocked once the list holds three suggestions
     LaunchedEffect(suggestionList) {
-        // Only an exact size of three sets the flag. The effect runs after composition, so the
-        // first frame with a new list still uses the previous flag value.
-        maxItemsReached = suggestionList.size == 3
+        // A size of three or more sets the flag. The flag is also recomputed during composition
+        // whenever the list changes, so the first frame with a new list already uses it.
+        maxItemsReached = suggestionList.size >= 3
     }
 
     Column(modifier = modifier) {
