@@ -121,7 +121,7 @@ private fun RequestVacation(
                 rangeValue = rangeValue.copy(state.initMinDate.coerceAtLeast(30), rangeDays.toInt(), true)
                 // Choosing a day count also drops any range being picked. The start offset passed
                 // above is never below 30.
-                clearSelection = false
+                clearSelection = true
                 selectedRange = null
             }
         )
