@@ -300,7 +300,7 @@ private fun VtContent(
                                 end = AppDimens.dp16,
                                 bottom = AppDimens.dp16
                             ),
-                        enabled = vtTracking.canChange,
+                        enabled = vtTracking.canChange && !loading,
                         onClick = onConfirm
                     )
                 } else {
