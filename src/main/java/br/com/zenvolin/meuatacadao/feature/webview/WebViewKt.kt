@@ -37,15 +37,14 @@ fun ComposeWebViewScreen(
     val state = rememberVerticalPdfReaderState(
         ResourceType.Remote(url ?: ""), true
     )
-    // The bar shows only the text after the last dot of titleString: "Report.pdf" shows "pdf",
-    // while a title without a dot shows in full.
+    // The bar shows titleString in full.
     Scaffold(
         modifier = Modifier.fillMaxSize().background(ScreenBackgroundColor),
         topBar = {
             TopAppBar(
                 title = {
                     Text(
-                        text = titleString.substringAfterLast("."),
+                        text = titleString,
                         color = Color.White,
                         fontSize = TitleTextSize,
                         fontWeight = FontWeight.Bold,
@@ -111,7 +110,7 @@ fun savePdfAndShare(
     }
     // The copy is written beside the loaded file, so that directory must be covered by the
     // FileProvider's configured paths or getUriForFile throws.
-    val pdffile = File(file.parent + "/" + pdfFileName)
+    val pdffile = File(file.parent + "/" + pdfFileName.replace("/", "_"))
     if (!pdffile.exists()) {
         pdffile.createNewFile()
     }
