@@ -62,10 +62,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("title", messageTitle)
         intent.putExtra("message", messageText)
 
-        // Request code 0 and FLAG_UPDATE_CURRENT make all notifications share one PendingIntent
-        // whose extras the newest message overwrites. From API 31 a mutability flag is required.
+        // Current milliseconds truncated to Int give a distinct id per notification; two in the
+        // same millisecond collide.
+        val notificationId = System.currentTimeMillis().toInt()
+
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent and extras. From API 31 a mutability flag is required.
         builder.setContentIntent(
-            PendingIntent.getActivity(this, 0, intent,
+            PendingIntent.getActivity(this, notificationId, intent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else
@@ -73,9 +77,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
         )
 
-        // Current milliseconds truncated to Int give a distinct id per notification; two in the
-        // same millisecond collide.
-        val notificationId = System.currentTimeMillis().toInt()
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         // Channels exist only from API 26. Creating an existing channel again does not change its
