@@ -34,7 +34,7 @@ class MaterialToolbarCustom : MaterialToolbar {
         for (i in 0 until childCount) {
             getChildAt(i).apply {
                 if (this is TextView) {
-                    layoutTitle(this, l, r)
+                    layoutTitle(this, 0, r - l)
                     return
                 }
             }
