@@ -301,14 +301,14 @@ class HomeViewModel(
         )
         viewModelScope.launch {
             val insertedId = offlineClockInRepository.insertClockIn(clockIn)
-            // Clearing first keeps only the clock-in inserted next among the last clock-ins.
-            offlineClockInRepository.deleteAllLastClockIns()
-            // Built from the id the insert returned, which is -1 when the insert reports failure.
-            val lastClockIn = clockIn.fromClockIn(insertedId)
-            offlineClockInRepository.insertLastClockIn(lastClockIn)
-            // The map list is reloaded only after a successful insert. The sync below still runs
-            // either way.
+            // The last clock-in is replaced and the map list reloaded only after a successful
+            // insert. The sync below still runs either way.
             if (insertedId != -1L) {
+                // Clearing first keeps only the clock-in inserted next among the last clock-ins.
+                offlineClockInRepository.deleteAllLastClockIns()
+                // Built from the id the insert returned.
+                val lastClockIn = clockIn.fromClockIn(insertedId)
+                offlineClockInRepository.insertLastClockIn(lastClockIn)
                 getAllLastClockIn()
             }
             // A successful sync reloads the stored clock-ins, which it has cleared. Failure changes
