@@ -5,8 +5,10 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.material.Text
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -87,6 +89,18 @@ class SettingsScreenTest {
         rule.onNodeWithText("Termos de uso").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Termos de Uso").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Ao usar este aplicativo", substring = true).assertIsDisplayed()
+    }
+
+    @Test
+    fun termsThatFailToLoadCanStillBeClosed() {
+        showSettings()
+        synchronized(stub.server.state()) { stub.server.state().getAsJsonObject("terms").remove("1") }
+        rule.onNodeWithText("Termos de uso").performClick()
+        val close = hasClickAction() and hasAnyAncestor(isDialog())
+        rule.waitUntil(10_000) { rule.onAllNodes(close).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(close).performClick()
+        rule.waitForIdle()
+        assertTrue(rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
