@@ -23,45 +23,37 @@ fun Date.getDateField(field: Int): Int {
  * Calendar is lenient by default.
  */
 fun Date.setField(field: Int, value: Int): Date {
-    val date = this
-    val calendar = date.getCalendar()
+    val calendar = getCalendar()
     calendar[field] = value
     return calendar.time
 }
 
 fun Date.addToDate(field: Int, amount: Int): Date {
-    val date = this
-    val calendar = date.getCalendar()
+    val calendar = getCalendar()
     calendar.add(field, amount)
     return calendar.time
 }
 
 fun Date.getFirstDayOfMonth(): Date {
-    val date = this
-    return date.setField(Calendar.DATE, 1)
+    return setField(Calendar.DATE, 1)
 }
 
 fun Date.getFirstWeekOfYear(): Int {
-    val date = this
-    return date
-              .getFirstDayOfMonth()
-              .getDateField(Calendar.WEEK_OF_YEAR)
+    return getFirstDayOfMonth()
+        .getDateField(Calendar.WEEK_OF_YEAR)
 }
 
 /**
  * First of the month, plus one month, minus one day; e.g. any date in a 30-day month gives day 30.
  */
 fun Date.getLastDayOfMonth(): Date {
-    val date = this
-    return date
-        .getFirstDayOfMonth()
+    return getFirstDayOfMonth()
         .addToDate(Calendar.MONTH, 1)
         .addToDate(Calendar.DATE, -1)
 }
 
-fun Date.getWeekCountOfMonth(): Int {
-    val date = this
-    return (date.getFirstWeekOfYear() + getLastDayOfMonth().getDateField(Calendar.WEEK_OF_MONTH)) - 1
+fun Date.getLastWeekOfYear(): Int {
+    return (getFirstWeekOfYear() + getLastDayOfMonth().getDateField(Calendar.WEEK_OF_MONTH)) - 1
 }
 
 fun Date.setWeekAndDay(week: Int, day: Int): Date {
@@ -113,8 +105,7 @@ fun Date.formatDate(format: String, toFormat: String): String {
 
     return try {
         val sdf = SimpleDateFormat(format, Locale.getDefault())
-        val date = this
-        SimpleDateFormat(toFormat, Locale.getDefault()).format(date)
+        SimpleDateFormat(toFormat, Locale.getDefault()).format(this)
     } catch (ex: Exception) {
         ""
     }

@@ -39,7 +39,7 @@ import br.com.zenvolin.meuatacadao.commons.extensions.addToDate
 import br.com.zenvolin.meuatacadao.commons.extensions.getFirstDayOfMonth
 import br.com.zenvolin.meuatacadao.commons.extensions.getDateField
 import br.com.zenvolin.meuatacadao.commons.extensions.getFirstWeekOfYear
-import br.com.zenvolin.meuatacadao.commons.extensions.getWeekCountOfMonth
+import br.com.zenvolin.meuatacadao.commons.extensions.getLastWeekOfYear
 import br.com.zenvolin.meuatacadao.commons.extensions.getLastDayOfMonth
 import br.com.zenvolin.meuatacadao.commons.extensions.normalizeDate
 import br.com.zenvolin.meuatacadao.commons.extensions.orFalse
@@ -172,7 +172,7 @@ fun DaysOfMonthCalendarScaleWork(month: Date, events: List<WorkScale>? = null, s
     val eventsOfMount = events?.filter { selectedEvent == null || it.type == selectedEvent }
 
     // Rows run Monday to Sunday, so a month starting or ending on a Sunday shifts the week range back by one
-    for (week in month.getFirstWeekOfYear() + (if (month.getFirstDayOfMonth().getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)..month.getWeekCountOfMonth() + (if (month.getLastDayOfMonth().getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)) {
+    for (week in month.getFirstWeekOfYear() + (if (month.getFirstDayOfMonth().getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)..month.getLastWeekOfYear() + (if (month.getLastDayOfMonth().getDateField(Calendar.DAY_OF_WEEK) == 1) -1 else 0)) {
 
         Row(
             modifier = Modifier
