@@ -41,9 +41,9 @@ object SecurePreferences {
 
         when (value) {
             is String -> editor.putString(key, value)
-            is Int -> editor.putInt(key, value as Int)
-            is Long -> editor.putLong(key, value as Long)
-            is Boolean -> editor.putBoolean(key, value as Boolean)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Boolean -> editor.putBoolean(key, value)
             else -> editor.remove(key)
         }.apply() //executa o apply
     }
