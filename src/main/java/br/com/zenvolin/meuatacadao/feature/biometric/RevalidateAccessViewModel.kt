@@ -47,7 +47,7 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
     /**
      * True only while a countdown has set tickingTime above 0.
      */
-    fun hasAttemptsLeft(): Boolean = stateFlow.value.tickingTime > 0
+    fun isCountdownRunning(): Boolean = stateFlow.value.tickingTime > 0
 
     /**
      * A lockout lasts 60000 ms from AppUtils.lastBiometricLockoutError.
@@ -64,7 +64,7 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
         }
     }
 
-    fun setLockedOut() {
+    fun grantAccess() {
         stateFlow.update { it.copy(grantAccess = true) }
     }
 
@@ -77,14 +77,12 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
      * finalTimeout 40000, ticking every 1000 ms.
      */
     fun startLockoutTimer() {
-        if (!hasAttemptsLeft()) {
+        if (!isCountdownRunning()) {
             val lastError = AppUtils.lastBiometricLockoutError
             val currentElapsedTime = System.currentTimeMillis() - lastError
 
-            val lockoutTimeout = BIOMETRIC_LOCKOUT_TIMEOUT
-
-            if (currentElapsedTime < lockoutTimeout) {
-                val finalTimeout = lockoutTimeout - currentElapsedTime
+            if (currentElapsedTime < BIOMETRIC_LOCKOUT_TIMEOUT) {
+                val finalTimeout = BIOMETRIC_LOCKOUT_TIMEOUT - currentElapsedTime
 
                 // Invokes onFinish directly, which resets tickingTime to 0 and isTicking to false
                 // before the new timer is assigned.
@@ -115,7 +113,7 @@ class RevalidateAccessViewModel(private val loginRepository: LoginRepository) : 
                 // Events are handled one at a time in arrival order; a PasswordEvent awaits its
                 // validation, so later events wait until that request's flow completes.
                 when (it) {
-                    is RevalidateEvent.AccessGrantedEvent -> setLockedOut()
+                    is RevalidateEvent.AccessGrantedEvent -> grantAccess()
                     is RevalidateEvent.AttentionDismissedEvent -> resetSuccessState()
                     is RevalidateEvent.ErrorDismissedEvent -> resetErrorState()
                     is RevalidateEvent.LoadingEvent -> setBiometricAvailable(it.loading)
