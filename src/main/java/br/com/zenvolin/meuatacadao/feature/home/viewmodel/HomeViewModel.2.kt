@@ -263,7 +263,7 @@ class HomeViewModel(
 
                 is HomeAction.UpdateFeedItem -> {
                     // Matches the position value against feed ids, not list indexes.
-                    selectClockInById(action.position)
+                    selectFeedById(action.position)
                 }
 
                 is HomeAction.Back -> {
@@ -329,12 +329,12 @@ class HomeViewModel(
         return newAlert?.silenced == false
     }
 
-    private fun selectClockInById(id: Int) {
+    private fun selectFeedById(id: Int) {
         // When no feed has this id, or feeds is null, feedById
         // becomes null.
-        val clockIn = state.value.feeds?.firstOrNull { it.id == id }
+        val feed = state.value.feeds?.firstOrNull { it.id == id }
         state.update {
-            it.copy(feedById = clockIn)
+            it.copy(feedById = feed)
         }
     }
 

@@ -187,8 +187,8 @@ class HomeViewModel(
         viewModelScope.launch { intents.send(intent) }
     }
 
-    internal fun buildIsShowAlertChangePassword(featureOn: Int?, hasPermission: Int?): Boolean {
-        return isRememberMeExpired() && (featureOn == 1 || hasPermission == 1)
+    internal fun needsPersonalDataUpdate(emailStatus: Int?, phoneStatus: Int?): Boolean {
+        return isRememberMeExpired() && (emailStatus == 1 || phoneStatus == 1)
     }
 
     fun onEffect(intent: HomeEffect) {
@@ -262,7 +262,7 @@ class HomeViewModel(
                 is HomeAction.FeedPosition -> {
                     // Sets commentCount of the feed item whose id equals feedId to the action's
                     // position value (the count the comment screen reports).
-                    updateItemLikes(action.feedId.toInt(), action.position)
+                    updateCommentCount(action.feedId.toInt(), action.position)
                 }
 
                 is HomeAction.SetInterval -> {
@@ -271,7 +271,7 @@ class HomeViewModel(
 
                 is HomeAction.SetPage -> {
                     // Matches the page value against feed ids, not list indexes.
-                    selectClockInById(action.page)
+                    selectFeedById(action.page)
                 }
 
                 is HomeAction.Back -> {
@@ -337,26 +337,26 @@ class HomeViewModel(
         return newAlert?.silenced == false
     }
 
-    private fun selectClockInById(id: Int) {
+    private fun selectFeedById(id: Int) {
         // feedById becomes null when no feed has this id or feeds is null.
-        val clockIn = mutableUiState.value.feeds?.firstOrNull { it.id == id }
+        val feed = mutableUiState.value.feeds?.firstOrNull { it.id == id }
         mutableUiState.update {
-            it.copy(feedById = clockIn)
+            it.copy(feedById = feed)
         }
     }
 
-    private fun updateItemLikes(id: Int, qtLikes: Int) {
+    private fun updateCommentCount(id: Int, commentCount: Int) {
         // A null feed list is stored as an empty list, and items with other ids are left
         // unchanged.
-        val item = mutableUiState.value.feeds?.map {
+        val feeds = mutableUiState.value.feeds?.map {
             if (it.id == id) {
-                it.copy(commentCount = qtLikes)
+                it.copy(commentCount = commentCount)
             } else {
                 it
             }
         } ?: emptyList()
 
-        mutableUiState.update { it.copy(feeds = item) }
+        mutableUiState.update { it.copy(feeds = feeds) }
     }
 
     private fun updateFirebaseToken() {
@@ -375,12 +375,12 @@ class HomeViewModel(
     }
 
     companion object {
-        private const val MODE_LOAD_MORE = 1
+        private const val FIRST_PAGE = 1
 
         class CategoryListCollector(
             private val viewModel: HomeViewModel,
             private val reset: Boolean,
-            private val mode: Int
+            private val page: Int
         ) : FlowCollector<ApiResult<FeedPagination>> {
             override suspend fun emit(result: ApiResult<FeedPagination>) {
                 when (result) {
@@ -408,11 +408,11 @@ class HomeViewModel(
                         viewModel.mutableUiState.update { state -> state.copy(error = result.code) }
                     }
                     is ApiResult.Loading -> {
-                        // Mode 1 drives the main loading flag, any other mode the feed loading flag
+                        // Page 1 drives the main loading flag, any other page the feed loading flag
                         viewModel.mutableUiState.update { state ->
                             state.copy(
-                                loading = if (mode == MODE_LOAD_MORE) result.isSuccess else false,
-                                showPagingLoading = if (mode == MODE_LOAD_MORE) false else result.isSuccess
+                                loading = if (page == FIRST_PAGE) result.isSuccess else false,
+                                showPagingLoading = if (page == FIRST_PAGE) false else result.isSuccess
                             )
                         }
                     }

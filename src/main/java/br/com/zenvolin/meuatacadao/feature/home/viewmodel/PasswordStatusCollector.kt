@@ -36,7 +36,7 @@ class PasswordStatusCollector(
                 // Each success replaces all four fields, so a newer profile clears older alerts.
                 homeViewModel.mutableUiState.update { state ->
                     state.copy(
-                        needUpdatePersonalData = homeViewModel.buildIsShowAlertChangePassword(statusEmail, statusPhone),
+                        needUpdatePersonalData = homeViewModel.needsPersonalDataUpdate(statusEmail, statusPhone),
                         showAlertChangePassword = homeViewModel.buildHasVisibleAlerts(expireDays, alerts),
                         daysOfExpire = alertMessage,
                         hasEmail = hasEmail
