@@ -206,7 +206,7 @@ fun LoginScreen(
                 ) {
                     // Each edit goes to the view model. The field reads its text back from
                     // state.passwordText, so it shows only what the view model keeps.
-                    viewModel.validateRegistry(it)
+                    viewModel.setLoginPassword(it)
                 }
                 if (state.passwordError.isNotEmpty()) {
                     Text(

@@ -88,7 +88,7 @@ class LoginViewModel(
         state.update { it.copy(newPasswordText = password) }
     }
 
-    fun validateRegistry(password: String?) {
+    fun setLoginPassword(password: String?) {
         state.update {
             it.copy(
                 passwordText = password,
@@ -176,11 +176,11 @@ class LoginViewModel(
                         if (result.errorCode == 422) {
                             navigateToFirstAccess()
                         }
-                        val successMessage = if (result.errorCode == 422) null else result.message
+                        val errorMessage = if (result.errorCode == 422) null else result.message
                         state.update {
                             it.copy(
                                 loginTitleErrorAlert = errorRes,
-                                loginMsgErrorAlert = successMessage
+                                loginMsgErrorAlert = errorMessage
                             )
                         }
                     }
@@ -248,9 +248,9 @@ class LoginViewModel(
                             )
                         }
                         when {
-                            data.isDuplicated.orFalse() -> navigateAfterLogin()
+                            data.isDuplicated.orFalse() -> navigateToBrands()
                             data.isFirstAccess.orFalse() -> navigateToFirstAccess()
-                            data.isDuplicated == false -> navigateToHome()
+                            data.isDuplicated == false -> navigateToPassword()
                         }
                     }
                     is ApiResult.Failure -> {
@@ -347,10 +347,10 @@ class LoginViewModel(
         navController?.navigate("MainNavigation")
     }
 
-    fun navigateToHome() {
+    fun navigateToPassword() {
         // Resets passwordText to null; passwordError becomes "" because only an exact empty string
         // counts as missing.
-        validateRegistry(null)
+        setLoginPassword(null)
         navController?.navigate(AppRoute.LoginRoute.route)
     }
 
@@ -362,7 +362,7 @@ class LoginViewModel(
         navController?.navigate(route)
     }
 
-    fun navigateAfterLogin() {
+    fun navigateToBrands() {
         // The brand is cleared and the list reloaded before the brand screen opens, so no earlier
         // choice carries over.
         clearBrand()
