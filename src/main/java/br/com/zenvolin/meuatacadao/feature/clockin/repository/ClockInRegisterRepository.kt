@@ -107,7 +107,7 @@ class ClockInRegisterRepository(
             emitAll(
                 callNetworkDataWithDefaults(
                     { service.getClockInJustification(pointDateId) },
-                    { ClockInMapper.mapToClockIn(it) }
+                    { ClockInMapper.mapToJustificationDetails(it) }
                 )
             )
             emit(ApiResult.Loading(false))

@@ -7,7 +7,7 @@ public final class ClockInMapper {
     /**
      * Maps the response to its DTO; missing values fall back to 0 or an empty string.
      */
-    public static final JustificationDetailsDto mapToClockIn(JustificationDetailsResponse clockInResponse) {
+    public static final JustificationDetailsDto mapToJustificationDetails(JustificationDetailsResponse clockInResponse) {
         // A null response is allowed: every field then takes its fallback, giving a DTO of zeros
         // and empty strings.
         Integer id = clockInResponse != null ? clockInResponse.getId() : null;
