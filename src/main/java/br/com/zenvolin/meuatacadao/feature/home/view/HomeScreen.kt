@@ -225,7 +225,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     val ctx = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // ON_ANY is the neutral marker meaning no pending lifecycle event.
-    var isLifeCycle by remember { mutableStateOf<Lifecycle.Event>(Lifecycle.Event.ON_ANY) }
+    var lifecycleEvent by remember { mutableStateOf<Lifecycle.Event>(Lifecycle.Event.ON_ANY) }
     var personalEmail by remember { mutableStateOf("") }
     var personalDDD by remember { mutableStateOf("") }
     var personalPhone by remember { mutableStateOf("") }
@@ -314,7 +314,7 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
 
     DisposableEffect(lifecycleOwner) {
         // Only the latest event is kept. The resume effect below acts on it.
-        val observer = LifecycleEventObserver { _, event -> isLifeCycle = event }
+        val observer = LifecycleEventObserver { _, event -> lifecycleEvent = event }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
@@ -464,15 +464,15 @@ fun HomeScreen(navHostController: NavHostController, viewModel: HomeViewModel = 
     }
 
     // Refreshes the home data each time the screen is resumed
-    LaunchedEffect(isLifeCycle) {
-        if (isLifeCycle == Lifecycle.Event.ON_RESUME) {
+    LaunchedEffect(lifecycleEvent) {
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             ctx.schedulePeriodicClockIn()
             viewModel.dispatch(HomeAction.ChangeType("filial"))
             viewModel.dispatch(HomeAction.Refresh)
             viewModel.dispatch(HomeAction.ClearError)
             // Resetting to ON_ANY makes the next ON_RESUME a real state change, so this effect
             // runs again on every resume and not just the first.
-            isLifeCycle = Lifecycle.Event.ON_ANY
+            lifecycleEvent = Lifecycle.Event.ON_ANY
         }
     }
 
