@@ -27,7 +27,7 @@ class ClockInMenuRepositoryImpl(private val service: AppApiService) : ClockInRep
      * Emits Loading(true), then everything callNetworkData emits, then Loading(false); flowOn runs
      * all of it, the network call included, on the IO dispatcher.
      */
-    override suspend fun fetchPoints(): Flow<ApiResult<List<ClockInCompetitionDto>>> = flow {
+    override suspend fun fetchCompetitions(): Flow<ApiResult<List<ClockInCompetitionDto>>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
             { service.getClockInCompetitions() },
@@ -70,7 +70,7 @@ class ClockInMenuRepositoryImpl(private val service: AppApiService) : ClockInRep
 
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun fetchHistory(): Flow<ApiResult<List<ClockInAppointmentsDto>>> = flow {
+    override suspend fun fetchJustifications(): Flow<ApiResult<List<ClockInAppointmentsDto>>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData(
             { service.getClockInJustificationMarks() },

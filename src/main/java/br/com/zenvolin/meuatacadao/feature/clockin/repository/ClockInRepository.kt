@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.Flow
  * Each method is a suspend function returning the flow of its request.
  */
 interface ClockInRepository {
-    suspend fun fetchPoints(): Flow<ApiResult<List<ClockInCompetitionDto>>>
+    suspend fun fetchCompetitions(): Flow<ApiResult<List<ClockInCompetitionDto>>>
 
     suspend fun sendJustification(appointmentId: String, justification: String, justificationFile: File?): Flow<ApiResult<Unit>>
 
-    suspend fun fetchHistory(): Flow<ApiResult<List<ClockInAppointmentsDto>>>
+    suspend fun fetchJustifications(): Flow<ApiResult<List<ClockInAppointmentsDto>>>
 
     /**
      * The ApiResult returned here wraps a ClockInPendency.

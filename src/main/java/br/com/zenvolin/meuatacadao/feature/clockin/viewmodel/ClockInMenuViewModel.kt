@@ -77,7 +77,7 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
             }
             // A null list in state means not loaded yet. A successful response with null data
             // becomes an empty list, which means loaded with no entries.
-            repository.fetchPoints().collect { result ->
+            repository.fetchCompetitions().collect { result ->
                 when (result) {
                     is ApiResult.Success -> mutableState.update { state ->
                         state.copy(
@@ -106,7 +106,7 @@ class ClockInMenuViewModel(private val repository: ClockInRepository) : ViewMode
             }
             // Same reset-then-fetch order as getCompetitions, filling justifications and the
             // JUSTIFICATION tab instead.
-            repository.fetchHistory().collect { result ->
+            repository.fetchJustifications().collect { result ->
                 when (result) {
                     is ApiResult.Success -> mutableState.update { state ->
                         state.copy(
