@@ -260,9 +260,9 @@ class ChangePasswordViewModel(
         }
     }
 
-    fun requestCaptcha(custonAction: CaptchaType, responseCaptcha: (token: String) -> Unit) {
+    fun requestCaptcha(captchaType: CaptchaType, responseCaptcha: (token: String) -> Unit) {
         // The callback receives whatever token the repository yields, which may be empty.
-        viewModelScope.launch { captchaRepository.getCaptcha(custonAction) { responseCaptcha(it) } }
+        viewModelScope.launch { captchaRepository.getCaptcha(captchaType) { responseCaptcha(it) } }
     }
 
     fun loadParams() {
@@ -287,16 +287,16 @@ class ChangePasswordViewModel(
                         is ApiResult.Success -> {
                             // A null payload skips only this emission. Collection continues, and
                             // the password rules keep their previous values.
-                            val p = result.data ?: return@collect
+                            val rules = result.data ?: return@collect
 
                             mutableState.update { prev ->
                                 prev.copy(
-                                    minimumCharsPassword = p.minimumCharsPassword,
-                                    minimumUpperCaseLetter = p.minimumUpperCaseLetter,
-                                    minimumLowerCaseLetter = p.minimumLowerCaseLetter,
-                                    minimumNumberCaseLetter = p.minimumNumberCaseLetter,
-                                    minimumSpecialChars = p.minimumSpecialChars,
-                                    maximumCharsPassword = p.maximumCharsPassword
+                                    minimumCharsPassword = rules.minimumCharsPassword,
+                                    minimumUpperCaseLetter = rules.minimumUpperCaseLetter,
+                                    minimumLowerCaseLetter = rules.minimumLowerCaseLetter,
+                                    minimumNumberCaseLetter = rules.minimumNumberCaseLetter,
+                                    minimumSpecialChars = rules.minimumSpecialChars,
+                                    maximumCharsPassword = rules.maximumCharsPassword
                                 )
 
                             }
