@@ -20,7 +20,7 @@ class ForgotRepository (private val apiService: AuthApiService) {
     /**
      * Here the error code goes into `code`, while sendEmail and withCode pass it as `errorCode`.
      */
-    fun getEmail(registry: String, branchId: Int): Flow<ApiResult<RecordEmailResponse>> = flow {
+    fun getEmail(registry: String, brandId: Int): Flow<ApiResult<RecordEmailResponse>> = flow {
         emit(ApiResult.Loading(true))
         // `{ it }` passes the response body through unchanged. The emit in onBodyError sends to
         // this outer flow's collector.
@@ -28,7 +28,7 @@ class ForgotRepository (private val apiService: AuthApiService) {
             apiService.recoverEmail(
                 RecoveryRequest(
                     registry,
-                    branchId
+                    brandId
                 )
             )
         }, { it }, onBodyError = { code, error ->
@@ -37,11 +37,11 @@ class ForgotRepository (private val apiService: AuthApiService) {
         emit(ApiResult.Loading(false))
     }
 
-    fun sendEmail(registry: String, branchId: Int, email: String): Flow<ApiResult<Unit>> = flow {
+    fun sendEmail(registry: String, brandId: Int, email: String): Flow<ApiResult<Unit>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(callNetworkData({
             apiService.forgotPassword(
-                RecoveryPasswordWithEmailRequest(registry, branchId, email)
+                RecoveryPasswordWithEmailRequest(registry, brandId, email)
             )
         }, { it }, onBodyError = { code, error ->
             emit(ApiResult.Failure(message = error.message, errorCode = code))

@@ -51,7 +51,7 @@ fun ForgotPasswordStep1Screen(
     LaunchedEffect(true) {
         viewModel.loadRegistry(
             registry = registry,
-            registryNumber = brandId
+            brandId = brandId
         )
     }
 

@@ -34,7 +34,7 @@ class ForgotPasswordViewModel(
      */
     var registry: String? = null
         private set
-    var registryNumber: Int? = null
+    var brandId: Int? = null
         private set
     /**
      * Null until setNavController is called; until then every navigate call does nothing.
@@ -71,12 +71,12 @@ class ForgotPasswordViewModel(
         }
     }
 
-    fun loadRegistry(registry: String, registryNumber: Int) {
+    fun loadRegistry(registry: String, brandId: Int) {
         this.registry = registry
-        this.registryNumber = registryNumber
+        this.brandId = brandId
 
         viewModelScope.launch {
-            forgotRepository.getEmail(registry, registryNumber).collect { result ->
+            forgotRepository.getEmail(registry, brandId).collect { result ->
                 when (result) {
                     is ApiResult.Loading -> mutableUiState.update { it.copy(loading = result.isSuccess) }
                     is ApiResult.Success -> mutableUiState.update { it.copy(
@@ -163,11 +163,11 @@ class ForgotPasswordViewModel(
     fun sendEmail() {
         viewModelScope.launch {
             val regEmp = registry.orEmpty()
-            val regNum = registryNumber.toIntOrZero()
+            val regNum = brandId.toIntOrZero()
 
             // The e-mail is read when the coroutine starts; edits made after that are not sent.
-            val firstAccessData = mutableUiState.value.emailText
-            forgotRepository.sendEmail(regEmp, regNum, firstAccessData).collect { result ->
+            val email = mutableUiState.value.emailText
+            forgotRepository.sendEmail(regEmp, regNum, email).collect { result ->
                 when (result) {
                     is ApiResult.Loading -> mutableUiState.update { it.copy(loading = result.isSuccess) }
 
