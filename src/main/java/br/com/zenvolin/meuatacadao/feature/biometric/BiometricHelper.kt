@@ -36,8 +36,7 @@ object BiometricHelper {
                 onSuccess = onSuccess,
             )
         // The prompt is built with the activity so it can attach to that activity's lifecycle.
-        val prompt = BiometricPrompt(activity, executor, callback)
-        return prompt
+        return BiometricPrompt(activity, executor, callback)
     }
 
     /**

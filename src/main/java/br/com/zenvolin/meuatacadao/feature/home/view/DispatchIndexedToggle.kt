@@ -5,9 +5,9 @@ import br.com.zenvolin.meuatacadao.feature.home.viewmodel.HomeViewModel
 
 class DispatchIndexedToggle(private val viewModel: HomeViewModel) : (Int, Boolean) -> Unit {
     /**
-     * Forwards the index unchanged, together with the new like flag, as UpdateFeedItem.
+     * Forwards the feed id unchanged, together with the new like flag, as UpdateFeedItem.
      */
-    override fun invoke(index: Int, isLiked: Boolean) {
-        viewModel.dispatch(HomeAction.UpdateFeedItem(index, isLiked))
+    override fun invoke(feedId: Int, isLiked: Boolean) {
+        viewModel.dispatch(HomeAction.UpdateFeedItem(feedId, isLiked))
     }
 }
