@@ -179,14 +179,14 @@ fun ChangePasswordContent(
     val passwordStateFlow = viewModel.state.collectAsState()
     val nextEnabled = remember { mutableStateOf(false) }
     val newPasswordError = remember { mutableStateOf(false) }
-    val confirmMatch = remember { mutableStateOf<Boolean?>(null) }
-    val termsVisible = remember { mutableStateOf(false) }
-    val policiesVisible = remember { mutableStateOf(false) }
-    val lengthHintVisible = remember { mutableStateOf(false) }
-    val captchaRequired = remember { mutableStateOf(false) }
-    val submitEnabled = remember { mutableStateOf(false) }
-    val specialCharValid = remember { mutableStateOf(false) }
+    val lengthError = remember { mutableStateOf<Boolean?>(null) }
+    val lengthValid = remember { mutableStateOf(false) }
+    val minimumLengthValid = remember { mutableStateOf(false) }
+    val upperCaseValid = remember { mutableStateOf(false) }
     val lowerCaseValid = remember { mutableStateOf(false) }
+    val numberValid = remember { mutableStateOf(false) }
+    val specialCharValid = remember { mutableStateOf(false) }
+    val maximumLengthValid = remember { mutableStateOf(false) }
     val termsDialogVisible = remember { mutableStateOf(false) }
     val policiesDialogVisible = remember { mutableStateOf(false) }
 
@@ -205,15 +205,15 @@ fun ChangePasswordContent(
         newPasswordError.value = hasRequirementError
         // True when the length is outside the allowed range. The length line below uses it for its
         // colour. It stays null, and so yellow, until this effect first runs.
-        confirmMatch.value = state.maximumCharsPasswordError == true || state.minimumCharsPasswordError == true
-        termsVisible.value =
+        lengthError.value = state.maximumCharsPasswordError == true || state.minimumCharsPasswordError == true
+        lengthValid.value =
             state.maximumCharsPasswordError == false && state.minimumCharsPasswordError == false
-        policiesVisible.value = state.minimumCharsPasswordError == false
-        lengthHintVisible.value = state.minimumUpperCaseLetterError == false
-        captchaRequired.value = state.minimumLowerCaseLetterError == false
-        submitEnabled.value = state.minimumNumberCaseLetterError == false
+        minimumLengthValid.value = state.minimumCharsPasswordError == false
+        upperCaseValid.value = state.minimumUpperCaseLetterError == false
+        lowerCaseValid.value = state.minimumLowerCaseLetterError == false
+        numberValid.value = state.minimumNumberCaseLetterError == false
         specialCharValid.value = state.minimumSpecialCharsError == false
-        lowerCaseValid.value = state.maximumCharsPasswordError == false
+        maximumLengthValid.value = state.maximumCharsPasswordError == false
         val passwordFilled = !state.passwordText.isNullOrEmpty()
         val confirmFilled = !state.passwordConfirmText.isNullOrEmpty()
         // Requires an explicit false. A confirmation that has not been validated yet keeps the
@@ -356,7 +356,7 @@ fun ChangePasswordContent(
                                 minimum,
                                 maximum
                             ),
-                            color = when (confirmMatch.value) {
+                            color = when (lengthError.value) {
                                 // Yellow when the length is out of range or not yet evaluated. The
                                 // neutral colour appears only once the length is known to fit.
                                 true -> AppColors.yellow
