@@ -29,13 +29,12 @@ fun ComponentChangePassword(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onLoadingChanged: ((Boolean) -> Unit)? = null,
-    onPasswordChanged: ((String?) -> Unit)? = null,
+    onRulesError: ((String?) -> Unit)? = null,
     onPasswordTextChanged: (String?) -> Unit
 ) {
     val viewModel: ComponentChangePasswordViewModel = koinViewModel()
     val uiState: ChangePasswordUiState by viewModel.state.collectAsState()
     val passwordHasError: MutableState<Boolean> = remember { mutableStateOf(false) }
-    val passwordMatchError: MutableState<Boolean?> = remember { mutableStateOf(null) }
 
     // Keyed on the whole state, so this re-runs on every state change and the error flag, the
     // error callback and the reported password are all refreshed together.
@@ -51,7 +50,7 @@ fun ComponentChangePassword(
                     uiState.maximumCharsPasswordError == true
         // Forwarded on every state change, including null, so the caller can clear an earlier
         // error.
-        onPasswordChanged?.invoke(uiState.error)
+        onRulesError?.invoke(uiState.error)
         // Only a valid, confirmed password is reported to the caller
         onPasswordTextChanged.invoke(
             if (!passwordHasError.value && !uiState.passwordText.isNullOrEmpty() && uiState.passwordConfirmError != true) {

@@ -109,7 +109,7 @@ fun ChangePasswordExpiredScreen(viewModel: LoginViewModel = koinViewModel()) {
                     }
                     .padding(top = spacingSection),
                 enabled = !isLoading,
-                onPasswordChanged = { viewModel.onCheckedChange(it) },
+                onRulesError = { viewModel.setRulesError(it) },
                 onLoadingChanged = { viewModel.setLoading(it) },
                 onPasswordTextChanged = { viewModel.setPassword(it) }
             )

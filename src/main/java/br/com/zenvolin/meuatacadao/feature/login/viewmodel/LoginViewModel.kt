@@ -113,7 +113,7 @@ class LoginViewModel(
     /**
      * Takes the password-rules error reported by the change-password box; null clears it.
      */
-    fun onCheckedChange(error: String?) {
+    fun setRulesError(error: String?) {
         state.update { it.copy(rulesError = error) }
     }
 

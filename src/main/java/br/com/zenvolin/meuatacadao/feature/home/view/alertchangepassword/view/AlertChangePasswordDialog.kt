@@ -154,7 +154,7 @@ fun AlertChangePasswordDialog(
                     .padding(top = Dp16),
                 enabled = error,
                 onLoadingChanged = { vm.setLoading(it) },
-                onPasswordChanged = { vm.setPasswordText(it) },
+                onRulesError = { vm.setRulesError(it) },
                 onPasswordTextChanged = { vm.updatePassword(it) },
             )
 

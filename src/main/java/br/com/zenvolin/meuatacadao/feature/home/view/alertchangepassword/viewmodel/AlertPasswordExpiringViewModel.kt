@@ -53,8 +53,8 @@ class AlertPasswordExpiringViewModel(
         }
     }
 
-    fun setPasswordText(password: String?) {
-        _uiState.update { it.copy(errorRulesMessage = password) }
+    fun setRulesError(error: String?) {
+        _uiState.update { it.copy(errorRulesMessage = error) }
     }
 
     fun setLoading(loading: Boolean) {
