@@ -73,7 +73,7 @@ class ClockInFormViewModel(
                         setResetShowSuccessDialog()
                     }
                     is ClockInAction.SelectionAction.StatusChange -> {
-                        setTab(action.status)
+                        setSummaryStatus(action.status)
                     }
                     is ClockInAction.SelectionAction.SelectCompetition -> {
                         setOnSelectCompetition(action.competition)
@@ -138,7 +138,7 @@ class ClockInFormViewModel(
         }
     }
 
-    private fun setTab(status: Int) {
+    private fun setSummaryStatus(status: Int) {
         // Statuses 1 and 7 share the waiting content. Status 6 uses the blocked icon and a red
         // background, while other refused statuses use the timer icon.
         when (status) {
@@ -170,15 +170,15 @@ class ClockInFormViewModel(
      * not in currentList is ignored.
      */
     private fun mergeAppointments(
-        apiResponse: List<ClockIn>,
+        offlineClockIns: List<ClockIn>,
         currentList: List<ClockInAppointmentsDto>
     ): List<ClockInAppointmentsDto> {
         val dateFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
         val hourFormat = SimpleDateFormat(HOUR_FORMAT, Locale.getDefault())
         val modifiableList = currentList.toMutableList()
-        apiResponse.forEach { response ->
-            val dateNumerical = dateFormat.format(response.checkInDate)
-            val hour = hourFormat.format(response.checkInDate)
+        offlineClockIns.forEach { clockIn ->
+            val dateNumerical = dateFormat.format(clockIn.checkInDate)
+            val hour = hourFormat.format(clockIn.checkInDate)
             val index = modifiableList.indexOfFirst { it.day == dateNumerical }
             // For example, a punch at 08:15 on a listed day appends "08:15" to that day's times.
             // Nothing checks for duplicates.
