@@ -26,10 +26,10 @@ fun AddressDto.toAddressItem() = AddressItem(
 )
 
 /**
- * actionId and typeAction come from the caller, not the DTO; itinerary is the only DTO field left
- * out of the request.
+ * collaboratorType and typeAction come from the caller, not the DTO; itinerary is the only DTO
+ * field left out of the request.
  */
-fun VtTrackingDto.toVtTrackingRequest(actionId: Int, typeAction: String) = VtTrackingRequest(
+fun VtTrackingDto.toVtTrackingRequest(collaboratorType: Int, typeAction: String) = VtTrackingRequest(
     cancellationDate = cancellationDate,
     availabilityDate = availabilityDate,
     inclusionDate = inclusionDate,
@@ -42,7 +42,7 @@ fun VtTrackingDto.toVtTrackingRequest(actionId: Int, typeAction: String) = VtTra
     canChange = canChange,
     status = status,
     actionType = actionType.toActionTypeItem(),
-    typeCollaborator = actionId,
+    typeCollaborator = collaboratorType,
     typeAction = typeAction,
     amountDeposited = amountDeposited
 )

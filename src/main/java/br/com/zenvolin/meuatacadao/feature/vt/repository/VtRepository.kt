@@ -31,14 +31,14 @@ class VtRepository(private val service: AppApiService) {
     }.flowOn(Dispatchers.IO)
 
     /**
-     * The request is built from the DTO plus the caller's actionId and typeAction; the body is
-     * returned unmapped.
+     * The request is built from the DTO plus the caller's collaboratorType and typeAction; the body
+     * is returned unmapped.
      */
-    fun requestVt(vtTrackingDto: VtTrackingDto, actionId: Int, typeAction: String): Flow<ApiResult<Unit>> = flow {
+    fun requestVt(vtTrackingDto: VtTrackingDto, collaboratorType: Int, typeAction: String): Flow<ApiResult<Unit>> = flow {
         emit(ApiResult.Loading(true))
         emitAll(
             callNetworkData(
-                { service.submitVtTracking(vtTrackingDto.toVtTrackingRequest(actionId, typeAction)) },
+                { service.submitVtTracking(vtTrackingDto.toVtTrackingRequest(collaboratorType, typeAction)) },
                 { it }
             )
         )

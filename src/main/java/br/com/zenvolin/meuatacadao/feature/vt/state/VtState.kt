@@ -7,6 +7,6 @@ import br.com.zenvolin.meuatacadao.feature.vt.model.VtTrackingDto
  */
 sealed class VtState {
     object VtStateIdle : VtState()
-    class VtStateTracking(val vtTrackingDto: VtTrackingDto, val actionCode: Int, val typeAction: String) : VtState()
+    class VtStateTracking(val vtTrackingDto: VtTrackingDto, val collaboratorType: Int, val typeAction: String) : VtState()
     object VtStateDismissed : VtState()
 }

@@ -55,7 +55,7 @@ class VtViewModel(private val vtRepository: VtRepository) : ViewModel() {
                 when (intent) {
                     is VtState.VtStateIdle -> getVtTracking()
                     is VtState.VtStateTracking -> {
-                        requestVt(intent.vtTrackingDto, intent.actionCode, intent.typeAction)
+                        requestVt(intent.vtTrackingDto, intent.collaboratorType, intent.typeAction)
                     }
 
                     is VtState.VtStateDismissed -> uiStateFlow.update { it.copy(error = -1) }
@@ -68,9 +68,9 @@ class VtViewModel(private val vtRepository: VtRepository) : ViewModel() {
      * Runs in its own coroutine, so the intent collector can take the next intent while this
      * request is in flight.
      */
-    private fun requestVt(vtTracking: VtTrackingDto, actionCode: Int, typeAction: String) {
+    private fun requestVt(vtTracking: VtTrackingDto, collaboratorType: Int, typeAction: String) {
         viewModelScope.launch {
-            vtRepository.requestVt(vtTracking, actionCode, typeAction).collect { result ->
+            vtRepository.requestVt(vtTracking, collaboratorType, typeAction).collect { result ->
                 when (result) {
                     is ApiResult.Success -> uiStateFlow.update { it.copy(requestSuccess = true) }
                     is ApiResult.Failure -> uiStateFlow.update { it.copy(error = result.code, requestSuccess = false) }
