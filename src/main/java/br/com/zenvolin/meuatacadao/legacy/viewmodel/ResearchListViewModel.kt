@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import br.com.zenvolin.meuatacadao.legacy.data.remote.RetrofitRequest
 import br.com.zenvolin.meuatacadao.legacy.data.remote.response.ResearchResponse
-import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,8 +17,7 @@ class ResearchListViewModel : ViewModel() {
      * null entries.
      */
     fun fetchAvailableResearch(): LiveData<List<ResearchResponse?>?> {
-        val result = Ref.ObjectRef<MutableLiveData<List<ResearchResponse?>?>>()
-        result.element = MutableLiveData()
+        val result = MutableLiveData<List<ResearchResponse?>?>()
 
         val callback = object : Callback<List<ResearchResponse?>?> {
             override fun onResponse(
@@ -29,16 +27,16 @@ class ResearchListViewModel : ViewModel() {
                 // On an error status the value is left unset, so observers see nothing. A failed
                 // call posts null instead.
                 if (response.isSuccessful) {
-                    result.element.value = response.body()
+                    result.value = response.body()
                 }
             }
 
             override fun onFailure(call: Call<List<ResearchResponse?>?>, t: Throwable) {
-                result.element.value = null
+                result.value = null
             }
         }
 
         retrofitRequest.getServices().getAvaliableResearch().enqueue(callback)
-        return result.element
+        return result
     }
 }

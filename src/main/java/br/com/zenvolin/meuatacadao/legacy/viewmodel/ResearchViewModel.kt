@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import br.com.zenvolin.meuatacadao.legacy.data.remote.RetrofitRequest
 import br.com.zenvolin.meuatacadao.legacy.data.remote.response.ResearchResponse
-import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,25 +17,23 @@ class ResearchViewModel : ViewModel() {
      * error status or a failed call.
      */
     fun fetchResearchById(id: Long): LiveData<ResearchResponse?> {
-        val result = Ref.ObjectRef<MutableLiveData<ResearchResponse?>>().apply {
-            element = MutableLiveData()
-        }
+        val result = MutableLiveData<ResearchResponse?>()
 
         val callback = object : Callback<ResearchResponse> {
             override fun onResponse(
                 call: Call<ResearchResponse>,
                 response: Response<ResearchResponse>,
             ) {
-                result.element.value = if (response.isSuccessful) response.body() else null
+                result.value = if (response.isSuccessful) response.body() else null
             }
 
             override fun onFailure(call: Call<ResearchResponse>, t: Throwable) {
-                result.element.value = null
+                result.value = null
             }
         }
 
         // Throws if getServices() returns null, before any request is queued.
         retrofitRequest.getServices()!!.getQuestionById(id).enqueue(callback)
-        return result.element
+        return result
     }
 }

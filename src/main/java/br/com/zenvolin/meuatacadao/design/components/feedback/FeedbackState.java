@@ -26,5 +26,5 @@ public final class FeedbackState {
         visible = newVisible;
     }
 
-    public static final int ICON_SIZE = (int) 8;
+    public static final int ICON_SIZE = 8;
 }
