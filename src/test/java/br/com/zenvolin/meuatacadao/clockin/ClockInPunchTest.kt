@@ -14,6 +14,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.zenvolin.meuatacadao.commons.workmanager.ClockInWorker
 import br.com.zenvolin.meuatacadao.commons.workmanager.OfflineClockInRepository
+import br.com.zenvolin.meuatacadao.feature.home.model.ClockIn
 import br.com.zenvolin.meuatacadao.host.PhoneHost
 import br.com.zenvolin.meuatacadao.host.StubSession
 import br.com.zenvolin.meuatacadao.host.StubSession.Companion.awaitMain
@@ -28,6 +29,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.util.Date
+import kotlin.concurrent.thread
 
 /** The Home tile "Registrar ponto" on a phone that allowed location: the punch, at the phone's fix, reaches the server. */
 @RunWith(PhoneHost::class)
@@ -79,5 +82,23 @@ class ClockInPunchTest {
         assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<ClockInWorker>(app).build().doWork() })
         assertTrue(stored.isEmpty())
         assertEquals(-23.5505, punches().single()["latitude"].asDouble, 1e-9)
+    }
+
+    @Test
+    fun aPunchStoredWhileTheWorkerUploadsStaysForTheNextUpload() {
+        stub.login()
+        val repository = GlobalContext.get().get<OfflineClockInRepository>()
+        fun store(time: Int) = runBlocking { repository.insertClockIn(ClockIn(0, -23.5505, -46.6333, Date(), "2026-12-18", time)) }
+        store(800)
+        lateinit var upload: Thread
+        synchronized(stub.server.state()) {
+            upload = thread { runBlocking { TestListenableWorkerBuilder<ClockInWorker>(app).build().doWork() } }
+            // the server holds the upload while the user punches again
+            while (Thread.getAllStackTraces().keys.none { it.name == "stubserver" && it.state == Thread.State.BLOCKED }) Thread.sleep(20)
+            store(1200)
+        }
+        upload.join()
+        assertEquals(listOf(1200), stored.map { it.appointmentTime })
+        assertEquals(1, punches().size)
     }
 }

@@ -115,9 +115,9 @@ class OfflineClockInRepository(
 
                 is ApiResult.Success -> {
                     withContext(Dispatchers.IO) {
-                        // Local rows are cleared only after the server reports success. On failure
-                        // they stay stored, so a later sync resends them.
-                        deleteAllClockIns()
+                        // The rows sent are cleared only after the server reports success. On failure
+                        // they stay stored, so a later sync resends them; rows stored meanwhile stay too.
+                        clockInList.forEach { clockInDao.deleteClockInById(it.id) }
                         // This callback runs on the IO dispatcher, not on the caller's dispatcher.
                         success()
                     }

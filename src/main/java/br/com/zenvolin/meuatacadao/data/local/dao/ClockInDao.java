@@ -11,5 +11,6 @@ public interface ClockInDao {
     List<ClockInEntity> getAllClockIn();
     List<LastClockInEntity> getAllClockInLast();
     void deleteAllClockIn();
+    void deleteClockInById(long id);
     void deleteAllClockInLast();
 }

@@ -218,6 +218,21 @@ public final class ClockInDaoImpl implements ClockInDao {
     }
 
     @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
+    public void deleteClockInById(long id) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteClockInById.acquire();
+        statement.bindLong(1, id);
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteClockInById.release(statement);
+        }
+    }
+
+    @Override // br.com.zenvolin.meuatacadao.data.local.dao.ClockInDao
     public long insertClockInLast(LastClockInEntity lastClockInEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
