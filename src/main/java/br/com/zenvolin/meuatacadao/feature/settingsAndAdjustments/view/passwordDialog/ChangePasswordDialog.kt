@@ -461,7 +461,7 @@ fun ChangePasswordContent(
                                 // A captcha token is fetched first, and the request is sent only
                                 // from its callback. The password is read from the state at that
                                 // moment, not when the button was pressed.
-                                viewModel.requestCaptcha(CaptchaType.PASSWORD_RESET) { recaptchaResponse ->
+                                viewModel.requestCaptcha(CaptchaType.SIGNUP) { recaptchaResponse ->
                                     viewModel.validate(
                                         passwordStateFlow.value.passwordText ?: "",
                                         true,
@@ -471,7 +471,7 @@ fun ChangePasswordContent(
                             }
 
                             LoginStatus.FORGOT_PASSWORD -> {
-                                viewModel.requestCaptcha(CaptchaType.SIGNUP) { recaptchaResponse ->
+                                viewModel.requestCaptcha(CaptchaType.PASSWORD_RESET) { recaptchaResponse ->
                                     viewModel.changePasswordWithCode(
                                         passwordStateFlow.value.passwordText ?: "",
                                         recaptchaResponse
