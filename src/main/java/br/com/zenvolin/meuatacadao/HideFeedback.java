@@ -73,7 +73,7 @@ public final class HideFeedback extends GeneratedMessageLite<HideFeedback, HideF
     }
 
     public static HideFeedback newInstance() {
-        return DEFAULT_INSTANCE;
+        return new HideFeedback();
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<HideFeedback, Builder> implements MessageLiteOrBuilder {

@@ -74,7 +74,7 @@ public final class Token extends GeneratedMessageLite<Token, Token.Builder> impl
     }
 
     public static Token newInstance() {
-        return DEFAULT_INSTANCE;
+        return new Token();
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<Token, Builder> implements MessageLiteOrBuilder {
