@@ -260,8 +260,8 @@ class DeleteAccountDialogContent(
             val keyboardOptions = x(
                 0,
                 false,
-                imeAction,
                 keyboardType,
+                imeAction,
                 3,
                 null
             )
